@@ -1,0 +1,36 @@
+package com.alvavan.penglife.fragment.auth;
+
+import com.android.volley.Response;
+import com.alvavan.penglife.model.ApiResponse;
+
+/**
+ * Receives the raw response string and parses it into an ApiResponse itself.
+ */
+class ReservedInfoResponseListener implements Response.Listener<String> {
+    final AuthReservedInfoFragment fragment;
+
+    ReservedInfoResponseListener(AuthReservedInfoFragment authReservedInfoFragment) {
+        fragment = authReservedInfoFragment;
+    }
+
+    public void handleReservedInfo(final String response) {
+        // A body that does not parse as an ApiResponse fails here, before any status check.
+        final ApiResponse apiResponse = com.alibaba.fastjson.JSONObject.parseObject(response, ApiResponse.class);
+        switch (apiResponse.getStatus()) {
+            case 200:
+                // On success the fragment goes on to query the community.
+                fragment.queryCommunity();
+                break;
+            default:
+                // Otherwise the server's own message is shown.
+                fragment.showToast(apiResponse.getMessage());
+                break;
+        }
+        fragment.hideLoading();
+    }
+
+    @Override
+    public void onResponse(final String response) {
+        handleReservedInfo(response);
+    }
+}

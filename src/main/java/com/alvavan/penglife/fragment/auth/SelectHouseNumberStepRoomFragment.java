@@ -1,0 +1,116 @@
+package com.alvavan.penglife.fragment.auth;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvavan.penglife.R;
+import com.alvavan.penglife.event.BuildRoomEvent;
+import com.alvavan.penglife.fragment.BaseFragment;
+import com.alvavan.penglife.model.BuildingFloorInfo;
+import com.alvavan.penglife.network.GetRequest;
+import com.alvavan.penglife.ui.account.SelectHouseNumberActivity;
+import com.zsq.eventbus.BusProvider;
+import com.zsq.zsqpulltorefresh.PullToRefreshBase;
+import com.zsq.zsqpulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SelectHouseNumberStepRoomFragment extends BaseFragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
+	private SelectHouseNumberActivity activity3;
+	List<BuildingFloorInfo> roomList = new ArrayList<BuildingFloorInfo>();
+
+	PullToRefreshListView listView;
+	RoomListAdapter adapter;
+
+	private RelativeLayout loadMoreView;
+	private ProgressBar loadProgress;
+	private TextView loadText;
+
+	final void setLoadState(boolean loading, String tipsContent) {
+		loadProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+		loadText.setText(tipsContent);
+	}
+
+	Handler handler = new RoomRefreshHandler(this);
+
+	private void loadRooms() {
+		setLoadState(true, "加载中");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("community_id", "" + activity3.communityInfo.getCommunityId());
+		params.put("buildFloorNo", activity3.building.getBuildFloorNo());
+		GetRequest req = new GetRequest(context, "http://api.community.example/?c=floors", new RoomListResponseListener(this), new RoomListErrorListener(this), params);
+		requestQueue.add(req);
+	}
+
+	private void initFooter() {
+		if (loadMoreView == null) {
+			loadMoreView = (RelativeLayout) LayoutInflater.from(context).inflate(
+					R.layout.activity_lovelife_list_loadview, null);
+			loadProgress = (ProgressBar) loadMoreView.findViewById(R.id.pb_list_loadmore);
+			loadText = (TextView) loadMoreView.findViewById(R.id.tv_list_loadmore);
+			setLoadState(false, "当前小区暂无数据,请刷新重试!");
+		}
+	}
+
+	@Override
+	public void initData() {
+		loadRooms();
+	}
+
+	@Override
+	protected void initListeners() {
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(this);
+		listView.getRefreshableView().setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void initViews() {
+		activity3 = (SelectHouseNumberActivity)activity;
+		activity3.step = 1;
+		activity3.setTitle(R.string.select_house_number_title2);
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrl_select_house_number);
+		listView.getRefreshableView().setSelector(getResources().getDrawable(R.drawable.setting_item_selector));
+		initFooter();
+		listView.getRefreshableView().addFooterView(loadMoreView, null, false);
+		adapter = new RoomListAdapter(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		v.getId();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_select_house_number, container, false);
+		return rootView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity3.unit = roomList.get(position - 1);
+		BusProvider.getInstance().post(new BuildRoomEvent(activity3.building, activity3.unit));
+		HouseInfoHolder.selectedBuild = activity3.building;
+		HouseInfoHolder.selectedRoom = activity3.unit;
+		HouseInfoHolder.houseInfo = activity3.communityInfo;
+		activity3.finish();
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		loadRooms();
+	}
+}

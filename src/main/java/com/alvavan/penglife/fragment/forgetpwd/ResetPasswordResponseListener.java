@@ -1,0 +1,64 @@
+package com.alvavan.penglife.fragment.forgetpwd;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.model.ApiResponse;
+import com.alvavan.penglife.model.UserInfo;
+import com.alvavan.penglife.util.AppUtils;
+import com.alvavan.penglife.util.PushPrefs;
+import com.alvavan.penglife.util.UserPrefs;
+import com.alvavan.penglife.ui.account.SelectCityActivity;
+
+class ResetPasswordResponseListener implements Response.Listener {
+	final ForgetSetPwdFragment fragment;
+	final String password;
+	
+	ResetPasswordResponseListener(ForgetSetPwdFragment fragment, String password) {
+		this.fragment = fragment;
+		this.password = password;
+	}
+
+	@Override
+	public void onResponse(Object result) {
+		handleResponse((String) result);
+	}
+	
+	public void handleResponse(String result) {
+		ApiResponse resp = JSONObject.parseObject(result, ApiResponse.class);
+
+		switch (resp.getStatus()) {
+		case 200:
+			UserInfo userInfo = JSONObject.parseObject(resp.getData(),
+					UserInfo.class);
+			userInfo.setUserName(fragment.phone);
+			userInfo.setPwd(AppUtils.md5(password));
+			UserPrefs.saveUser(fragment.context, userInfo, true);
+			
+			if (userInfo.getCommunityInfo().getCommunityId() == 0) {
+				fragment.startActivity(new Intent(fragment.context, SelectCityActivity.class));
+			}
+
+			String registrationId = PushPrefs.getRegistrationId(fragment.context);
+			if(!TextUtils.isEmpty(registrationId)){
+				Intent intent = new Intent();
+				intent.setAction("com.alvavan.penglife.PUSH_BIND");
+				intent.putExtra("RemoteId", registrationId);
+				intent.putExtra("requestCount", 0);
+				fragment.context.sendBroadcast(intent);
+			}
+			Intent intent = new Intent();
+			intent.setAction("com.alvavan.penglife.ACTION_GET_INFO");
+			fragment.context.sendBroadcast(intent);
+			fragment.hideLoading();
+			fragment.activity.finishPage(false);
+			break;
+		default:
+			fragment.hideLoading();
+			fragment.showToast(resp.getMessage());
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.alvavan.penglife.model;
+
+import java.util.List;
+
+/**
+ * Response wrapper for a page of community activities.
+ */
+public class CommunityActivityListResult extends BaseResponse2 {
+	private List<CommunityActivity> list;
+
+	public List<CommunityActivity> getList() {
+		return list;
+	}
+
+	public void setList(List<CommunityActivity> list) {
+		this.list = list;
+	}
+
+	
+}

@@ -1,0 +1,23 @@
+package com.alvavan.penglife.posts;
+
+import com.alvavan.penglife.model.BaseResponse2;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose list holds the comments of one page. It stays null when the payload has
+ * no list field.
+ */
+public class PostsCommentList extends BaseResponse2 {
+	private List<PostsComment> list;
+
+	public List<PostsComment> getList() {
+		return list;
+	}
+
+	public void setList(List<PostsComment> list) {
+		this.list = list;
+	}
+	
+	
+}

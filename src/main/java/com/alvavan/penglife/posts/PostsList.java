@@ -1,0 +1,21 @@
+package com.alvavan.penglife.posts;
+
+import com.alvavan.penglife.model.BaseResponse2;
+
+import java.util.List;
+
+/**
+ * Response wrapper for one page of posts. It mirrors PostsCommentList.
+ */
+public class PostsList extends BaseResponse2 {
+	private List<Posts> list;
+
+	public List<Posts> getList() {
+		return list;
+	}
+
+	public void setList(List<Posts> list) {
+		this.list = list;
+	}
+	
+}

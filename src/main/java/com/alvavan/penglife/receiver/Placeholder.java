@@ -1,0 +1,7 @@
+package com.alvavan.penglife.receiver;
+
+/**
+ * This class has no members and is not used in this package.
+ */
+class Placeholder {
+}

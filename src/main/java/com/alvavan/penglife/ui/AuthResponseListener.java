@@ -1,0 +1,44 @@
+package com.alvavan.penglife.ui;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.database.TelDao;
+import com.alvavan.penglife.event.SpareEventFour;
+import com.alvavan.penglife.model.ApiResponse;
+import com.alvavan.penglife.model.CommunityInfoForSelect;
+import com.alvavan.penglife.util.UserPrefs;
+import com.zsq.eventbus.BusProvider;
+
+class AuthResponseListener implements Response.Listener<String> {
+    
+    final HomeActivity activity;
+    
+    AuthResponseListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void handleAuthResponse(String response) {
+        ApiResponse res = JSONObject.parseObject(response, ApiResponse.class);
+        CommunityInfoForSelect auth = JSONObject.parseObject(res.getData(), CommunityInfoForSelect.class);
+        switch (res.getStatus()) {
+        case 200:
+            UserPrefs.saveCommunity(activity, auth);
+            TelDao telDao = new TelDao(activity);
+            telDao.clearTels(); // 清空已有联系人
+            telDao.close();
+            BusProvider.getInstance().post(new SpareEventFour());
+            activity.refreshUserInfo();
+            break;
+        default:
+            activity.showToast(res.getMessage());
+            break;
+        }
+        activity.hideLoading();
+    }
+    
+    @Override
+    public void onResponse(String response) {
+        handleAuthResponse(response);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.alvavan.penglife.ui;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class HomeErrorListener implements Response.ErrorListener {
+    
+    final HomeActivity activity;
+    
+    HomeErrorListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.hideLoading();
+        activity.showToast("");
+    }
+
+}

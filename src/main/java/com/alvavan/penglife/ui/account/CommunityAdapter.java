@@ -1,0 +1,53 @@
+package com.alvavan.penglife.ui.account;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alvavan.penglife.R;
+
+/**
+ * Lists the communities held by SelectCommunityActivity.
+ */
+class CommunityAdapter extends BaseAdapter{
+    final SelectCommunityActivity activity;
+	CommunityAdapter(SelectCommunityActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public int getCount() {
+		return activity.communities.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommunityViewHolder holder = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity.context).inflate(R.layout.activity_select_community_list_item, null);
+			holder = new CommunityViewHolder(this);
+			holder.nameView = (TextView)convertView.findViewById(R.id.tv_select_community_item_name);
+			holder.addressView = (TextView)convertView.findViewById(R.id.tv_select_community_item_address);
+			convertView.setTag(holder);	
+		}else {
+			holder = (CommunityViewHolder)convertView.getTag();
+		}
+		// Position must be within activity.communities, the list getCount reads.
+		holder.nameView.setText(activity.communities.get(position).getName());
+		holder.addressView.setText(activity.communities.get(position).getAddress());
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+/**
+ * A holder type with no fields.
+ */
+class EmptyHolder {
+}

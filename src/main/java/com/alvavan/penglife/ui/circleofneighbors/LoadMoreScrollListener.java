@@ -1,0 +1,29 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+import android.widget.AbsListView;
+
+/**
+ * Closes the comment box as soon as the user starts dragging the list.
+ */
+class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+
+    final CircleOfNeighborsPostsDetailActivity activity;
+
+    LoadMoreScrollListener(CircleOfNeighborsPostsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && activity.commentBoxShowing)
+            activity.setCommentBoxVisible(false);
+    }
+
+    /**
+     * Unused; loading more is triggered from CommentAdapter.getView instead.
+     */
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+
+}

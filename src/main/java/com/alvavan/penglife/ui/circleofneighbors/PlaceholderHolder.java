@@ -1,0 +1,7 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+/**
+ * Holds no fields.
+ */
+class PlaceholderHolder {
+}

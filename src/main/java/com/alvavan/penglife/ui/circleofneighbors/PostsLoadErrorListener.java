@@ -1,0 +1,24 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Network-level failure of a comment page load.
+ */
+class PostsLoadErrorListener implements Response.ErrorListener {
+
+    final CircleOfNeighborsPostsDetailActivity activity;
+
+    PostsLoadErrorListener(CircleOfNeighborsPostsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        activity.showFooter(false, "数据加载失败,请检查网络并稍后重试");
+        // Must reset, or no further page load would ever start.
+        activity.loading = false;
+    }
+
+}

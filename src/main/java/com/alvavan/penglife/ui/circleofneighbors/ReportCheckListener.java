@@ -1,0 +1,25 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+import android.widget.CompoundButton;
+
+/**
+ * Mirrors each row checkbox into selectedReasons using the reason id stored in its tag.
+ */
+class ReportCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final ReportActivity activity;
+
+    ReportCheckListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // The tag is set by ReportListAdapter.getView; a checkbox without it would add null.
+        Integer reasonId = (Integer) compoundButton.getTag();
+        if (b) {
+            activity.selectedReasons.add(reasonId);
+        } else {
+            activity.selectedReasons.remove(reasonId);
+        }
+    }
+}

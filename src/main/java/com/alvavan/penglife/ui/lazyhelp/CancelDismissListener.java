@@ -1,0 +1,18 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+class CancelDismissListener implements DialogInterface.OnClickListener {
+    final LazyHelpActivity activity;
+
+    CancelDismissListener(LazyHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.model.ApiResponse;
+import com.alvavan.penglife.model.BuildingListResult;
+import com.alvavan.penglife.model.HouseInfo;
+import com.alvavan.penglife.util.UserPrefs;
+
+import java.util.List;
+
+class CommunityListResultListener implements Response.Listener<ApiResponse> {
+
+    final ElifeRepairActivity activity;
+
+    CommunityListResultListener(ElifeRepairActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse status) {
+        switch (status.getStatus()) {
+            case 200:
+                BuildingListResult infoList = JSONObject.parseObject(status.getData(), BuildingListResult.class);
+                List<HouseInfo> list = infoList.getList();
+                int communityId = UserPrefs.getCommunityId(activity.context);
+                for (HouseInfo houseInfo : list) {
+                    if (communityId == houseInfo.getCommunityId()) {
+                        activity.fillHouseInfo(houseInfo);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.model.ApiResponse;
+import com.alvavan.penglife.model.CommentList;
+
+class CommunityListSuccessListener implements Response.Listener<ApiResponse> {
+
+    final ElifeRepairActivity activity;
+
+    CommunityListSuccessListener(ElifeRepairActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse status) {
+        switch (status.getStatus()){
+            case 200:
+                CommentList infoList = JSONObject.parseObject(status.getData(), CommentList.class);
+                activity.partList = infoList.getList();
+                break;
+            default:
+                activity.showToast(status.getMessage());
+                break;
+        }
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,31 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.model.ApiResponse;
+import com.alvavan.penglife.model.StatusRecordList;
+
+class ComplainDetailSuccessListener implements Response.Listener<ApiResponse> {
+
+    final ElifeComplainDetailActivity activity;
+
+    ComplainDetailSuccessListener(ElifeComplainDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse status) {
+        switch (status.getStatus()) {
+            case 200:
+                StatusRecordList list = JSONObject.parseObject(status.getData(), StatusRecordList.class);
+                activity.logs = list.getList();
+                activity.initAll();
+                break;
+            default:
+                activity.showToast(status.getMessage());
+                break;
+        }
+        activity.dismissLoading();
+        activity.refreshScrollView.onRefreshComplete();
+    }
+}

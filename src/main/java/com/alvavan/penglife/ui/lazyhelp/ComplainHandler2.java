@@ -1,0 +1,25 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ComplainHandler2 extends Handler {
+
+    final ComplainActivity activity;
+
+    ComplainHandler2(ComplainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.hideLoading();
+                activity.onLoadFinished();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.alvavan.penglife.view.OnItemSelectedListener;
+
+/** 提交时添加的图片被点击 */
+class ComplainImageRemoveListener implements OnItemSelectedListener {
+
+    final ElifeComplainActivity activity;
+
+    ComplainImageRemoveListener(ElifeComplainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int index, int itemClickId) {
+        activity.removePicture(index);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * @desc Elife小区介绍界面数据加载失败监听器
+ */
+class ElifeIntroLoadErrorListener implements Response.ErrorListener {
+    final ElifeCommunityIntroActivity activity;
+
+    ElifeIntroLoadErrorListener(ElifeCommunityIntroActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        activity.dismissLoading();//关闭加载提示窗口
+        activity.showToast("网络错误,请稍后重试");//显示网络错误
+    }
+}

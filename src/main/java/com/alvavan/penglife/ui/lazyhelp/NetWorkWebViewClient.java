@@ -1,0 +1,73 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alvavan.penglife.util.Logger;
+
+/**
+ * WebView client for the network service page: dial links, a back command and an error page.
+ */
+class NetWorkWebViewClient extends WebViewClient {
+    final NetWorkServiceActivity activity;
+
+    NetWorkWebViewClient(NetWorkServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    // 网页开始加载
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        String Tag = "onPageStarted";
+        Logger.log(Tag + url);
+
+        // Tel URLs open the dialer here, and no loading dialog is shown for them.
+        if (url.startsWith("tel")) {
+            // 电话处理
+            Uri uri = Uri.parse(url);
+            Intent it = new Intent(Intent.ACTION_DIAL, uri);
+            activity.startActivity(it);
+            view.stopLoading();
+        } else {
+            activity.showLoading("");
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger.log("shouldOverrideUrlLoading:" + url);
+        boolean hasHandled = false;
+        if (url.startsWith("tel")) {
+            // 电话处理
+            Uri uri = Uri.parse(url);
+            Intent it = new Intent(Intent.ACTION_DIAL, uri);
+            activity.startActivity(it);
+            view.stopLoading();
+            hasHandled = true;
+
+        } else if (url.contains("action:back")) {
+            view.stopLoading();
+            activity.finish();
+            hasHandled = true;
+        }
+
+        // Returning false lets the WebView load every other URL itself.
+        return hasHandled;
+    }
+
+    // 网页加载完成
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.dismissLoading();
+    }
+
+    // 加载失败时显示本地错误页
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        // Any load error replaces the page with the bundled failure page.
+        activity.webView.loadUrl("file:///android_asset/tuan_fail.html");
+    }
+}

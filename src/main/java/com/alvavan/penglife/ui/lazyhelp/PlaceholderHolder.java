@@ -1,0 +1,7 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+/**
+ * Has no members.
+ */
+class PlaceholderHolder {
+}

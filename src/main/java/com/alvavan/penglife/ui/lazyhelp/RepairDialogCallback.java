@@ -1,0 +1,17 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.alvavan.penglife.view.OnTimeSelectedListener;
+
+class RepairDialogCallback implements OnTimeSelectedListener {
+
+    final ElifeRepairActivity activity;
+
+    RepairDialogCallback(ElifeRepairActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSelected(String itemName, String dateArray) {
+        activity.setAppointment(itemName, dateArray);
+    }
+}

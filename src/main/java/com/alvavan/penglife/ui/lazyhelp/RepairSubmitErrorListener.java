@@ -1,0 +1,19 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class RepairSubmitErrorListener implements Response.ErrorListener {
+
+    final ElifeRepairActivity activity;
+
+    RepairSubmitErrorListener(ElifeRepairActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.dismissLoading();
+        activity.showToast("网络错误,请稍后重试");
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvavan.penglife.ui.lazyhelp.payment;
+
+import android.content.DialogInterface;
+
+class ParkingAbandonConfirmListener implements DialogInterface.OnClickListener {
+
+    final PaymentParkingActivity activity;
+
+    ParkingAbandonConfirmListener(PaymentParkingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        activity.getSupportFragmentManager().beginTransaction()
+                .show(activity.selectCarFragment)
+                .remove(activity.confirmFragment).commit();
+    }
+}

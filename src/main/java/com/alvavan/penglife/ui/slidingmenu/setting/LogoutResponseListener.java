@@ -1,0 +1,40 @@
+package com.alvavan.penglife.ui.slidingmenu.setting;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.alvavan.penglife.event.SpareEventEight;
+import com.alvavan.penglife.model.ApiResponse;
+import com.zsq.eventbus.BusProvider;
+
+class LogoutResponseListener implements Response.Listener {
+
+	final SettingActivity activity;
+
+	LogoutResponseListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		String json = (String) response;
+
+		ApiResponse retInfo = JSONObject.parseObject(json, ApiResponse.class);
+		switch (retInfo.getStatus()) {
+		case 200:
+
+			activity.clearLoginData();
+
+			BusProvider.getInstance().post(new SpareEventEight());
+
+			activity.showToast("已退出登录");
+			activity.finish();
+			break;
+		default:
+
+			activity.showToast(retInfo.getMessage());
+			break;
+		}
+
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,7 @@
+package com.alvavan.penglife.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {
+}

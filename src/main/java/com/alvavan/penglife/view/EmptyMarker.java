@@ -1,0 +1,7 @@
+package com.alvavan.penglife.view;
+
+/**
+ * Class has no members.
+ */
+class EmptyMarker {
+}
