@@ -33,7 +33,7 @@ public class HttpUtil {
 
         // Disables Expect: 100-continue so no request waits on a continue handshake.
         HttpProtocolParams.setUseExpectContinue(http.getParams(), false);
-        HttpClientParams.setCookiePolicy(http.getParams(), CookiePolicy.COMPATIBILITY);
+        HttpClientParams.setCookiePolicy(http.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
         HttpGet get = new HttpGet(url);
 
         try {

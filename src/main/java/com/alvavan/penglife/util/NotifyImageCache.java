@@ -22,7 +22,7 @@ public class NotifyImageCache {
 		return INSTANCE;
 	}	
 
-	private String removeNonWordChars(String str) {
+	String removeNonWordChars(String str) {
 		return str.replaceAll("\\W", "");
 	}
 

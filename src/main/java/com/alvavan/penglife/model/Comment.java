@@ -1,0 +1,25 @@
+package com.alvavan.penglife.model;
+
+/**
+ * Repair part.
+ */
+public class Comment {
+	private String id;
+	private String partName;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getPartName() {
+		return partName;
+	}
+
+	public void setPartName(String partName) {
+		this.partName = partName;
+	}
+}

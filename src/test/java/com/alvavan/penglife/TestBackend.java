@@ -1,0 +1,29 @@
+package com.alvavan.penglife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Test helper: starts the backend stand-in (once) and waits for Volley's answers on the main looper. */
+public final class TestBackend {
+	public static void start() {
+		Backend.start();
+	}
+
+	/** Sleeps briefly and runs the main looper until done holds, for at most about 10 s. */
+	public static void awaitVolley(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!done.getAsBoolean()) throw new AssertionError("no answer from the backend stand-in");
+	}
+}

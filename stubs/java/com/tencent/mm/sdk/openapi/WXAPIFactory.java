@@ -1,0 +1,11 @@
+/* Stand-in for the WeChat SDK's WXAPIFactory: gives the local stand-in API (see b). */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new b(context);
+    }
+}
