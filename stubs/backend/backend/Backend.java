@@ -54,7 +54,13 @@ public final class Backend {
 		try {
 			reset();
 			CoreResources.register();
-			// Later areas register their resources here, one line each.
+			// Later areas register their resources here, one line each, under their issue's mark.
+			// issue 3
+			// issue 4
+			// issue 5
+			// issue 6
+			// issue 7
+			// issue 8
 			tls = tls();
 			ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 			port = server.getLocalPort();
