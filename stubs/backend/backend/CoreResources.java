@@ -1,13 +1,50 @@
 // Backend stand-in (replaces the app's REST backend): c=abouts (about and service-terms pages) and c=sms
-// (a code "sent" is kept for Backend.lastSmsCode and printed; POST checks it).
+// (a code "sent" is kept for Backend.lastSmsCode and printed; POST checks it) and c=favorites (a user's
+// favourite posts, communities and stores by obj_type; stores send none).
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 public final class CoreResources {
 	private static final Random random = new Random();
 
+	/** The table and id field that favourites of each obj_type point at ("" for stores); later areas add theirs. */
+	public static final Map<String, String[]> favoriteTables = new HashMap<>();
+
+	static {
+		favoriteTables.put("5", new String[] { "communities", "communityId" });
+	}
+
 	public static void register() {
+		Backend.on("favorites", c -> {
+			JSONObject user = c.requireUser();
+			String type = c.params.getOrDefault("obj_type", ""), id = c.param("id");
+			JSONObject key = new JSONObject(true);
+			key.put("userId", user.getString("userId"));
+			key.put("obj_type", type);
+			key.put("id", id);
+			JSONArray favorites = Backend.list("favorites");
+			if (c.method.equals("GET")) {
+				if (id != null) return new JSONObject(Map.of("isFavorite", favorites.contains(key)));
+				JSONArray objects = new JSONArray();
+				String[] table = favoriteTables.get(type);
+				for (Object f : favorites) {
+					JSONObject fav = (JSONObject) f;
+					if (fav.get("userId").equals(key.get("userId")) && fav.get("obj_type").equals(type))
+						objects.add(Backend.find(table[0], table[1], fav.get("id")));
+				}
+				return c.page(objects);
+			}
+			if (c.method.equals("DELETE")) return favorites.remove(key) ? null : Call.fail(404, "未收藏");
+			if (favorites.contains(key)) return Call.fail(403, "已收藏");
+			favorites.add(key);
+			return null;
+		});
 		Backend.on("abouts", c -> Backend.seed().getJSONObject("abouts"));
 		Backend.on("sms", c -> {
 			String mobile = c.param("mobile");
