@@ -1,6 +1,7 @@
 // Backend stand-in (replaces the app's REST backend): c=abouts (about and service-terms pages) and c=sms
 // (a code "sent" is kept for Backend.lastSmsCode and printed; POST checks it) and c=favorites (a user's
-// favourite posts, communities and stores by obj_type; stores send none).
+// favourite posts, communities and stores by obj_type; stores send none) and c=files (an uploaded picture is
+// kept as a blob and served under its URL).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +22,16 @@ public final class CoreResources {
 	}
 
 	public static void register() {
+		Backend.on("files", c -> {
+			c.requireUser();
+			Call.Part file = c.files.values().iterator().next();
+			String path = "files/" + Backend.nextId() + "-" + file.filename;
+			Backend.blobs.put(c.host + "/" + path, file.data);
+			JSONObject data = new JSONObject(true);
+			data.put("upload", path);
+			data.put("show", "http://" + c.host + "/" + path);
+			return data;
+		});
 		Backend.on("favorites", c -> {
 			JSONObject user = c.requireUser();
 			String type = c.params.getOrDefault("obj_type", ""), id = c.param("id");
