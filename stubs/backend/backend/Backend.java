@@ -60,6 +60,7 @@ public final class Backend {
 			// issue 5
 			// issue 6
 			// issue 7
+			ShopResources.register();
 			// issue 8
 			tls = tls();
 			ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());

@@ -83,7 +83,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 	
 	boolean isRefreshing=false;
 	
-	private void loadStores(boolean append){
+	void loadStores(boolean append){
 		// The loading flag is set before sending and is expected to be cleared by the response or
 		// error listener.
 		loading=true;
@@ -97,7 +97,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 		param.put("cate_id", categoryId+"");
 		// Search radius in meters, sent as a fixed value.
 		param.put("radius", "10000");
-		GetRequest request = new GetRequest(this, "http://api.lifeservice.example/?c=locations", new LoveLifeListResponseListener(this,
+		GetRequest request = new GetRequest(this, "http://api.lifeservice.example/?c=locations", new LoveLifeListListener(this,
 				append), new LoveLifeListErrorListener(this), param);
 		// The full-screen loading indicator appears only for the first load; later pages rely on
 		// the load-more footer.
@@ -121,7 +121,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 	private void refreshViews(){
 		// An empty login token shows the login prompt. Community id 0 means no community is chosen
 		// and shows the city prompt. Only in the remaining case does the list load.
-		if(TextUtils.isEmpty(UserPrefs.getLoginToken(context))){
+		if(TextUtils.isEmpty(UserPrefs.getToken(context))){
 			unloginLayout.setVisibility(View.VISIBLE);
 			unselectCityLayout.setVisibility(View.INVISIBLE);
 			communityList.setVisibility(View.INVISIBLE);
@@ -202,7 +202,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 		communityList=(ListView)findViewById(R.id.lv_lovelife_store_list);
 		adapter=new LoveLifeAdapter(this);
 		initLoadMoreView();
-		popup=new LifeSelectionMenu(this).setOnItemSelectedListener(new OnLifeTypeSelectedListener(this));
+		popup=new LifeSelectionMenu(this).setSubCategoryListener(new RegionSelectListener(this));
 		// The dropdown takes half the screen height, for example 1920 pixels gives 960.
 		popup.setHeight(getScreenHeight()*5/10);
 		popup.setWidth(getScreenWidth());
@@ -241,12 +241,12 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 			// The category menu opens only once a community is known, because it filters that
 			// community's stores.
 			if(hasCity){
-				trackEvent("A00606");
+				recordEvent("A00606");
 				popup.showAsDropDown(titleLayout);
 			}
 			break;
 		case R.id.ib_lovelife_search:
-			trackEvent("A00601");
+			recordEvent("A00601");
 			startActivityForResult(new Intent(this,SearchStoreActivity.class),0);
 			break;
 		case R.id.btn_life_action_go_login:
@@ -262,7 +262,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		trackEvent("A00604");
+		recordEvent("A00604");
 		// The list position maps directly to stores, which assumes the list has no header rows
 		// ahead of the items.
 		Store store=stores.get(position);

@@ -18,23 +18,23 @@ class LoveLifeListHandler extends Handler {
 			case 0:
 				// show the empty view when there are no stores, otherwise the list
 				if (activity.stores.size() == 0) {
-					activity.storeList.removeFooterView(activity.loadMoreView);
+					activity.communityList.removeFooterView(activity.loadMoreView);
 					if (activity.noMoreLayout.getVisibility() == View.GONE) {
 						activity.noMoreLayout.setVisibility(View.VISIBLE);
 					}
-					if (activity.storeList.getVisibility() == View.VISIBLE) {
-						activity.storeList.setVisibility(View.GONE);
+					if (activity.communityList.getVisibility() == View.VISIBLE) {
+						activity.communityList.setVisibility(View.GONE);
 					}
 				} else {
-					int count = activity.storeList.getFooterViewsCount();
+					int count = activity.communityList.getFooterViewsCount();
 					if (activity.noMoreLayout.getVisibility() == View.VISIBLE) {
 						activity.noMoreLayout.setVisibility(View.GONE);
 					}
-					if (activity.storeList.getVisibility() == View.GONE) {
-						activity.storeList.setVisibility(View.VISIBLE);
+					if (activity.communityList.getVisibility() == View.GONE) {
+						activity.communityList.setVisibility(View.VISIBLE);
 					}
 					if (count == 0) {
-						activity.storeList.addFooterView(activity.loadMoreView, null, false);
+						activity.communityList.addFooterView(activity.loadMoreView, null, false);
 					}
 				}
 				activity.adapter.notifyDataSetChanged();

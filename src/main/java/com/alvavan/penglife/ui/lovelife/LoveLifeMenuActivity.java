@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
-import com.alvavan.penglife.event.CommunityChangeEvent;
-import com.alvavan.penglife.event.CommunityReloadEvent;
-import com.alvavan.penglife.event.LoveLifePauseEvent;
+import com.alvavan.penglife.event.SpareEventOne;
+import com.alvavan.penglife.event.SpareEventFour;
+import com.alvavan.penglife.event.SpareEventTwo;
 import com.alvavan.penglife.event.OpenStateEvent;
 import com.alvavan.penglife.model.BannerItem;
 import com.alvavan.penglife.model.Deal;
@@ -266,14 +266,14 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onEventChangeCommunity(CommunityChangeEvent event) {
+    public void onEventChangeCommunity(SpareEventOne event) {
         promotionsLoaded = false;
         dealsLoaded = false;
         Logger.a("onEventChangeCommunity");
     }
 
     @Subscribe
-    public void onEventChangeCommunity(CommunityReloadEvent event) {
+    public void onEventChangeCommunity(SpareEventFour event) {
         promotionsLoaded = false;
         dealsLoaded = false;
         bannerHandler.removeMessages(0);
@@ -310,7 +310,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         bannerHandler.removeMessages(0);
-        BusProvider.getInstance().post(new LoveLifePauseEvent());
+        BusProvider.getInstance().post(new SpareEventTwo());
     }
 
     @Override
@@ -372,7 +372,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
          */
         params.put("name", "tuangou");
 
-        GetRequest request = new GetRequest(context, "http://api.app.example/?c=promotes", new LoveLifeListResponseListener(this), new LoveLifeListErrorListener(this), params);
+        GetRequest request = new GetRequest(context, "http://api.app.example/?c=promotes", new LoveLifeListResponseListener(this), new LoveLifeListErrorListener2(this), params);
         requestQueue.add(request);
     }
 

@@ -23,11 +23,11 @@ class StoreFavoriteListener implements Response.Listener {
 				activity.isFavorite = JSONObject.parseObject(response.getData()).getBoolean("isFavorite");
 				// keep the local favorites in sync with the server
 				if (activity.isFavorite) {
-					if (!activity.webHelper.contains(activity.store.getStoreId() + "")) {
-						activity.webHelper.add(activity.store.copyInfo());
+					if (!activity.webHelper.isFavorite(activity.store.getStoreId() + "")) {
+						activity.webHelper.insertStore(activity.store.copyInfo());
 					}
 				} else {
-					activity.webHelper.remove(activity.store.getStoreId() + "");
+					activity.webHelper.deleteStore(activity.store.getStoreId() + "");
 				}
 				break;
 			default:

@@ -25,7 +25,7 @@ class StoreIndexResponseListener implements Response.Listener<String> {
             case HttpURLConnection.HTTP_OK:
                 activity.isFavorite = false;
                 activity.showToast("取消收藏成功");
-                activity.webHelper.removeFavorite(activity.store.getStoreId()+"");
+                activity.webHelper.deleteStore(activity.store.getStoreId()+"");
                 break;
             default:
                 activity.showToast(apiResponse.getMessage());

@@ -23,7 +23,7 @@ class StoreInfoListener implements Response.Listener {
 			case 200:
 				activity.isFavorite = true;
 				activity.showToast("");
-				activity.webHelper.add(activity.store.copyInfo());
+				activity.webHelper.insertStore(activity.store.copyInfo());
 				break;
 			// already a favorite
 			case 403:

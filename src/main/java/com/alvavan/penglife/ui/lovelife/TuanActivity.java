@@ -63,7 +63,7 @@ public class TuanActivity extends BaseActivity {
 	}
 
 	public void startAlipay(PaymentOrder order, String callbackUrl) {
-		String orderInfo = OrderSigner.sign(order.getSubject(), order.getOrderBody(),
+		String orderInfo = OrderSigner.buildOrderInfo(order.getSubject(), order.getOrderBody(),
 				"" + order.getPayPrice(), order.getOrderSn(), callbackUrl);
 
 		final String payInfo = orderInfo;
