@@ -1,7 +1,9 @@
 package com.alvavan.penglife.shops;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -45,6 +47,7 @@ public class SearchStoreTest {
 		assertEquals(0, list.getAdapter().getCount());
 
 		clear.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", input.getText().toString());
 		assertEquals(View.GONE, clear.getVisibility());
 		assertEquals(View.VISIBLE, list.getVisibility());

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -84,7 +84,7 @@ public class StoresTest {
 	/** Opens the menu from the title and taps a first-level row, then a second-level row. */
 	private static void pick(LoveLifeActivity a, int first, int second) {
 		a.findViewById(R.id.ll_page_title).performClick();
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView top = menu.getContentView().findViewById(R.id.lv_life_selection_menu_first);
 		ListView sub = menu.getContentView().findViewById(R.id.lv_life_selection_menu_second);
 		TestBackend.awaitVolley(() -> top.getAdapter().getCount() > first);

@@ -62,9 +62,10 @@ public class TuanTest {
 
 	/** Closes the result dialog and returns what the page was told. */
 	private String closeResultDialog() {
+		String before = shadowOf(page).getLastLoadedUrl();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		TestBackend.awaitVolley(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+		TestBackend.awaitVolley(() -> !shadowOf(page).getLastLoadedUrl().equals(before));
 		return shadowOf(page).getLastLoadedUrl();
 	}
 
