@@ -97,6 +97,21 @@ public class LoveLifeMenuTest {
 	}
 
 	@Test
+	public void bannersComeFromTheServerAndStayCached() {
+		Shops.login("13800000000");
+		LoveLifeMenuActivity a = open();
+		TestBackend.awaitVolley(() -> LoveLifeAdPrefs.loadLoveLifeAds(a) != null && !LoveLifeAdPrefs.loadLoveLifeAds(a).isEmpty());
+		String first = LoveLifeAdPrefs.loadLoveLifeAds(a).get(0).getSrc();
+		ViewPager pager = a.findViewById(R.id.vp_lovelife_banner);
+		assertEquals(first, ((BannerItem) ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getTag()).getSrc());
+		controller.pause().stop().destroy();
+		UserPrefs.clearUser(a);
+		LoveLifeMenuActivity again = open();
+		pager = again.findViewById(R.id.vp_lovelife_banner);
+		assertEquals(first, ((BannerItem) ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getTag()).getSrc());
+	}
+
+	@Test
 	public void communityChangeReloadsTheTabAndLeavingItPostsTheClearEvent() {
 		Shops.login("13800000000");
 		LoveLifeMenuActivity a = open();
