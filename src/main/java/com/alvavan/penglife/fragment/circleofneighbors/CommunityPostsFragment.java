@@ -80,6 +80,9 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
      */
     PostsRefreshHelper scrollHandler = new PostsRefreshHelper(this);
     int categoryTag = 0;
+    // 列表模块与本地缓存分类(热门为 hot/0)
+    String module = "community";
+    int category = 1;
     private boolean visibleToUser = false;
     /**
      * Page size sent as "limit"; page starts at 1 and a refresh resets it to 1.
@@ -97,7 +100,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     /**
      * A praise state of 0 gives the normal icon; any other value gives the selected icon.
      */
-    private Drawable getPraiseDrawable(int praiseState) {
+    Drawable getPraiseDrawable(int praiseState) {
         Drawable drawable;
         if (0 == praiseState) {
             drawable = getResources().getDrawable(R.drawable.general_posts_list_item_praise_normal_icon);
@@ -114,7 +117,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
      * Sends one page request. A refresh resets page to 1; any other call keeps the current page
      * and logs the load-more event.
      */
-    private void loadPosts(boolean refresh) {
+    void loadPosts(boolean refresh) {
         loadingPosts = true;
         if (refresh) {
             page = 1;
@@ -128,7 +131,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
         params.put("page", "" + page);
         // The current category tag goes with the request, so a tag change needs a fresh load.
         params.put("tag", "" + categoryTag);
-        params.put("module", "community");
+        params.put("module", module);
         GetRequest getRequest = new GetRequest(context, "http://api.lifeapp.example/?c=articles",
                 new PostsSuccessListener(this, refresh), new PostsErrorListener(this, refresh), params);
         showLoadMore(true, "加载中");
@@ -206,8 +209,8 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     private boolean refreshIfTagChanged() {
         boolean isChanged = true;
 
-        if (categoryTag != CircleOfNeighborsActivity.selectedTag) {
-            categoryTag = CircleOfNeighborsActivity.selectedTag;
+        if (categoryTag != CircleOfNeighborsActivity.selectedTagId) {
+            categoryTag = CircleOfNeighborsActivity.selectedTagId;
             loadPosts(true);
             Logger.d(TAG, "tag 改变,从新加载");
         } else {
@@ -230,7 +233,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     @Override
     public void initData() {
         // Shows cached posts for the tag at once, before any network load.
-        postsList = postsManager.getPostsList(categoryTag, 1);
+        postsList = postsManager.getPostsList(categoryTag, category);
         postsAdapter.notifyDataSetChanged();
         // A logged-in user with an empty cache loads from the network; otherwise the
         // pull-to-refresh is started.
@@ -349,7 +352,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
         trackEvent("F00102");
         // position - 1 skips the pull-to-refresh header row that the wrapped list view counts.
-        startActivity(CircleOfNeighborsPostsDetailActivity.createIntent(context, "native", postsList.get(position - 1).getPostsId(), 1));
+        startActivity(CircleOfNeighborsPostsDetailActivity.createIntent(context, "native", postsList.get(position - 1).getPostsId(), category));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CircleOfNeighborsActivity extends BaseActivity
 	private List<TagItem> tagList;
 
 	@Override
-	protected void loadViewLayout() {
+	protected void setupContentView() {
 		setContentView(R.layout.activity_circle_of_neighbors);
 		// Registered here and unregistered in onDestroy, so SpareEventFive is delivered for the
 		// whole lifetime of the activity.
@@ -74,7 +74,7 @@ public class CircleOfNeighborsActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		openSlidingLayout = (LinearLayout) findViewById(
 				R.id.ll_title_open_sliding);
 		selectionLayout = (LinearLayout) findViewById(
@@ -93,7 +93,7 @@ public class CircleOfNeighborsActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListener() {
+	protected void setListeners() {
 		openSlidingLayout.setOnClickListener(this);
 		selectionLayout.setOnClickListener(this);
 		categoryGroup.setOnCheckedChangeListener(this);
@@ -105,14 +105,14 @@ public class CircleOfNeighborsActivity extends BaseActivity
 						communityFragment)
 				.add(R.id.rl_circle_of_neighbors_posts_content, hotFragment)
 				.hide(hotFragment).commitAllowingStateLoss();
-		// This shows hot without hiding community; processLogic then checks the hot button, and
+		// This shows hot without hiding community; initData then checks the hot button, and
 		// switchFragment hides community.
 		getSupportFragmentManager().beginTransaction().show(hotFragment)
 				.commitAllowingStateLoss();
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void initData() {
 		// 默认热门分类
 		categoryGroup.check(R.id.rb_title_hot);
 	}

@@ -90,6 +90,9 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	boolean loadingComments = false;
 
 	boolean layoutReady = false;
+	// 点赞请求进行中 / 软键盘是否弹出
+	boolean praising = false;
+	boolean keyboardShown = false;
 
 	private RelativeLayout loadMoreView;
 	private ProgressBar loadMoreProgress;
@@ -354,13 +357,13 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected void loadViewLayout() {
+	protected void setupContentView() {
 		setContentView(R.layout.activity_circle_of_neighbors_posts_detail);
 		Logger.info("loadViewLayout");
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		// 获取LayoutInflater控件
 		inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -406,7 +409,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListener() {
+	protected void setListeners() {
 		// 帖子图片列表
 		imageGrid.setAdapter(imageGridAdapter);
 		imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
@@ -428,7 +431,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void initData() {
 		Logger.debug(TAG, "processLogic");
 		loadPostFromIntent();
 	}

@@ -80,13 +80,13 @@ public class CircleOfNeighborsSelectionMenuActivity extends BaseActivity
 	}
 
 	@Override
-	protected void loadViewLayout() {
+	protected void setupContentView() {
 		setContentView(R.layout.activity_circle_of_neighbors_selection_menu);
 		shuffleIcons();
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		tags = PostTags.loadTagsWithAll(context);
 
 		inflater = (LayoutInflater) getSystemService(
@@ -103,7 +103,7 @@ public class CircleOfNeighborsSelectionMenuActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListener() {
+	protected void setListeners() {
 
 		gridView.setAdapter(new SelectionMenuAdapter(this));
 		closeButton.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class CircleOfNeighborsSelectionMenuActivity extends BaseActivity
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void initData() {
 
 	}
 

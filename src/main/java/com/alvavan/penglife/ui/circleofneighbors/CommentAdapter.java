@@ -46,20 +46,20 @@ class CommentAdapter extends BaseAdapter {
         Logger.log("getView", i + "***" + activity.comments.size());
         // reaching the last item requests the next page, if any
         if(i == activity.comments.size() - 1){
-            if(activity.hasMore){
-                if(!activity.loading){
+            if(activity.canLoadMore){
+                if(!activity.loadingComments){
                     activity.loadComments(activity.postId, true);
                     Logger.log("getView", "加载更多");
                 }
             } else{
-                activity.showFooter(false, "已经到底了");
+                activity.showLoadMore(false, "已经到底了");
                 Logger.log("getView", "没有更多");
             }
         }
         // Only a LinearLayout from this adapter holds a CommentViewHolder tag, so other views are
         // inflated fresh.
         if (view == null || !(view instanceof LinearLayout)) {
-            convertView = (LinearLayout) activity.layoutInflater
+            convertView = (LinearLayout) activity.inflater
                     .inflate(R.layout.view_posts_detail_comment, null);
             holder = new CommentViewHolder();
             holder.avatar = (CircleImageView) convertView.findViewById(R.id.civ_posts_comment_user_headicon);
@@ -85,13 +85,13 @@ class CommentAdapter extends BaseAdapter {
                 // cannot reply to their own comments.
                 holder.replyButton.setTag(i);
                 // 设置回复事件
-                holder.replyButton.setOnClickListener(activity.replyListener);
+                holder.replyButton.setOnClickListener(activity.replyClickListener);
             } else {
                 holder.replyButton.setVisibility(View.GONE);
             }
         }
 
-        ImageLoader.getInstance().displayImage(comment.getAuthorInfo().getHeadIcon(), holder.avatar, activity.avatarOptions);
+        ImageLoader.getInstance().displayImage(comment.getAuthorInfo().getHeadIcon(), holder.avatar, activity.headImageOptions);
         // Tags carry the user id that AuthorClickListener reads to open that user's page.
         if (comment.getAuthorInfo().getUserId() != null) {
             holder.avatar.setTag(comment.getAuthorInfo().getUserId());

@@ -15,7 +15,7 @@ class CommentBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.keyboardShown) {
-            activity.showSoftKeyBoard(false);
+            activity.toggleKeyboard(false);
         }
     }
 }

@@ -32,14 +32,12 @@ class CommentPostListener implements Response.Listener {
             case 200:
                 PostsComment comment = JSONObject.parseObject(result.getData(), PostsComment.class);
                 // 评论回复数增加
-                activity.commentList.add(comment);
-                // The header is refreshed with commentCount as it stands; this method never
-                // changes that count itself.
-                activity.postsHeader.update(activity.commentCount);
+                activity.comments.add(comment);
+                activity.postsDao.increaseCommentCount(activity.postId);
                 activity.commentAdapter.notifyDataSetChanged();
                 // 更新数据
                 activity.commentInput.setText("");
-                activity.commentCache.add(comment);
+                activity.commentDao.addComment(comment);
                 UserPrefs.incrementCommentCount(activity.context);
                 activity.recordEvent("A00213");
                 break;

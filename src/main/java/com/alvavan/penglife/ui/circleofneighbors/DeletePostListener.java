@@ -28,7 +28,7 @@ class DeletePostListener implements Response.Listener {
         // message.
         switch (result.getStatus()) {
             case 200:
-                activity.favoriteDao.delete(activity.posts.getPostsId(),
+                activity.favoriteDao.deleteById(activity.posts.getPostsId(),
                         PostDbHelper.CATEGORY_IDS);
                 activity.showToast("删除帖子成功");
                 activity.setResult(100);

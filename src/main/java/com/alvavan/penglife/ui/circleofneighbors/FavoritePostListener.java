@@ -26,9 +26,9 @@ class FavoritePostListener implements Response.Listener {
             case 200:
                 // Deleting first means a repeated success never leaves two category-2 rows for the
                 // same post.
-                activity.favoriteDao.delete(activity.posts.getPostsId(),
+                activity.favoriteDao.deleteById(activity.posts.getPostsId(),
                         new int[]{2});
-                activity.favoriteDao.insert(activity.posts, 2);
+                activity.favoriteDao.addPosts(activity.posts, 2);
                 activity.showToast("收藏成功");
                 activity.isFavorited = true;
                 activity.updateFavoriteIcon();

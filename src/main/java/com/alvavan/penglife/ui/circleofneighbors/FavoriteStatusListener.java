@@ -30,9 +30,9 @@ class FavoriteStatusListener implements Response.Listener<ApiResponse> {
                 boolean isFavorite = json.getBoolean("isFavorite");
                 // Cleared before the optional insert so the local store matches the server in both
                 // cases.
-                activity.favoriteDao.delete(activity.posts.getPostsId(), new int[]{2});
+                activity.favoriteDao.deleteById(activity.posts.getPostsId(), new int[]{2});
                 if (isFavorite) {
-                    activity.favoriteDao.insert(activity.posts, 2);
+                    activity.favoriteDao.addPosts(activity.posts, 2);
                     activity.isFavorited = true;
                 } else {
                     activity.isFavorited = false;

@@ -25,7 +25,7 @@ class ImageGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Zero until a post is set, so the grid renders empty instead of failing.
-        return activity.currentPost == null ? 0 : activity.currentPost.getPics().size();
+        return activity.post == null ? 0 : activity.post.getPics().size();
     }
 
     @Override
@@ -50,7 +50,7 @@ class ImageGridAdapter extends BaseAdapter {
                     .from(activity.context)
                     .inflate(R.layout.activity_release_image_item, null);
             // Square cell: both width and height are imageSize.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(activity.imageSize, activity.imageSize));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(activity.imageWidth, activity.imageWidth));
             imageView = (ImageView) convertView.findViewById(R.id.iv_release_pic_img);
             convertView.setTag(imageView);
         } else {
@@ -59,7 +59,7 @@ class ImageGridAdapter extends BaseAdapter {
         }
 
         // The position indexes the same pics list that getCount sized, so it stays in range.
-        ImageLoader.getInstance().displayImage(activity.currentPost.getPics().get(i), imageView, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(activity.post.getPics().get(i), imageView, activity.postImageOptions);
 
         return convertView;
     }

@@ -23,13 +23,13 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Logger.log("image:" + i);
         // An open comment box is closed first so it is not left over the preview.
-        if (activity.commentBoxShowing)
-            activity.setCommentBoxVisible(false);
+        if (activity.keyboardShown)
+            activity.toggleKeyboard(false);
         activity.recordEvent("A00209");
         Intent intent = new Intent(activity.context, PreviewPictureActivity.class);
         // The cast assumes getPics() returns an ArrayList; any other List type throws
         // ClassCastException here.
-        intent.putStringArrayListExtra("imgList", (ArrayList<String>) activity.currentPost.getPics());
+        intent.putStringArrayListExtra("imgList", (ArrayList<String>) activity.post.getPics());
         // i is the tapped grid position, which matches the index into the same pics list.
         intent.putExtra("touchIndex", i);
         activity.context.startActivity(intent);

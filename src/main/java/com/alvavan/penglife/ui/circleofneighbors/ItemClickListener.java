@@ -19,8 +19,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Logger.log("item:" + i);
-        if (activity.commentBoxShowing)
-            activity.setCommentBoxVisible(false);
+        if (activity.keyboardShown)
+            activity.toggleKeyboard(false);
     }
 
 }

@@ -31,7 +31,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             activity.commentInput.setHint(R.string.post_detail_comment_normal_hint);
             // Hiding the keyboard also drops the reply target, so the next comment goes to the
             // post itself.
-            activity.replyTarget = "";
+            activity.replyToCommentId = "";
         }
     }
 }

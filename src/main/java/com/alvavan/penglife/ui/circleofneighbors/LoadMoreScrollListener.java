@@ -15,8 +15,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && activity.commentBoxShowing)
-            activity.setCommentBoxVisible(false);
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && activity.keyboardShown)
+            activity.toggleKeyboard(false);
     }
 
     /**

@@ -25,27 +25,22 @@ class PostDetailListener implements Response.Listener<ApiResponse> {
     public void handleResponse(ApiResponse result) {
         switch (result.getStatus()) {
             case 200:
-                // The header is bound only the first time; later refreshes just swap the data.
-                boolean isFirstLoad = activity.posts == null;
                 // 更新帖子详情
                 Posts posts = JSONObject.parseObject(result.getData(), Posts.class);
-                activity.posts = posts;
-                if (isFirstLoad) {
-                    activity.postsHeader.bind(activity.posts, activity.headerOptions);
-                }
-                activity.showPostsDetail();
+                activity.post = posts;
+                activity.updatePostView();
                 // Comments load only after the post has loaded successfully.
                 activity.loadComments(postId, false);
                 break;
             case 404:
                 // 该贴已被删除
-                activity.showLoadResult(false, "您所查看的帖子不存在或已被删除!");
+                activity.showLoadMore(false, "您所查看的帖子不存在或已被删除!");
                 break;
             default:
                 activity.showToast(result.getMessage());
                 break;
         }
         // Runs for every status so pull-to-refresh always finishes.
-        activity.refreshListView.onRefreshComplete();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -15,7 +15,7 @@ class PostLoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.showLoadResult(false, "数据加载失败,请检查网络并稍后重试");
-        activity.refreshListView.onRefreshComplete();
+        activity.showLoadMore(false, "数据加载失败,请检查网络并稍后重试");
+        activity.listView.onRefreshComplete();
     }
 }

@@ -27,7 +27,7 @@ class PostsListResponseListener implements Response.Listener {
                 PostsCommentList commentList = JSONObject.parseObject(response.getData(), PostsCommentList.class);
                 // hasMore is taken from the server's next flag before the list changes, so the
                 // adapter's last-row check sees the new value.
-                activity.hasMore = commentList.isNext();
+                activity.canLoadMore = commentList.isNext();
                 if (loadMore)
                     activity.comments.addAll(commentList.getList());
                 else
@@ -36,20 +36,20 @@ class PostsListResponseListener implements Response.Listener {
                 // list reference is swapped or extended.
                 activity.commentAdapter.notifyDataSetChanged();
                 if (commentList.getList().size() == 0)
-                    activity.showFooter(false, "还没有人发布回复,赶快回复吧");
+                    activity.showLoadMore(false, "还没有人发布回复,赶快回复吧");
                 else
-                    activity.showFooter(false, "上拉加载更多");
+                    activity.showLoadMore(false, "上拉加载更多");
                 // The page only advances when the server reports another page, so the next
                 // load-more asks for the following page.
-                if (activity.hasMore)
+                if (activity.canLoadMore)
                     activity.page += 1;
                 break;
             default:
-                activity.showFooter(false, "数据加载失败,请检查网络并稍后重试");
+                activity.showLoadMore(false, "数据加载失败,请检查网络并稍后重试");
                 break;
         }
         // Cleared on every outcome so the last-row check in the adapter can trigger another load.
-        activity.loading = false;
+        activity.loadingComments = false;
     }
 
 }

@@ -16,9 +16,9 @@ class PostsLoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        activity.showFooter(false, "数据加载失败,请检查网络并稍后重试");
+        activity.showLoadMore(false, "数据加载失败,请检查网络并稍后重试");
         // Must reset, or no further page load would ever start.
-        activity.loading = false;
+        activity.loadingComments = false;
     }
 
 }

@@ -23,8 +23,8 @@ class ReplyClickListener implements View.OnClickListener {
         PostsComment comment = activity.comments.get(position);
         activity.commentInput.setHint("回复:" + comment.getAuthorInfo().getNickName());
         // Kept on the activity so the next submitted comment is sent as a reply to this one.
-        activity.replyCommentId = comment.getCommentId();
-        activity.setCommentBoxVisible(true);
+        activity.replyToCommentId = comment.getCommentId();
+        activity.toggleKeyboard(true);
     }
 
 }

@@ -41,13 +41,13 @@ class SelectionMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Every cell is inflated fresh; convert views are not reused.
-        RelativeLayout convertView = (RelativeLayout) activity.layoutInflater.inflate(
+        RelativeLayout convertView = (RelativeLayout) activity.inflater.inflate(
                 R.layout.activity_circle_of_neighbors_selection_menu_item, null);
         ImageView icon = (ImageView) convertView.findViewById(R.id.civ_selection_item);
-        icon.setImageResource(activity.icons.get(i));
+        icon.setImageResource(activity.shuffledIcons.get(i));
         TextView tagName = (TextView) convertView.findViewById(R.id.tv_selection_item_tag_name);
         tagName.setText(activity.tags.get(i).getTagName());
-        convertView.setLayoutParams(new AbsListView.LayoutParams(activity.itemSize, activity.itemSize));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(activity.itemWidth, activity.itemWidth));
         return convertView;
     }
 

@@ -25,7 +25,7 @@ class UnfavoritePostListener implements Response.Listener {
         ApiResponse result = JSONObject.parseObject(response, ApiResponse.class);
         switch (result.getStatus()) {
             case 200:
-                activity.favoriteDao.delete(activity.posts.getPostsId(), new int[]{2});
+                activity.favoriteDao.deleteById(activity.posts.getPostsId(), new int[]{2});
                 activity.showToast("取消收藏成功");
                 activity.isFavorited = false;
                 activity.updateFavoriteIcon();

@@ -26,9 +26,9 @@ class UnpraiseSuccessListener implements Response.Listener {
         switch (resp.getStatus()) {
             case 200:
                 // praised is false here, so the cache records the post as not praised.
-                listener.activity.postsCache.setPraised(postId, praised);
-                listener.activity.currentPost = listener.activity.postsCache.getPost(postId, listener.activity.userId);
-                listener.activity.refreshPost();
+                listener.activity.postsDao.updateLike(postId, praised);
+                listener.activity.post = listener.activity.postsDao.getPosts(postId, listener.activity.postType);
+                listener.activity.updatePostView();
                 break;
             default:
                 break;

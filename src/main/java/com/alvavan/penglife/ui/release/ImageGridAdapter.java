@@ -63,7 +63,7 @@ class ImageGridAdapter extends BaseAdapter {
                 pic_cover.setVisibility(View.INVISIBLE);
 
             String path = activity.selectedImages.get(position).imagePath;
-            activity.imageLoader.display(pic_img, path, false);
+            activity.imageLoader.loadImage(pic_img, path, false);
         }
 
         return item;

@@ -53,8 +53,8 @@ class ImageUploadTask extends AsyncTask<String, Integer, ApiResponse> {
                 return file;
             }
 
-            Bitmap bitmap = ImageCompressor.decodeScaled(path, 720, 1080, true);
-            bitmap = ImageCompressor.compressToQuality(bitmap, 100);
+            Bitmap bitmap = ImageCompressor.decodeScaledBitmap(path, 720, 1080, true);
+            bitmap = ImageCompressor.compressBitmap(bitmap, 100);
             ImageCompressor.saveBitmap(bitmap, file);
         } catch (IOException e) {
             e.printStackTrace();

@@ -190,7 +190,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                         .format("yyyyMMdd_hhmmss", Calendar.getInstance())
                         + ".jpg";
                 photoUri = Uri.fromFile(new File(cameraCacheDir, photoFileName));
-                getImageByCamera.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                getImageByCamera.putExtra("orientation", 0);
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(getImageByCamera, 0);
                 break;

@@ -1,0 +1,24 @@
+package com.alvavan.penglife.ui.circleofneighbors;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CommentTextWatcher implements TextWatcher {
+	final CircleOfNeighborsPostsDetailActivity activity;
+
+	CommentTextWatcher(CircleOfNeighborsPostsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}
