@@ -58,6 +58,7 @@ public final class Backend {
 			// issue 3
 			// issue 4
 			// issue 5
+			PostResources.register();
 			// issue 6
 			// issue 7
 			// issue 8

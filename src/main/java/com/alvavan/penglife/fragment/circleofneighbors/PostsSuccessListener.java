@@ -28,8 +28,9 @@ class PostsSuccessListener implements Response.Listener<ApiResponse> {
             fragment.postsList.addAll(page.getList());
             fragment.postsManager.saveAll(page.getList(), fragment.category);
             fragment.scrollHandler.hasMore = page.isNext();
+            // a refresh always answers page 1, even when two refreshes overlap
             if (page.isNext()) {
-                fragment.page += 1;
+                fragment.page = (refresh ? 1 : fragment.page) + 1;
             }
             fragment.postsAdapter.notifyDataSetChanged();
             fragment.showLoadMore(false, page.isNext() ? "上拉加载更多" : "已经到底了");
