@@ -155,7 +155,7 @@ public final class PostResources {
 		return comment(m);
 	}
 
-	/** A comment as the app reads it (PostsComment): type 1 with toAuthorInfo when a reply. */
+	/** A comment as the app reads it (PostsComment): type 1 with toAuthorInfo when a reply ({} otherwise: CommentDao reads it). */
 	private static JSONObject comment(JSONObject m) {
 		JSONObject v = new JSONObject(true);
 		v.put("commentId", m.getString("commentId"));
@@ -164,7 +164,7 @@ public final class PostResources {
 		v.put("authorInfo", author(m.getString("userId")));
 		JSONObject to = m.containsKey("toCommentId") ? Backend.find("comments", "commentId", m.getString("toCommentId")) : null;
 		v.put("commentType", to == null ? 0 : 1);
-		if (to != null) v.put("toAuthorInfo", author(to.getString("userId")));
+		v.put("toAuthorInfo", to == null ? new JSONObject() : author(to.getString("userId")));
 		return v;
 	}
 }
