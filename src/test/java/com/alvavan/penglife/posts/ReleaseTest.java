@@ -1,0 +1,86 @@
+package com.alvavan.penglife.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvavan.penglife.R;
+import com.alvavan.penglife.TestBackend;
+import com.alvavan.penglife.database.PostsDao;
+import com.alvavan.penglife.model.ImageInfo;
+import com.alvavan.penglife.ui.release.ReleaseMessageActivity;
+import com.alvavan.penglife.util.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/** Publishing a post: text, a tag and a picture uploaded to c=files; the checks; the post tops the board. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void publishesTextTagAndPicture() throws Exception {
+		Board.reset();
+		Board.login("13800000000");
+		ReleaseMessageActivity release = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
+		release.findViewById(R.id.ll_page_title_post).performClick();
+		assertEquals("您还没有填写发布内容!", ShadowToast.getTextOfLatestToast());
+		((EditText) release.findViewById(R.id.et_release_content)).setText(" 周六一起打羽毛球 ");
+		release.findViewById(R.id.ll_page_title_post).performClick();
+		assertEquals("您还没有选择标签!", ShadowToast.getTextOfLatestToast());
+		LinearLayout tags = (LinearLayout) release.findViewById(R.id.ll_posts_tags);
+		((CheckBox) tags.getChildAt(7).findViewById(R.id.cb_tags)).setChecked(true);
+
+		// the picture picker answers with one picture
+		File picture = new File(app.getExternalCacheDir(), "badminton.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.GREEN);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ImageInfo info = new ImageInfo();
+		info.imagePath = picture.getPath();
+		ArrayList<ImageInfo> picked = new ArrayList<ImageInfo>();
+		picked.add(info);
+		android.widget.GridView grid = (android.widget.GridView) release.findViewById(R.id.gv_add_pic);
+		shadowOf(grid).populateItems();
+		shadowOf(grid).performItemClick(0);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+		Intent picker = shadowOf(release).getNextStartedActivity();
+		assertEquals("select", picker.getAction());
+		shadowOf(release).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+
+		release.findViewById(R.id.ll_page_title_post).performClick();
+		TestBackend.awaitVolley(release::isFinishing);
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		JSONObject post = (JSONObject) Backend.list("posts").get(0);
+		assertEquals("周六一起打羽毛球", post.getString("content"));
+		assertEquals(8, post.getIntValue("postsTag"));
+		assertEquals(post.getString("coverPic"), post.getJSONArray("pics").getString(0));
+		assertTrue(Backend.blobs.containsKey(post.getString("coverPic").substring("http://".length())));
+		assertEquals(1, UserPrefs.getPostCount(app));
+		// cached first in the community board
+		assertEquals(post.getString("postsId"), new PostsDao(app).getPostsList(0, 1).get(0).getPostsId());
+	}
+}
