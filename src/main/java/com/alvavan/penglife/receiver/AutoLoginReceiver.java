@@ -51,7 +51,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 		final String pwd = ui.getPwd();
 		params.put("username", username);
 		params.put("password", pwd);
-		PostRequest<String> pr = new PostRequest<String>(this.context, "http://api.service.example/?c=verification", 
+		PostRequest pr = new PostRequest(this.context, "http://api.service.example/?c=verification", 
 				new AutoLoginSuccessListener(this, username, pwd),
 				new AutoLoginErrorListener(this),
 				params);
@@ -59,7 +59,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 	}
 	
 	final void requestVerification() {
-		DeleteRequest<String> dr = new DeleteRequest<String>(this.context, "http://api.service.example/?c=verification",
+		DeleteRequest dr = new DeleteRequest(this.context, "http://api.service.example/?c=verification",
 				new LoginResponseListener(this),
 				new LoginErrorListener(this),null);
 		requestQueue.add(dr);

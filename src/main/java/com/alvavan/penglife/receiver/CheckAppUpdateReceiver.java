@@ -31,7 +31,7 @@ public class CheckAppUpdateReceiver extends BroadcastReceiver  {
 		action = intent.getAction();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("type", "202");
-		GetRequest<ApiResponse> gr = new GetRequest<ApiResponse>(this.context, "http://api.service.example/?c=versions", 
+		GetRequest gr = new GetRequest(this.context, "http://api.service.example/?c=versions", 
 				new UpdateResponseListener(this), new UpdateErrorListener(this), params);
 		requestQueue.add(gr);
 	}

@@ -40,7 +40,7 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		params.put("limit", "0");
 		params.put("tag", "favorite");
 		params.put("count", "1");
-		GetRequest<ApiResponse> gr = new GetRequest<ApiResponse>(context, 
+		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=articles", 
 				new PostsResponseListener(this),
 				new FavoritesErrorListener(this),
@@ -52,7 +52,7 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("count", "1");
 		params.put("limit", "0");
-		GetRequest<ApiResponse> gr = new GetRequest<ApiResponse>(context, 
+		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=comments", 
 				new FavoritesResponseListener(this),
 				new CommentsErrorListener(this),
@@ -65,7 +65,7 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		params.put("limit", "0");
 		params.put("tag", "mine");
 		params.put("count", "1");
-		GetRequest<ApiResponse> gr = new GetRequest<ApiResponse>(context, 
+		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=articles", 
 				new PostsResponseListener2(this),
 				new PostsErrorListener(this),

@@ -25,7 +25,7 @@ class PostsResponseListener2 implements Response.Listener {
 			
 			// Type 3 rows are cleared first so posts missing from the new list do not linger
 			// alongside it.
-			receiver.postTable.clearTypes(new int[] {3});
+			receiver.postTable.clearTables(new int[] {3});
 			receiver.postTable.saveAll(postsList.getList(), 3);
 			UserPrefs.setPostCount(receiver.context, postsList.getCount());
 			

@@ -25,7 +25,7 @@ public class PushBindUserReceiver extends BroadcastReceiver{
 		requestQueue = Volley.newRequestQueue(this.context);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("remote_id", registrationId);
-		PostRequest<ApiResponse> pr = new PostRequest<ApiResponse>(this.context, 
+		PostRequest pr = new PostRequest(this.context, 
 				"http://api.service.example/?c=channels", 
 				new PushBindResponseListener(this),
 				new PushBindErrorListener(this, registrationId, requestCount), params);

@@ -24,8 +24,8 @@ class ReservedSubmitResponseListener implements Response.Listener<String> {
             case 200:
                 // The flag is set on the in-memory user before it is saved, so the stored copy
                 // carries it.
-                fragment.ownerActivity.user.setIsAuthenticated(1);
-                UserPrefs.saveUser(fragment.context, fragment.ownerActivity.user);
+                fragment.ownerActivity.owner.setIsAuthenticated(1);
+                UserPrefs.saveCommunity(fragment.context, fragment.ownerActivity.owner);
                 new TelDao(fragment.context).close();
                 // Posts a bus event so subscribers learn that authentication finished.
                 BusProvider.getInstance().post(new SpareEventOne());

@@ -41,7 +41,7 @@ public class ForgetCheckPhoneNumFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		activity = (ForgetPasswordActivity) hostActivity;
+		activity = (ForgetPasswordActivity) super.activity;
 		btn_confirm = (Button) rootView
 				.findViewById(R.id.btn_register_check_number_action_confirm);
 		btn_back = (LinearLayout) rootView

@@ -46,7 +46,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		activity = (ForgetPasswordActivity) hostActivity;
+		activity = (ForgetPasswordActivity) super.activity;
 		phone = activity.phone;
 		btn_confirm = (Button) rootView
 				.findViewById(R.id.btn_register_security_code_action_check);

@@ -40,7 +40,7 @@ public class ForgetSetPwdFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		activity = (ForgetPasswordActivity) hostActivity;
+		activity = (ForgetPasswordActivity) super.activity;
 		phone = activity.phone;
 		btn_finish = (Button) rootView.findViewById(R.id.btn_register_setpwd_action_setpwd);
 		tv_phone_number = (TextView) rootView.findViewById(R.id.tv_register_setpwd_username);

@@ -54,7 +54,7 @@ public class RegistCheckPhoneNumFragment extends BaseFragment implements View.On
 
     @Override
     protected void initViews() {
-        activity = (RegistActivity) hostActivity;
+        activity = (RegistActivity) super.activity;
         confirmButton = (Button)rootView.findViewById(R.id.btn_register_check_number_action_confirm);
         backLayout= (LinearLayout) rootView.findViewById(R.id.ll_page_title_back);
         phoneEdit= (EditText) rootView.findViewById(R.id.et_register_check_number_username);

@@ -55,7 +55,7 @@ public class RegistCheckSecurityFragment extends BaseFragment implements View.On
 
     @Override
     protected void initViews() {
-        activity = (RegistActivity) hostActivity;
+        activity = (RegistActivity) super.activity;
         phone = activity.phone;
         checkButton= (Button) rootView.findViewById(R.id.btn_register_security_code_action_check);
         getAgainButton= (Button) rootView.findViewById(R.id.btn_register_security_code_get_again);

@@ -48,7 +48,7 @@ public class RegistSetPwdFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        activity = (RegistActivity) hostActivity;
+        activity = (RegistActivity) super.activity;
         username = activity.phone;
         submitButton = (Button)rootView.findViewById(R.id.btn_register_setpwd_action_setpwd);
         usernameText = (TextView) rootView.findViewById(R.id.tv_register_setpwd_username);

@@ -12,7 +12,7 @@ class CityQueryThread extends Thread {
 		
 		// Runs off the UI thread. The list is swapped here and the UI is told to redraw through
 		// the handler.
-		outer.activity.cities = outer.activity.cityDb.searchCities(cityName);
+		outer.activity.cities = outer.activity.cityDao.searchCities(cityName);
 		
 		outer.activity.searchHandler.sendEmptyMessage(0);
 	}

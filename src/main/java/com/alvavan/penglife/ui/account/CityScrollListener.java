@@ -18,7 +18,7 @@ class CityScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		// Keeps the side bar synced with the section of the top visible row.
 		int section = activity.alphabetIndexer.getSectionForPosition(firstVisibleItem);
-		activity.sideBar.setCurrentSection(section);
+		activity.letterView.setSelectedIndex(section);
         
         // True when the next section starts at the second visible row. The floating header is then
         // pushed up by the incoming one.

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** 关闭页面，isBack 为 true 时取消切换动画 */
-    private void finishPage(boolean isBack) {
+    void finishPage(boolean isBack) {
         finish();
         if (isBack) {
             overridePendingTransition(0, 0);

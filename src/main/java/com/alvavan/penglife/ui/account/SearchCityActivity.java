@@ -57,7 +57,7 @@ public class SearchCityActivity extends BaseActivity implements AdapterView.OnIt
         cancelButton.setOnClickListener(this);
         clearSearchIcon.setOnClickListener(this);
         resultList.setOnItemClickListener(this);
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.addTextChangedListener(new SearchCityTextWatcher(this));
     }
 
     @Override

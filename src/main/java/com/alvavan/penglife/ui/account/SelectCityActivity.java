@@ -48,7 +48,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	CityDbHelper cityDao;
 	CityDao cityDatabase;
 	String letters = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-	Handler handler = new CityRefreshHandler(this);
+	Handler handler = new CityCursorHandler(this);
 
 	/**
 	 * 点击城市列表条目的逻辑
@@ -102,7 +102,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private void exitCity(boolean useAnim) {
 		if (action.equals("near") || action.equals("nearSelect")) {
-			startActivity(new Intent(this, SelectNearCommunityActivity.class));
+			startActivity(new Intent(this, SelectNearCommunityActivity.class).setAction(action));
 		}
 		finish();
 		if (useAnim) {
@@ -140,7 +140,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 		searchButton = (ImageButton) findViewById(R.id.ib_city_search);
 		cityList = (ListView) findViewById(R.id.lv_city_list);
 		View footView = View.inflate(context, R.layout.view_select_city_footview, null);
-		cityList.addFooterView(footView);
+		cityList.addFooterView(footView, null, false);
 		letterView = (LetterView) findViewById(R.id.letterView);
 		backLayout = (LinearLayout) findViewById(R.id.general_title_back);
 	}

@@ -39,7 +39,7 @@ public class SelectCommunityActivity extends BaseActivity implements AdapterView
 	 * 
 	 * @param useAnim
 	 */
-	private void exitCommunity(boolean useAnim) {
+	void exitCommunity(boolean useAnim) {
 		finish();
 		if (useAnim) {
 			overridePendingTransition(0,0);
@@ -59,7 +59,7 @@ public class SelectCommunityActivity extends BaseActivity implements AdapterView
 		titleText = (TextView) findViewById(R.id.tv_page_title);
 		View headerView = View.inflate(context, R.layout.view_select_community_footview, null);
 		listView = (ListView) findViewById(R.id.lv_community_select_list);
-		listView.addFooterView(headerView);
+		listView.addFooterView(headerView, null, false);
 		adapter = new CommunityAdapter(this);
 	}
 

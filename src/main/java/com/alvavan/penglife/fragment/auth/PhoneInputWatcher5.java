@@ -1,0 +1,32 @@
+package com.alvavan.penglife.fragment.auth;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Digit 5, the last of the phone number: a typed digit leaves the field, a cleared one back to the previous.
+ */
+class PhoneInputWatcher5 implements TextWatcher {
+	final AuthReservedInfoFragment fragment;
+
+	PhoneInputWatcher5(AuthReservedInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (s.length() > 0) {
+			fragment.phoneInput5.clearFocus();
+		} else {
+			fragment.phoneInput4.requestFocus();
+		}
+	}
+}
