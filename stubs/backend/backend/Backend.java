@@ -56,6 +56,7 @@ public final class Backend {
 			CoreResources.register();
 			// Later areas register their resources here, one line each, under their issue's mark.
 			// issue 3
+			AccountResources.register();
 			// issue 4
 			// issue 5
 			// issue 6
