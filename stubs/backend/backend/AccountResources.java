@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class AccountResources {
 	/** Nearby communities lie within this many km of the position sent. */
-	static final double NEAR_KM = 10;
+	static final double NEAR_KM = 20;
 
 	public static void register() {
 		Backend.on("verification", c -> {
