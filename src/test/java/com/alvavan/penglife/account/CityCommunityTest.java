@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +73,11 @@ public class CityCommunityTest {
 		assertEquals("杭州", name(list, 3, R.id.tv_cityName_item));
 		list.performItemClick(null, 3, 3);
 		assertEquals("该城市还未有小区入住", ShadowToast.getTextOfLatestToast());
+		View letters = cities.findViewById(R.id.letterView); // 27 letters, 20 px each once drawn
+		letters.layout(0, 0, 24, 540);
+		letters.draw(new Canvas(Bitmap.createBitmap(24, 540, Bitmap.Config.ARGB_8888)));
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 19 * 20 + 10, 0));
+		assertEquals(4, list.getSelectedItemPosition()); // 上海, first under S
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(cities).getNextStartedActivity();
 		assertEquals("北京", next.getStringExtra("cityName"));
