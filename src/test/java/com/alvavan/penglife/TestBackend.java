@@ -2,22 +2,35 @@ package com.alvavan.penglife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
 import com.alvavan.penglife.network.VolleyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /** Test helper: starts the backend stand-in (once) and waits for Volley's answers on the main looper. */
 public final class TestBackend {
-	/** Also restarts the app's request queue, which Robolectric's call of Application.onTerminate stopped after the last test. */
+	/**
+	 * Also restarts the app's request queue, which Robolectric's call of Application.onTerminate stopped after the last test,
+	 * and gives the system's running-task list the app's own task, as a phone reports it while the app is in front
+	 * (Robolectric's is empty; AutoLoginReceiver and MsgService read its first entry).
+	 */
 	public static void start() {
 		Backend.start();
-		VolleyManager.getQueue(RuntimeEnvironment.getApplication()).start();
+		Application app = RuntimeEnvironment.getApplication();
+		VolleyManager.getQueue(app).start();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, "com.alvavan.penglife.ui.HomeActivity");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
 	/** Sleeps briefly and runs the main looper until done holds, for at most about 10 s. */

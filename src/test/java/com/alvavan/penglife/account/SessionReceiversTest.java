@@ -62,7 +62,6 @@ public class SessionReceiversTest {
 	@Test
 	public void forcedLogoutShowsTheDialogClearsTheUserAndOpensLogin() {
 		Session.login(app, "13800000000");
-		topActivity(app, new ComponentName(app, "com.alvavan.penglife.ui.HomeActivity"));
 		app.sendBroadcast(new Intent("com.alvavan.penglife.AutoLogout").putExtra("msg", ""));
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
