@@ -57,6 +57,7 @@ public final class Backend {
 			// Later areas register their resources here, one line each, under their issue's mark.
 			// issue 3
 			// issue 4
+			ProfileResources.register();
 			// issue 5
 			// issue 6
 			// issue 7

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
 		return size;
 	}
 
-	private String formatSize(long size) {
+	String formatSize(long size) {
 		String unit = "B";
 		float length = size;
 		if (size > 1048576) {
