@@ -50,7 +50,8 @@ public final class Backend {
 
 	/** Starts the server once (per class loader) and points the JVM's proxy settings at it; returns its port. */
 	public static synchronized int start() {
-		if (port != 0) return port;
+		// A test in another Robolectric sandbox (class loader) may have pointed the JVM at its own server.
+		if (port != 0) return proxyTo(port);
 		try {
 			reset();
 			CoreResources.register();
@@ -82,11 +83,15 @@ public final class Backend {
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in failed to start", e);
 		}
+		System.out.println("backend: listening on 127.0.0.1:" + port);
+		return proxyTo(port);
+	}
+
+	private static int proxyTo(int port) {
 		for (String p : new String[] { "http", "https" }) {
 			System.setProperty(p + ".proxyHost", "127.0.0.1");
 			System.setProperty(p + ".proxyPort", "" + port);
 		}
-		System.out.println("backend: listening on 127.0.0.1:" + port);
 		return port;
 	}
 

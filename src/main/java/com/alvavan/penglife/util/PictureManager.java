@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The albums of the pictures on the device, read from the media store and kept until asked to refresh.
+ * The albums of the pictures on the device, read from the media store once after each init (or when asked
+ * to refresh).
  */
 public class PictureManager {
 	private static PictureManager instance;
@@ -29,6 +30,7 @@ public class PictureManager {
 
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
+		buckets = null;
 	}
 
 	public List<ImageBucket> getImageBuckets(boolean refresh) {
