@@ -8,6 +8,14 @@ public class BannerItem {
 	private String href;
 	private int type;
 
+	public BannerItem() {
+	}
+
+	public BannerItem(String src, String href) {
+		this.src = src;
+		this.href = href;
+	}
+
 	public String getSrc() {
 		return src;
 	}

@@ -18,7 +18,7 @@ class CarouselHandler extends Handler {
         if (activity.communities.size() > 1) {
             activity.scrollToNextBanner();
             // Rescheduling stops as soon as only one or no community remains.
-            activity.refreshHandler.sendEmptyMessageDelayed(0, LazyHelpActivity.BANNER_INTERVAL);
+            activity.refreshHandler.sendEmptyMessageDelayed(0, LazyHelpActivity.scrollInterval);
         }
     }
 }

@@ -84,7 +84,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
 
 
 
-    private void executeScript(String filePath, final int tag) {
+    void executeScript(String filePath, final int tag) {
         sessionManager.downloadImage(context, filePath, new ScriptDownloadCallback(this, tag));
     }
 
@@ -93,7 +93,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
      *
      * @param show
      */
-    private void toggleSoftInput(boolean show) {
+    void toggleSoftInput(boolean show) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -114,7 +114,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
      * @param text
      * @return 无返回值
      */
-    private void setLoadMoreState(boolean isLoading, String text) {
+    void setLoadMoreState(boolean isLoading, String text) {
         loadMoreProgress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         loadMoreText.setText(text);
     }
@@ -230,7 +230,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
      * 加载评论列表
      * @param toRefresh
      */
-    private void loadComments(boolean toRefresh){
+    void loadComments(boolean toRefresh){
         setLoadMoreState(true, "加载中");
         if(toRefresh){
             page=1;

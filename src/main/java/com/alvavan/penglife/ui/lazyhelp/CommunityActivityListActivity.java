@@ -44,7 +44,7 @@ public class CommunityActivityListActivity extends BaseActivity implements Adapt
 
     List<CommunityActivity> activities = new ArrayList<>();
 
-    private void loadActivities(boolean toRefresh) {
+    void loadActivities(boolean toRefresh) {
         setLoadMoreState(true, "加载中");
         if(toRefresh){
             page=1;

@@ -26,7 +26,7 @@ class CommunityIntroAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The count follows personnelList directly, so an empty list shows no cells.
-        return activity.personnelList.size();
+        return activity.people.size();
     }
 
     @Override
@@ -58,14 +58,14 @@ class CommunityIntroAdapter extends BaseAdapter {
         }
         // Each cell is 3:4, width to height; for example, an itemWidth of 120 gives a height of
         // 160.
-        personView.setLayoutParams(new AbsListView.LayoutParams(activity.itemWidth, activity.itemWidth * 4 / 3));
+        personView.setLayoutParams(new AbsListView.LayoutParams(activity.columnWidth, activity.columnWidth * 4 / 3));
 
         // Entries are cast to CommunityIntro, so personnelList must hold only that type.
-        CommunityIntro communityIntro = (CommunityIntro) activity.personnelList.get(position);
+        CommunityIntro communityIntro = (CommunityIntro) activity.people.get(position);
         viewHolder.positionView.setText(communityIntro.getPosition());
         viewHolder.nameView.setText(communityIntro.getName());
         // The image loads asynchronously with the activity's shared display options.
-        ImageLoader.getInstance().displayImage(communityIntro.getPicture(), viewHolder.avatarView, activity.displayOptions);
+        ImageLoader.getInstance().displayImage(communityIntro.getPicture(), viewHolder.avatarView, activity.imageOptions);
         return personView;
     }
 

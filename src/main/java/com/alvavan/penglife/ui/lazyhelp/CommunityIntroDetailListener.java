@@ -18,8 +18,8 @@ class CommunityIntroDetailListener implements Listener<ApiResponse> {
     public void onResponse(ApiResponse response) {
         switch (response.getStatus()) {
             case 200:
-                activity.detail = JSONObject.parseObject(response.getData(), CommunityIntro.class);
-                activity.refreshDetail();
+                activity.person = JSONObject.parseObject(response.getData(), CommunityIntro.class);
+                activity.shouldUseVolley();
                 break;
             default:
                 activity.showToast(response.getMessage());

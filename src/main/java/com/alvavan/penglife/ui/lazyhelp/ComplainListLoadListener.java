@@ -23,8 +23,8 @@ class ComplainListLoadListener implements Listener<ApiResponse> {
             case 200:
                 JSONObject json = JSONObject.parseObject(response.getData());
                 List<CommonTelInfo> list = JSONObject.parseArray(json.getString("list"), CommonTelInfo.class);
-                activity.phoneStore.clearAll();
-                activity.phoneStore.saveAll(list);
+                activity.phoneStore.clearTels();
+                activity.phoneStore.insertTels(list);
                 DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());
                 break;
             default:

@@ -24,8 +24,8 @@ class ComplainRefreshListener2 implements Listener<ApiResponse> {
                 JSONObject json = JSONObject.parseObject(response.getData());
                 List<CommonTelInfo> list = JSONObject.parseArray(json.getString("list"), CommonTelInfo.class);
                 // Cleared before saving, so old entries do not mix with new ones.
-                activity.phoneStore.clearAll();
-                activity.phoneStore.saveAll(list);
+                activity.phoneStore.clearTels();
+                activity.phoneStore.insertTels(list);
                 DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());
                 break;
             default:

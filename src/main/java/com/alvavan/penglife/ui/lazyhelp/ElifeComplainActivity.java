@@ -339,6 +339,10 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         }
     }
 
+    void removePicture(int index) {
+        selectComplainType(index);
+    }
+
     /**
      * 选择投诉的类型
      */
@@ -366,7 +370,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
     /**
      * 用住户信息填写姓名和电话
      */
-    private void fillHouseInfo(HouseInfo houseInfo) {
+    void fillHouseInfo(HouseInfo houseInfo) {
         nameEdit.setText(houseInfo.getHouseHolder());
         clearNameIcon.setVisibility(View.INVISIBLE);
         mobileEdit.setText(houseInfo.getHouseHolderPhone());

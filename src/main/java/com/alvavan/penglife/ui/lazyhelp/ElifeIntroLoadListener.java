@@ -19,13 +19,13 @@ class ElifeIntroLoadListener implements Response.Listener<ApiResponse> {
         switch (apiResponse.getStatus()) {
             case 200:
                 ParkingSpaceListResult psiResult = JSONObject.parseObject(apiResponse.getData(), ParkingSpaceListResult.class);
-                activity.introItems = psiResult.getList();
+                activity.people = psiResult.getList();
                 break;
             default:
                 activity.showToast(apiResponse.getMessage());
                 break;
         }
-        activity.introAdapter.notifyDataSetChanged();//刷新小区Elife信息列表
+        activity.adapter.notifyDataSetChanged();//刷新小区Elife信息列表
         activity.dismissLoading();//关闭正在加载提示窗口
     }
 }

@@ -23,8 +23,8 @@ class ElifeListLoadListener implements Response.Listener<ApiResponse> {
             case 200:
                 JSONObject resultJson = JSONObject.parseObject(apiResponse.getData());
                 List<CommonTelInfo> list = JSONObject.parseArray( resultJson.getString("list"), CommonTelInfo.class);
-                activity.listAdapter.clear();//清空列表
-                activity.listAdapter.addAll( list );//添加新的列表项目
+                activity.store.clearTels();//清空列表
+                activity.store.insertTels( list );//添加新的列表项目
                 DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());//设置常用电话更新的时间
                 break;
             default:

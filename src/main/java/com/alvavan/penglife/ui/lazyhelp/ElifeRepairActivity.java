@@ -148,7 +148,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         cacheDir = new File(getExternalCacheDir().getPath());
     }
 
-    private void fillHouseInfo(HouseInfo houseInfo) {
+    void fillHouseInfo(HouseInfo houseInfo) {
         nameEdit.setText(houseInfo.getHouseHolder());
         deleteNameIcon.setVisibility(View.INVISIBLE);
         mobileEdit.setText(houseInfo.getHouseHolderPhone());
@@ -215,6 +215,14 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     private void selectPart(int position) {
         selectedPart = partList.get(position);
         partText.setText(selectedPart.getPartName());
+    }
+
+    static void onGridDeleteSelected(ElifeRepairActivity activity, int position) {
+        activity.selectRepairType(position);
+    }
+
+    static void onGridPositionSelected(ElifeRepairActivity activity, int position) {
+        activity.selectPart(position);
     }
 
     /**

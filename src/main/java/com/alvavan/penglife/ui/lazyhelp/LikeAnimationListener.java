@@ -31,6 +31,6 @@ class LikeAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation arg0) {
         // Reads detail rather than the tag, so the icon shows the latest server-confirmed state.
-        iconView.setImageResource(owner.activity.detail.getIsLike() == 0 ? R.drawable.zan : R.drawable.zaned);
+        iconView.setImageResource(owner.activity.person.getIsLike() == 0 ? R.drawable.zan : R.drawable.zaned);
     }
 }

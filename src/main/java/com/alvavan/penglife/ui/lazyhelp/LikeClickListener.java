@@ -55,7 +55,7 @@ class LikeClickListener implements View.OnClickListener {
             final ImageView iconView = (ImageView) likeView.getChildAt(0);
             // The icon's tag holds the current like state as an int; 0 means not yet liked.
             int isLike = (int) iconView.getTag();
-            requestLike(activity.objectId, isLike == 0);
+            requestLike(activity.personnelId, isLike == 0);
             // The icon is swapped when the animation ends, using the state the request left in
             // detail.
             activity.likeAnimation.setAnimationListener(new LikeAnimationListener(this, iconView));

@@ -18,8 +18,8 @@ class LikeSuccessListener implements Listener<String> {
         ApiResponse apiResponse = JSONObject.parseObject(response, ApiResponse.class);
         switch (apiResponse.getStatus()) {
             case 200:
-                owner.activity.detail.setIsLike(1);
-                owner.activity.refreshDetail();
+                owner.activity.person.setIsLike(1);
+                owner.activity.shouldUseVolley();
                 break;
             default:
                 break;

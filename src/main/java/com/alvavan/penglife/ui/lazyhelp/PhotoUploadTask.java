@@ -177,7 +177,7 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
                 return compressCacheFile;
             } else {
                 // Scales the image to fit 720 by 1080 before compressing it at quality 100.
-                ImageCompressor.saveToFile(ImageCompressor.compress(ImageCompressor.decodeScaled(imagePath, 720, 1080, true), 100), compressCacheFile);
+                ImageCompressor.saveBitmap(ImageCompressor.compressBitmap(ImageCompressor.decodeScaledBitmap(imagePath, 720, 1080, true), 100), compressCacheFile);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -22,8 +22,8 @@ class RepairRefreshSuccessListener implements Response.Listener<ApiResponse> {
             case 200:
                 JSONObject repairJson = JSONObject.parseObject(status.getData());
                 List<CommonTelInfo> telList = JSONObject.parseArray(repairJson.getString("list"), CommonTelInfo.class);
-                activity.dbHelper.clearAll();
-                activity.dbHelper.insertAll(telList);
+                activity.dbHelper.clearTels();
+                activity.dbHelper.insertTels(telList);
                 DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());
                 break;
             default:

@@ -18,8 +18,8 @@ class UnlikeSuccessListener implements Listener<String> {
         ApiResponse apiResponse = JSONObject.parseObject(response, ApiResponse.class);
         switch (apiResponse.getStatus()) {
             case 200:
-                owner.activity.detail.setIsLike(0);
-                owner.activity.refreshDetail();
+                owner.activity.person.setIsLike(0);
+                owner.activity.shouldUseVolley();
                 break;
             default:
                 break;

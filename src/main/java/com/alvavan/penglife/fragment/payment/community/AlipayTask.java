@@ -14,7 +14,7 @@ class AlipayTask implements Runnable {
 	}
 
 	public void run() {
-		PayTask alipay = new PayTask(fragment.baseActivity);
+		PayTask alipay = new PayTask(fragment.activity);
 		String result = alipay.pay(orderString);
 
 		Message msg = new Message();

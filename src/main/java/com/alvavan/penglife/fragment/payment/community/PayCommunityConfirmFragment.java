@@ -99,7 +99,7 @@ public class PayCommunityConfirmFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		activity = (PaymentCommunityActivity) baseActivity;
+		activity = (PaymentCommunityActivity) super.activity;
 		activity.payStep = 1;
 
 		backLayout = (LinearLayout) rootView.findViewById(R.id.ll_page_title_back);

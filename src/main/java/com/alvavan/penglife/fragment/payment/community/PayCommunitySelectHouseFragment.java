@@ -158,7 +158,7 @@ public class PayCommunitySelectHouseFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		activity = (PaymentCommunityActivity) baseActivity;
+		activity = (PaymentCommunityActivity) super.activity;
 		activity.payStep = 0;
 
 		backLayout = (LinearLayout) rootView

@@ -16,7 +16,7 @@ class AlipayPayRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		PayTask alipay = new PayTask(fragment.hostActivity);
+		PayTask alipay = new PayTask(fragment.activity);
 		String result = alipay.pay(payInfo);
 		
 		Message msg = new Message();

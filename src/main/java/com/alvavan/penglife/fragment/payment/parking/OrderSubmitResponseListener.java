@@ -6,7 +6,7 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.ParkingBill;
 
-class OrderSubmitResponseListener implements Response.Listener<Object>{
+class OrderSubmitResponseListener implements Response.Listener<String>{
 	
 	final PayParkingSelectCarFragment fragment;
 	
@@ -29,7 +29,7 @@ class OrderSubmitResponseListener implements Response.Listener<Object>{
 	}
 	
 	@Override
-	public void onResponse(Object r) {
+	public void onResponse(String r) {
 		handleResponse((String) r);
 	}
 }

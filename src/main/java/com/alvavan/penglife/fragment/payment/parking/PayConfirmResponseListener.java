@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.PayParams;
 
-class PayConfirmResponseListener implements Response.Listener<Object>{
+class PayConfirmResponseListener implements Response.Listener<ApiResponse>{
 	
 	final PayParkingConfirmFragment fragment;
 	
@@ -44,7 +44,7 @@ class PayConfirmResponseListener implements Response.Listener<Object>{
 	}
 	
 	@Override
-	public void onResponse(Object r) {
+	public void onResponse(ApiResponse r) {
 		handleResponse((ApiResponse) r);
 	}
 }

@@ -118,7 +118,7 @@ public class PayParkingConfirmFragment extends BaseFragment implements View.OnCl
 	
 	@Override
 	protected void initViews() {
-		activity = (PaymentParkingActivity) hostActivity;
+		activity = (PaymentParkingActivity) super.activity;
 		activity.payStep = 1;
 		backLayout = (LinearLayout) rootView.findViewById(R.id.ll_page_title_back);
 		alipayLayout = (LinearLayout)rootView.findViewById(R.id.ll_payment_use_alipay);

@@ -217,7 +217,7 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 
 	@Override
 	protected void initViews() {
-		activity = (PaymentParkingActivity) hostActivity;
+		activity = (PaymentParkingActivity) super.activity;
 		activity.payStep = 0;
 		backLayout = (LinearLayout) rootView.findViewById(R.id.ll_page_title_back);
 		paymentCountLayout = (LinearLayout) rootView.findViewById(R.id.ll_payment_count);

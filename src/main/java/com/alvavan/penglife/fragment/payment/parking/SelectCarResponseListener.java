@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.BuildingListResult;
 
-class SelectCarResponseListener implements Response.Listener<Object>{
+class SelectCarResponseListener implements Response.Listener<ApiResponse>{
 	
 	final PayParkingSelectCarFragment fragment;
 	
@@ -27,7 +27,7 @@ class SelectCarResponseListener implements Response.Listener<Object>{
 	}
 	
 	@Override
-	public void onResponse(Object r) {
+	public void onResponse(ApiResponse r) {
 		handleResponse((ApiResponse) r);
 	}
 }

@@ -1,0 +1,28 @@
+package com.alvavan.penglife.fragment.parking;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/** Shows the contact phone field's clear icon while it holds text. */
+class TelTextWatcher implements TextWatcher {
+    final SelectCarNumberFragment fragment;
+
+    TelTextWatcher(SelectCarNumberFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        fragment.clearTelIcon.setVisibility(TextUtils.isEmpty(s.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvavan.penglife.ui.lazyhelp;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class CommentPostErrorListener implements Response.ErrorListener {
+    final CommunityActivityDetailActivity activity;
+
+    CommentPostErrorListener(CommunityActivityDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.dismissLoading();
+        activity.showToast("网络错误,请稍后重试");
+    }
+}
