@@ -59,6 +59,7 @@ public final class Backend {
 			// issue 4
 			// issue 5
 			// issue 6
+			ServiceResources.register();
 			// issue 7
 			// issue 8
 			tls = tls();

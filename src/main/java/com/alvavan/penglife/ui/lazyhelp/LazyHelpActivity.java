@@ -76,8 +76,9 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     private MenuItem networkItem = new MenuItem(7, R.drawable.network_service, R.string.string_lazy_community_network_service);
     private MenuItem governmentItem = new MenuItem(9, R.drawable.government_service_center,
             R.string.string_lazy_community_government_service_center);
+    private MenuItem parkingItem = new MenuItem(6, R.drawable.payment_parking, R.string.string_lazy_community_my_parking);
     private MenuItem[] allItems = { repairItem, paymentItem, communityNoticeItem, activityItem, complainItem, introduceItem,
-            networkItem, governmentItem };
+            networkItem, governmentItem, parkingItem };
     /** ---------------------------功能按钮结束--------------------------- */
     DisplayImageOptions imageOptions;
     /* 显示最新公告 */
@@ -253,6 +254,9 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
         }
         if (apps.contains("zhengwu")) {
             this.visibleItems.add(governmentItem);
+        }
+        if (apps.contains("parking")) {
+            this.visibleItems.add(parkingItem);
         }
         // 服务器端菜单为空时显示全部功能
         if (this.visibleItems.size() == 0) {
