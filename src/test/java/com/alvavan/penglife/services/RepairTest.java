@@ -1,0 +1,141 @@
+package com.alvavan.penglife.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvavan.penglife.R;
+import com.alvavan.penglife.TestBackend;
+import com.alvavan.penglife.model.ImageInfo;
+import com.alvavan.penglife.ui.lazyhelp.ElifeRepairActivity;
+import com.alvavan.penglife.ui.lazyhelp.ElifeRepairDetailActivity;
+import com.alvavan.penglife.ui.lazyhelp.ElifeRepairHistoryListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/** Jobs 6 and 7: a repair request with its pickers and a photo, its checks, and the history with progress. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairTest {
+
+	static ElifeRepairActivity openForm() {
+		ElifeRepairActivity activity = Robolectric.buildActivity(ElifeRepairActivity.class).setup().get();
+		EditText name = activity.findViewById(R.id.et_repair_commit_name);
+		LinearLayout phones = activity.findViewById(R.id.ll_repair_phone_numbers);
+		TestBackend.awaitVolley(() -> name.length() > 0 && phones.getChildCount() > 0);
+		return activity;
+	}
+
+	static void pick(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.lv_dialog_list);
+		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	static void setText(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static File photo() throws Exception {
+		File f = File.createTempFile("repair", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	@Test
+	public void publicRepairWithPartTimeAndPhotoIsSubmitted() throws Exception {
+		Resident.login();
+		ElifeRepairActivity activity = openForm();
+		assertEquals("阳光花园1号楼101", ((EditText) activity.findViewById(R.id.et_repair_commit_address)).getText().toString());
+		assertEquals("报修热线", ((TextView) ((LinearLayout) activity.findViewById(R.id.ll_repair_phone_numbers)).getChildAt(0)
+				.findViewById(R.id.tv_common_tel_name)).getText().toString());
+		activity.findViewById(R.id.ll_repair_type).performClick();
+		pick(1);
+		activity.findViewById(R.id.ll_repair_part).performClick();
+		pick(2);
+		assertEquals("门窗", ((TextView) activity.findViewById(R.id.tv_repair_part)).getText().toString());
+		// a photo from the picker, uploaded at once
+		GridView grid = activity.findViewById(R.id.gv_repair_add_pic);
+		grid.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ArrayList<ImageInfo> picked = new ArrayList<>();
+		ImageInfo image = new ImageInfo();
+		image.imagePath = photo().getPath();
+		picked.add(image);
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+		TestBackend.awaitVolley(() -> Backend.blobs.size() == 1);
+		setText(activity, R.id.et_repair_commit_msg, "窗户关不上");
+		activity.findViewById(R.id.btn_repair_commit).performClick();
+		TestBackend.awaitVolley(activity::isFinishing);
+		assertEquals("您的报修已提交", ShadowToast.getTextOfLatestToast());
+		JSONObject s = Backend.list("suggestions").getJSONObject(0);
+		assertEquals("6", s.getString("type"));
+		assertEquals("门窗", s.getString("partName"));
+		assertEquals("13800000000", s.getString("telephone"));
+		assertEquals(1, s.getJSONArray("pics").size());
+	}
+
+	@Test
+	public void formChecksNameMobileAddressAndContent() {
+		Resident.login();
+		ElifeRepairActivity activity = openForm();
+		String[][] steps = { { "" + R.id.et_repair_commit_name, "您还没有填写姓名" },
+				{ "" + R.id.et_repair_commit_mobile, "您还没有填写移动电话" },
+				{ "" + R.id.et_repair_commit_address, "您还没有填写报修地址" } };
+		for (String[] step : steps) {
+			String kept = ((EditText) activity.findViewById(Integer.parseInt(step[0]))).getText().toString();
+			setText(activity, Integer.parseInt(step[0]), "");
+			activity.findViewById(R.id.btn_repair_commit).performClick();
+			assertEquals(step[1], ShadowToast.getTextOfLatestToast());
+			setText(activity, Integer.parseInt(step[0]), kept);
+		}
+		activity.findViewById(R.id.btn_repair_commit).performClick();
+		assertEquals("请补充报修内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Backend.list("suggestions").size());
+	}
+
+	@Test
+	public void historyListsTheRepairAndShowsItsProgress() {
+		Resident.login();
+		ElifeRepairActivity form = openForm();
+		setText(form, R.id.et_repair_commit_msg, "水管漏水");
+		form.findViewById(R.id.btn_repair_commit).performClick();
+		TestBackend.awaitVolley(form::isFinishing);
+		form.findViewById(R.id.ll_repair_title_history).performClick();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		ElifeRepairHistoryListActivity history = Robolectric.buildActivity(ElifeRepairHistoryListActivity.class, next).setup().get();
+		ListView list = history.findViewById(R.id.lv_notice_list);
+		TestBackend.awaitVolley(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ElifeRepairDetailActivity detail = Robolectric.buildActivity(ElifeRepairDetailActivity.class,
+				shadowOf(history).getNextStartedActivity()).setup().get();
+		assertEquals("水管漏水", ((TextView) detail.findViewById(R.id.tv_repair_detail_repair_content)).getText().toString());
+		LinearLayout logs = detail.findViewById(R.id.ll_repair_compain_detail_history);
+		TestBackend.awaitVolley(() -> logs.getChildCount() == 1);
+		assertEquals("已提交", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_repair_compain_detail_item_statusName)).getText().toString());
+	}
+}
