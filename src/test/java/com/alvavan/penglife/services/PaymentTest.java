@@ -74,6 +74,7 @@ public class PaymentTest {
 		assertEquals(684.0f, activity.order.getPayPrice(), 0.01);
 		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
 		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
 	}
 
@@ -85,6 +86,7 @@ public class PaymentTest {
 		assertEquals("京A12345", activity.order.getCarLicense());
 		assertEquals(855.0f, activity.order.getPayPrice(), 0.01);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -95,6 +97,8 @@ public class PaymentTest {
 		ViewGroup months = activity.findViewById(R.id.ll_payment_count);
 		TestBackend.awaitVolley(() -> months.getChildCount() > 0);
 		activity.findViewById(R.id.btn_commit).performClick();
+		// the month check's toast is blank in the app
+		assertEquals("", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Backend.list("orders").size());
 	}
 

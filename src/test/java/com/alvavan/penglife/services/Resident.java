@@ -17,6 +17,11 @@ final class Resident {
 	static Context login(String username) {
 		TestBackend.start();
 		Backend.reset();
+		return loginKeeping(username);
+	}
+
+	/** Logs in without resetting the backend's data. */
+	static Context loginKeeping(String username) {
 		Context app = RuntimeEnvironment.getApplication();
 		JSONObject user = Accounts.find(username);
 		Accounts.login(user);
