@@ -1,0 +1,104 @@
+package com.alvavan.penglife.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.alvavan.penglife.R;
+import com.alvavan.penglife.TestBackend;
+import com.alvavan.penglife.ui.lazyhelp.CommunityActivityDetailActivity;
+import com.alvavan.penglife.ui.lazyhelp.CommunityActivityListActivity;
+import com.alvavan.penglife.ui.lazyhelp.ElifeCommunityIntroActivity;
+import com.alvavan.penglife.ui.lazyhelp.ElifeCommunityIntroDetailActivity;
+import com.alvavan.penglife.ui.lazyhelp.GovernmentServiceCenterActivity;
+import com.alvavan.penglife.ui.lazyhelp.NetWorkServiceActivity;
+import com.alvavan.penglife.ui.slidingmenu.personalinfomation.ModifyNickNameActivity;
+import com.alvavan.penglife.view.MyGridView;
+
+import com.zsq.zsqpulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Jobs 11-14: activities and comments, the staff and likes, the broadband and government pages, dialing. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityServicesTest {
+
+	static int items(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void activityIsOpenedAndCommentedWithItsChecks() {
+		Resident.login();
+		CommunityActivityListActivity list = Robolectric.buildActivity(CommunityActivityListActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrl_community_activity_list)).getRefreshableView();
+		TestBackend.awaitVolley(() -> items(rows) == 2);
+		rows.performItemClick(null, 1, 0);
+		CommunityActivityDetailActivity detail = Robolectric.buildActivity(CommunityActivityDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("夏日社区音乐会", ((TextView) detail.findViewById(R.id.tv_activity_detail_title)).getText().toString());
+		detail.findViewById(R.id.btn_activity_detail_send_comment).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.et_activity_detail_comment)).setText("一定参加");
+		detail.findViewById(R.id.btn_activity_detail_send_comment).performClick();
+		ListView comments = detail.findViewById(R.id.lv_activity_detail);
+		TestBackend.awaitVolley(() -> items(comments) == 1);
+		assertEquals("张三", Backend.list("activityComments").getJSONObject(0).getString("name"));
+
+		detail.getSharedPreferences("user_info", 0).edit().putString("name", "").commit();
+		detail.findViewById(R.id.btn_activity_detail_send_comment).performClick();
+		assertEquals("您还未设置昵称,请设置后操作", ShadowToast.getTextOfLatestToast());
+		assertEquals(ModifyNickNameActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void staffMemberIsLikedAndUnliked() {
+		Resident.login();
+		ElifeCommunityIntroActivity staff = Robolectric.buildActivity(ElifeCommunityIntroActivity.class).setup().get();
+		MyGridView grid = staff.findViewById(R.id.gv_community_intro);
+		TestBackend.awaitVolley(() -> grid.getAdapter().getCount() == 2);
+		LinearLayout phones = staff.findViewById(R.id.ll_community_intro_numbers);
+		TestBackend.awaitVolley(() -> phones.getChildCount() == 1);
+		// job 14: a phone row dials its number
+		phones.getChildAt(0).performClick();
+		Intent dial = shadowOf(staff).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-88880008", dial.getDataString());
+		grid.performItemClick(null, 0, 0);
+		ElifeCommunityIntroDetailActivity detail = Robolectric.buildActivity(ElifeCommunityIntroDetailActivity.class,
+				shadowOf(staff).getNextStartedActivity()).setup().get();
+		TextView name = detail.findViewById(R.id.tv_personnel_name);
+		TestBackend.awaitVolley(() -> name.length() > 0);
+		assertEquals("刘经理", name.getText().toString());
+		ImageView like = detail.findViewById(R.id.iv_islike);
+		detail.findViewById(R.id.rl_like).performClick();
+		TestBackend.awaitVolley(() -> Backend.list("staffLikes").size() == 1 && Integer.valueOf(1).equals(like.getTag()));
+		detail.findViewById(R.id.rl_like).performClick();
+		TestBackend.awaitVolley(() -> Backend.list("staffLikes").isEmpty() && Integer.valueOf(0).equals(like.getTag()));
+	}
+
+	@Test
+	public void broadbandAndGovernmentPagesLoad() {
+		Resident.login();
+		NetWorkServiceActivity broadband = Robolectric.buildActivity(NetWorkServiceActivity.class).setup().get();
+		WebView web = broadband.findViewById(R.id.wv_network_service);
+		TestBackend.awaitVolley(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals("http://broadband.community-app.example/1.html", shadowOf(web).getLastLoadedUrl());
+		GovernmentServiceCenterActivity gov = Robolectric.buildActivity(GovernmentServiceCenterActivity.class).setup().get();
+		assertEquals("http://docs.community-app.example/",
+				shadowOf((WebView) gov.findViewById(R.id.wv_government_service_center)).getLastLoadedUrl());
+	}
+}
