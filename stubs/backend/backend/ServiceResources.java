@@ -3,8 +3,7 @@
 // orders), c=ApiFetchings (payment parameters of an order branch), c=phones, c=parts, c=suggestions (repairs,
 // complaints, suggestions, feedback, their lists and status logs), c=CommunityActivity, c=ActivityComments,
 // c=Administrator (staff, likes), c=broadbands and c=parkings (free spaces, reservations).
-// A house is certified for a user when the seed's room holder phone is the user's username, or by an entry
-// {userId, buildFloorNo} of the "certified" list.
+// A user's certified houses are the rooms of the user's "authentications" (owner authentication).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -105,14 +104,14 @@ public final class ServiceResources {
 	/** The user's certified houses as HouseInfo objects. */
 	static java.util.List<JSONObject> houses(JSONObject user) {
 		java.util.List<JSONObject> r = new java.util.ArrayList<>();
-		JSONArray extra = Backend.filter("certified", "userId", user.getString("userId"));
+		JSONArray auths = Backend.filter("authentications", "userId", user.getString("userId"));
 		for (Object b : Backend.list("buildings")) {
 			JSONObject building = (JSONObject) b;
 			for (Object o : building.getJSONArray("rooms")) {
 				JSONObject room = (JSONObject) o;
-				boolean own = user.getString("username").equals(room.getString("holderPhone"));
-				for (Object e : extra)
-					own |= room.getString("buildFloorNo").equals(((JSONObject) e).getString("buildFloorNo"));
+				boolean own = false;
+				for (Object a : auths)
+					own |= room.getString("buildFloorNo").equals(((JSONObject) a).getString("buildFloorNo"));
 				if (!own) continue;
 				JSONObject h = new JSONObject(true);
 				h.put("communityId", building.getIntValue("communityId"));
