@@ -63,6 +63,7 @@ public final class Backend {
 			// issue 5
 			PostResources.register();
 			// issue 6
+			ServiceResources.register();
 			// issue 7
 			ShopResources.register();
 			// issue 8
