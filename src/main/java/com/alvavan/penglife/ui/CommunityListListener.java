@@ -19,7 +19,7 @@ class CommunityListListener implements Response.Listener<ApiResponse> {
             String list = JSONObject.parseObject(response.getData()).getString("list");
             activity.favoriteCommunities = JSONObject.parseArray(list, CommunityInfoForSelect.class);
             activity.favoriteManager.clearAll();
-            activity.favoriteManager.saveAll(activity.favoriteCommunities);
+            activity.favoriteManager.insertAll(activity.favoriteCommunities);
             activity.favoriteAdapter.notifyDataSetChanged();
             activity.favoritesLoaded = true;
             break;

@@ -21,7 +21,7 @@ class CommunitySwitchListener implements Response.Listener<String> {
         switch (res.getStatus()) {
         case 200:
             activity.showToast("");
-            activity.favoriteManager.saveCommunity(community);
+            activity.favoriteManager.insertCommunity(community);
             activity.refreshFavoriteList();
             break;
         default:

@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class AuthErrorListener implements Response.ErrorListener {
+class CommunityListenerTwo implements Response.ErrorListener {
     
     final HomeActivity activity;
     
-    AuthErrorListener(HomeActivity activity) {
+    CommunityListenerTwo(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
-class AuthResponseListener implements Response.Listener<String> {
+class CommunityListenerOne implements Response.Listener<String> {
     
     final HomeActivity activity;
     
-    AuthResponseListener(HomeActivity activity) {
+    CommunityListenerOne(HomeActivity activity) {
         this.activity = activity;
     }
     

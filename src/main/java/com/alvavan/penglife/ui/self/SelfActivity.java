@@ -1,0 +1,88 @@
+package com.alvavan.penglife.ui.self;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvavan.penglife.R;
+import com.alvavan.penglife.ui.BaseActivity;
+import com.alvavan.penglife.ui.account.LoginActivity;
+import com.alvavan.penglife.ui.grabpoints.GrabPointsActivity;
+import com.alvavan.penglife.ui.slidingmenu.personalinfomation.PersonalInfomationActivity;
+import com.alvavan.penglife.ui.slidingmenu.setting.SettingActivity;
+import com.alvavan.penglife.util.UserPrefs;
+
+/**
+ * The tab "me": who is logged in, the post, favourite and comment counts, and the way to the
+ * profile, the grab-points page and the settings.
+ */
+public class SelfActivity extends BaseActivity {
+
+	private TextView nameText;
+	private TextView postCountText;
+	private TextView favoriteCountText;
+	private TextView commentCountText;
+
+	@Override
+	protected void setupContentView() {
+		setContentView(R.layout.activity_self);
+	}
+
+	@Override
+	protected void findViews() {
+		nameText = (TextView) findViewById(R.id.tv_self_name);
+		postCountText = (TextView) findViewById(R.id.tv_self_post_count);
+		favoriteCountText = (TextView) findViewById(R.id.tv_self_favorite_count);
+		commentCountText = (TextView) findViewById(R.id.tv_self_comment_count);
+	}
+
+	@Override
+	protected void setListeners() {
+		nameText.setOnClickListener(this);
+		findViewById(R.id.ll_self_info).setOnClickListener(this);
+		findViewById(R.id.ll_self_grab_points).setOnClickListener(this);
+		findViewById(R.id.ll_self_setting).setOnClickListener(this);
+	}
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	protected Context getContext() {
+		return this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		boolean loggedIn = UserPrefs.isLoggedIn(this);
+		nameText.setText(loggedIn ? UserPrefs.getUser(this).getName() : getString(R.string.self_login));
+		postCountText.setText(getString(R.string.self_post_count, UserPrefs.getPostCount(this)));
+		favoriteCountText.setText(getString(R.string.self_favorite_count, UserPrefs.getFollowCount(this)));
+		commentCountText.setText(getString(R.string.self_comment_count, UserPrefs.getCommentCount(this)));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_self_name:
+		case R.id.ll_self_info:
+			if (UserPrefs.isLoggedIn(this)) {
+				startActivity(new Intent(this, PersonalInfomationActivity.class));
+			} else {
+				startActivity(new Intent(this, LoginActivity.class));
+			}
+			break;
+		case R.id.ll_self_grab_points:
+			startActivity(new Intent(this, GrabPointsActivity.class));
+			break;
+		case R.id.ll_self_setting:
+			startActivity(new Intent(this, SettingActivity.class));
+			break;
+		default:
+			break;
+		}
+	}
+}
