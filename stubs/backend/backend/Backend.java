@@ -55,18 +55,12 @@ public final class Backend {
 		try {
 			reset();
 			CoreResources.register();
-			// Later areas register their resources here, one line each, under their issue's mark.
-			// issue 3
+			// Each part of the app has its resources in one file.
 			AccountResources.register();
-			// issue 4
 			ProfileResources.register();
-			// issue 5
 			PostResources.register();
-			// issue 6
 			ServiceResources.register();
-			// issue 7
 			ShopResources.register();
-			// issue 8
 			tls = tls();
 			ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 			port = server.getLocalPort();

@@ -48,7 +48,7 @@ public class StartApp {
 			if (next == null) {
 				next = guideToHome(activity);
 			}
-			activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 					.setup().get();
 			show(activity);
 		}

@@ -8,13 +8,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvavan.penglife.model.UserInfo;
 import com.alvavan.penglife.network.VolleyManager;
+import com.alvavan.penglife.util.UserPrefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import backend.Backend;
 
 /** Test helper: starts the backend stand-in (once) and waits for Volley's answers on the main looper. */
@@ -31,6 +37,23 @@ public final class TestBackend {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, "com.alvavan.penglife.ui.HomeActivity");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		// The system context a phone's ActivityThread holds; LocalActivityManager's embedded launches (the home tabs) read it.
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
+		Object pm = ReflectionHelpers.getField(app.getPackageManager(), "mPM");
+		ReflectionHelpers.setField(app.getPackageManager(), "mPM", java.lang.reflect.Proxy.newProxyInstance(pm.getClass().getClassLoader(),
+				pm.getClass().getInterfaces(), (proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName") ? null
+						: method.invoke(pm, args)));
+	}
+
+	/** Logs a seed user (password 123456) in at the stand-in and stores the UserInfo it answers, as the login screen does. */
+	public static UserInfo login(String username) {
+		JSONObject u = Accounts.find(username);
+		Accounts.login(u);
+		UserInfo info = JSON.parseObject(Accounts.info(u).toJSONString(), UserInfo.class);
+		info.setUserName(username);
+		info.setPwd("e10adc3949ba59abbe56e057f20f883e");
+		UserPrefs.saveUser(RuntimeEnvironment.getApplication(), info, true);
+		return info;
 	}
 
 	/** Sleeps briefly and runs the main looper until done holds, for at most about 10 s. */
