@@ -81,7 +81,21 @@ public final class PostResources {
 			return null;
 		}
 		if (c.param("id") != null) return view(post(c.param("id")), user);
-		String module = c.params.getOrDefault("module", "");
+		String module = c.params.getOrDefault("module", ""), mark = c.params.getOrDefault("tag", "");
+		if (mark.equals("mine") || mark.equals("favorite")) {
+			// The signed-in user's own posts, or the posts the user keeps as favourites.
+			user = c.requireUser();
+			List<JSONObject> found = new ArrayList<>();
+			for (Object o : Backend.list("posts")) {
+				JSONObject p = (JSONObject) o, key = new JSONObject(true);
+				key.put("userId", user.getString("userId"));
+				key.put("obj_type", "1");
+				key.put("id", p.getString("postsId"));
+				if (mark.equals("mine") ? p.getString("userId").equals(user.getString("userId")) : Backend.list("favorites").contains(key))
+					found.add(view(p, user));
+			}
+			return c.page(found);
+		}
 		int tag = c.intParam("tag", 0);
 		if (module.equals("community")) user = c.requireUser();
 		List<JSONObject> found = new ArrayList<>();
@@ -133,9 +147,11 @@ public final class PostResources {
 
 	private static Object comments(Call c) {
 		if (c.method.equals("GET")) {
-			post(c.param("aid"));
+			// Without a post: the signed-in user's own comments.
+			JSONArray source = c.param("aid") == null ? Backend.filter("comments", "userId", c.requireUser().getString("userId"))
+					: Backend.filter("comments", "postsId", post(c.param("aid")).getString("postsId"));
 			List<JSONObject> list = new ArrayList<>();
-			for (Object o : Backend.filter("comments", "postsId", c.param("aid"))) list.add(comment((JSONObject) o));
+			for (Object o : source) list.add(comment((JSONObject) o));
 			return c.page(list);
 		}
 		JSONObject user = c.requireUser();

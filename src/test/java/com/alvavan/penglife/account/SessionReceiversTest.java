@@ -32,7 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import backend.Backend;
 
-/** Jobs 8, 9 and 11: staying logged in, forced logout, binding the push id, checking for an update. */
+/** Jobs 8, 9, 11 and 12: staying logged in, forced logout, binding the push id, checking for an update, syncing the counts. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionReceiversTest {
 	private Application app;
@@ -69,6 +69,19 @@ public class SessionReceiversTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		TestBackend.awaitVolley(() -> !UserPrefs.isLoggedIn(app));
 		assertFalse(Backend.find("users", "username", "13800000000").containsKey("token"));
+	}
+
+	@Test
+	public void countsOfPostsFavouritesAndCommentsAreSyncedAfterLogin() {
+		Session.login(app, "13900000000");
+		com.alibaba.fastjson.JSONObject favourite = new com.alibaba.fastjson.JSONObject();
+		favourite.put("userId", "2");
+		favourite.put("obj_type", "1");
+		favourite.put("id", "102");
+		Backend.list("favorites").add(favourite);
+		app.sendBroadcast(new Intent("com.alvavan.penglife.ACTION_GET_INFO"));
+		TestBackend.awaitVolley(() -> UserPrefs.getPostCount(app) == 2 && UserPrefs.getFollowCount(app) == 1);
+		TestBackend.awaitVolley(() -> UserPrefs.getCommentCount(app) == 1);
 	}
 
 	@Test
