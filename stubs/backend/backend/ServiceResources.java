@@ -44,7 +44,7 @@ public final class ServiceResources {
 		});
 		Backend.on("orders", ServiceResources::orders);
 		Backend.on("ApiFetchings", c -> {
-			c.requireUser();
+			JSONObject user = c.requireUser();
 			String branch = c.params.getOrDefault("orderBranch", "1");
 			switch (c.params.getOrDefault("payType", "0")) {
 			case "1":
@@ -52,7 +52,11 @@ public final class ServiceResources {
 			case "2":
 				String sn = c.param("orderSn");
 				if (sn == null || sn.isEmpty()) return Call.fail(400, "缺少订单号");
-				return new JSONObject(Map.of("unionTn", "UP" + sn));
+				// A new UnionPay transaction number for the order, kept with it.
+				JSONObject tn = new JSONObject(Map.of("unionTn", "UP" + Backend.nextId(), "orderSn", sn, "orderBranch", branch,
+						"userId", user.getString("userId")));
+				Backend.list("transactions").add(tn);
+				return new JSONObject(Map.of("unionTn", tn.getString("unionTn")));
 			default:
 				return Call.fail(400, "不支持的支付方式");
 			}
@@ -280,8 +284,6 @@ public final class ServiceResources {
 				r.put("count", "" + count);
 				r.put("remain", "" + (count - taken.size()));
 				r.put("parkingRemark", plan.getString("parkingRemark"));
-				r.put("minTime", 0);
-				r.put("maxTime", 0);
 				return r;
 			}
 			for (Object o : taken)

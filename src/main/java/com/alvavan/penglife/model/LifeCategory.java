@@ -21,8 +21,4 @@ public class LifeCategory {
 	public String getName() {
 		return name;
 	}
-
-	public int getPid() {
-		return pid;
-	}
 }
