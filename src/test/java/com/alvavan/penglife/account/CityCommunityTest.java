@@ -50,7 +50,7 @@ public class CityCommunityTest {
 	public void setUp() {
 		TestBackend.start();
 		Backend.reset();
-		Session.login(RuntimeEnvironment.getApplication(), "13900000000");
+		TestBackend.login("13900000000");
 	}
 
 	private static ListView list(Activity a, int id, int rows) {

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,7 @@ public class OwnerAuthenticationTest {
 	public void authenticatesAsRelativeOfTheHolder() {
 		TestBackend.start();
 		Backend.reset();
-		Session.login(RuntimeEnvironment.getApplication(), "13900000000");
+		TestBackend.login("13900000000");
 		ActivityController<OwnerAuthenticationActivity> auth = Robolectric.buildActivity(OwnerAuthenticationActivity.class).setup();
 		OwnerAuthenticationActivity activity = auth.get();
 		activity.findViewById(R.id.btn_next_step).performClick();

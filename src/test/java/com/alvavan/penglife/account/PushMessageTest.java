@@ -61,7 +61,7 @@ public class PushMessageTest {
 		TestBackend.start();
 		Backend.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		Session.login(app, "13800000000");
+		TestBackend.login("13800000000");
 		SessionReceiversTest.topActivity(app, new ComponentName("com.android.launcher", "Launcher"));
 		BusProvider.getInstance().register(this);
 		try {

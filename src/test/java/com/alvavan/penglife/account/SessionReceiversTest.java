@@ -53,7 +53,7 @@ public class SessionReceiversTest {
 
 	@Test
 	public void autoLoginRenewsTheTokenWithTheStoredHash() {
-		String old = Session.login(app, "13800000000").getToken();
+		String old = TestBackend.login("13800000000").getToken();
 		app.sendBroadcast(new Intent("com.alvavan.penglife.AutoLogin"));
 		TestBackend.awaitVolley(() -> !old.equals(UserPrefs.getToken(app)));
 		assertEquals(Backend.find("users", "username", "13800000000").getString("token"), UserPrefs.getToken(app));
@@ -61,7 +61,7 @@ public class SessionReceiversTest {
 
 	@Test
 	public void forcedLogoutShowsTheDialogClearsTheUserAndOpensLogin() {
-		Session.login(app, "13800000000");
+		TestBackend.login("13800000000");
 		app.sendBroadcast(new Intent("com.alvavan.penglife.AutoLogout").putExtra("msg", ""));
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -73,7 +73,7 @@ public class SessionReceiversTest {
 
 	@Test
 	public void countsOfPostsFavouritesAndCommentsAreSyncedAfterLogin() {
-		Session.login(app, "13900000000");
+		TestBackend.login("13900000000");
 		com.alibaba.fastjson.JSONObject favourite = new com.alibaba.fastjson.JSONObject();
 		favourite.put("userId", "2");
 		favourite.put("obj_type", "1");
@@ -86,7 +86,7 @@ public class SessionReceiversTest {
 
 	@Test
 	public void registrationIdIsSavedAndBoundToTheUser() {
-		Session.login(app, "13800000000");
+		TestBackend.login("13800000000");
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)
 				.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-42"));
 		TestBackend.awaitVolley(() -> "reg-42".equals(Backend.find("users", "username", "13800000000").getString("remoteId")));

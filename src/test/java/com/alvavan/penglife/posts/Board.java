@@ -1,27 +1,21 @@
 package com.alvavan.penglife.posts;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.model.UserInfo;
 import com.alvavan.penglife.util.UserPrefs;
 
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Accounts;
-import backend.Backend;
-
-/** Test helper for the post board: fresh stand-in data, and a user logged in as the app stores it after login. */
+/** Test helper for the post board: a user logged in at the stand-in, stored without username and password. */
 final class Board {
-	static void reset() {
-		TestBackend.start();
-		Backend.reset();
-	}
-
-	/** Logs the user in at the stand-in and saves the UserInfo it answers, as the login screen does. */
+	/**
+	 * The board's requests still out from an earlier test answer 901, and the app then logs in again with the stored
+	 * username: without one that fails, rather than storing a new login in the middle of a later test.
+	 */
 	static void login(String username) {
-		JSONObject u = Accounts.find(username);
-		Accounts.login(u);
-		UserPrefs.saveUser(RuntimeEnvironment.getApplication(), JSON.parseObject(Accounts.info(u).toJSONString(), UserInfo.class), true);
+		UserInfo info = TestBackend.login(username);
+		info.setUserName(null);
+		info.setPwd(null);
+		UserPrefs.saveUser(RuntimeEnvironment.getApplication(), info, true);
 	}
 }

@@ -38,7 +38,8 @@ public class PostBoardTest {
 
 	@Before
 	public void setUp() {
-		Board.reset();
+		TestBackend.start();
+		Backend.reset();
 		CircleOfNeighborsActivity.selectedTagId = 0;
 	}
 

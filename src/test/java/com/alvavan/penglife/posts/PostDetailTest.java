@@ -51,7 +51,8 @@ public class PostDetailTest {
 
 	@Before
 	public void setUp() {
-		Board.reset();
+		TestBackend.start();
+		Backend.reset();
 	}
 
 	private void open(String postId) {

@@ -40,7 +40,8 @@ public class PostMenuTest {
 
 	@Before
 	public void setUp() {
-		Board.reset();
+		TestBackend.start();
+		Backend.reset();
 		Board.login("13800000000");
 	}
 

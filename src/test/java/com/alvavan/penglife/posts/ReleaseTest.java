@@ -41,7 +41,8 @@ public class ReleaseTest {
 
 	@Test
 	public void publishesTextTagAndPicture() throws Exception {
-		Board.reset();
+		TestBackend.start();
+		Backend.reset();
 		Board.login("13800000000");
 		ReleaseMessageActivity release = Robolectric.buildActivity(ReleaseMessageActivity.class).setup().get();
 		release.findViewById(R.id.ll_page_title_post).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.Backend;
 /** Changing the password (PUT c=users) and sending feedback (POST c=suggestions). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndFeedbackTest {
@@ -33,7 +34,9 @@ public class PasswordAndFeedbackTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		TestUser.login(app);
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
 	}
 
 	private void submit(String oldPwd, String newPwd) {
@@ -44,7 +47,7 @@ public class PasswordAndFeedbackTest {
 	}
 
 	private static String serverPwd() {
-		return Accounts.find(TestUser.NAME).getString("password");
+		return Accounts.find("13800000000").getString("password");
 	}
 
 	@Test
@@ -70,7 +73,7 @@ public class PasswordAndFeedbackTest {
 
 	@Test
 	public void serverRefusesAnOldPasswordItDoesNotHold() {
-		Accounts.find(TestUser.NAME).put("password", AppUtils.md5("999999"));
+		Accounts.find("13800000000").put("password", AppUtils.md5("999999"));
 		submit("123456", "654321");
 		TestBackend.awaitVolley(() -> ShadowToast.getLatestToast() != null);
 		assertNotEquals("密码修改成功", ShadowToast.getTextOfLatestToast());

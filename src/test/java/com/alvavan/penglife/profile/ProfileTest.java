@@ -58,7 +58,9 @@ public class ProfileTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		user = TestUser.login(app);
+		TestBackend.start();
+		Backend.reset();
+		user = TestBackend.login("13800000000");
 	}
 
 	private static String text(Activity a, int id) {
@@ -67,9 +69,9 @@ public class ProfileTest {
 
 	@Test
 	public void profileShowsTheSavedUserThenTheServerCopy() {
-		Accounts.find(TestUser.NAME).put("name", "李四");
+		Accounts.find("13800000000").put("name", "李四");
 		PersonalInfomationActivity a = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
-		assertEquals(TestUser.NAME, text(a, R.id.tv_personal_infomation_account));
+		assertEquals("13800000000", text(a, R.id.tv_personal_infomation_account));
 		assertEquals("男", text(a, R.id.tv_personal_infomation_sex));
 		TestBackend.awaitVolley(() -> text(a, R.id.tv_personal_infomation_nickname).equals("李四"));
 		assertEquals("李四", UserPrefs.getUser(app).getName());
@@ -95,7 +97,7 @@ public class ProfileTest {
 		sa.receiveResult(crop, Activity.RESULT_OK, new Intent());
 		TestBackend.awaitVolley(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		String icon = UserPrefs.getUser(app).getHeadIcon();
-		assertEquals(Accounts.find(TestUser.NAME).getString("headIcon"), icon);
+		assertEquals(Accounts.find("13800000000").getString("headIcon"), icon);
 		assertArrayEquals(jpeg.toByteArray(), Backend.blobs.get(icon.substring("http://".length())));
 	}
 
@@ -118,7 +120,7 @@ public class ProfileTest {
 		ModifyNickNameActivity a = Robolectric.buildActivity(ModifyNickNameActivity.class, next).setup().get();
 		assertEquals("张三", text(a, R.id.et_modify_info));
 		save(a, " 王五 ");
-		assertEquals("王五", Accounts.find(TestUser.NAME).getString("name"));
+		assertEquals("王五", Accounts.find("13800000000").getString("name"));
 		assertEquals("王五", UserPrefs.getUser(app).getName());
 	}
 
@@ -131,7 +133,7 @@ public class ProfileTest {
 		assertEquals("住三楼", saved.getIntro());
 		assertEquals("w@mail.example", saved.getEmail());
 		assertEquals("20002", saved.getQq());
-		assertEquals("20002", Accounts.find(TestUser.NAME).getString("qq"));
+		assertEquals("20002", Accounts.find("13800000000").getString("qq"));
 		assertEquals("张三", saved.getName());
 	}
 
@@ -142,7 +144,7 @@ public class ProfileTest {
 		a.findViewById(R.id.rb_sex_female).performClick();
 		TestBackend.awaitVolley(a::isFinishing);
 		assertEquals(2, UserPrefs.getUser(app).getSex());
-		assertEquals(2, Accounts.find(TestUser.NAME).getIntValue("sex"));
+		assertEquals(2, Accounts.find("13800000000").getIntValue("sex"));
 	}
 
 	@Test
@@ -155,7 +157,7 @@ public class ProfileTest {
 		day.clear();
 		day.set(1991, 4, 20);
 		assertEquals(day.getTimeInMillis(), UserPrefs.getUser(app).getBirthday());
-		assertEquals(day.getTimeInMillis(), Accounts.find(TestUser.NAME).getLongValue("birthday"));
+		assertEquals(day.getTimeInMillis(), Accounts.find("13800000000").getLongValue("birthday"));
 	}
 
 	@Test

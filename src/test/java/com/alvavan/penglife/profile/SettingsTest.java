@@ -113,7 +113,7 @@ public class SettingsTest {
 
 	@Test
 	public void logoutEndsTheSessionAndClearsTheUser() {
-		UserInfo user = TestUser.login(app);
+		UserInfo user = TestBackend.login("13800000000");
 		SettingActivity a = open();
 		a.findViewById(R.id.ll_setting_logout).performClick();
 		TestBackend.awaitVolley(a::isFinishing);

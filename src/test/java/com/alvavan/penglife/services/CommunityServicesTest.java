@@ -24,6 +24,7 @@ import com.alvavan.penglife.view.MyGridView;
 
 import com.zsq.zsqpulltorefresh.PullToRefreshListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +37,19 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityServicesTest {
 
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
+
 	static int items(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test
 	public void activityIsOpenedAndCommentedWithItsChecks() {
-		Resident.login();
 		CommunityActivityListActivity list = Robolectric.buildActivity(CommunityActivityListActivity.class).setup().get();
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrl_community_activity_list)).getRefreshableView();
 		TestBackend.awaitVolley(() -> items(rows) == 2);
@@ -66,7 +73,6 @@ public class CommunityServicesTest {
 
 	@Test
 	public void staffMemberIsLikedAndUnliked() {
-		Resident.login();
 		ElifeCommunityIntroActivity staff = Robolectric.buildActivity(ElifeCommunityIntroActivity.class).setup().get();
 		MyGridView grid = staff.findViewById(R.id.gv_community_intro);
 		TestBackend.awaitVolley(() -> grid.getAdapter().getCount() == 2);
@@ -92,7 +98,6 @@ public class CommunityServicesTest {
 
 	@Test
 	public void broadbandAndGovernmentPagesLoad() {
-		Resident.login();
 		NetWorkServiceActivity broadband = Robolectric.buildActivity(NetWorkServiceActivity.class).setup().get();
 		WebView web = broadband.findViewById(R.id.wv_network_service);
 		TestBackend.awaitVolley(() -> shadowOf(web).getLastLoadedUrl() != null);

@@ -19,6 +19,7 @@ import com.alvavan.penglife.ui.lazyhelp.ElifeComplainActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainHistoryListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,13 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
 
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
+
 	static ElifeComplainActivity openForm() {
 		ElifeComplainActivity activity = Robolectric.buildActivity(ElifeComplainActivity.class).setup().get();
 		EditText name = activity.findViewById(R.id.et_complain_commit_name);
@@ -44,7 +52,6 @@ public class ComplainTest {
 
 	@Test
 	public void suggestionWithPhotoIsUploadedAtCommitAndSubmitted() throws Exception {
-		Resident.login();
 		ElifeComplainActivity activity = openForm();
 		assertEquals("投诉热线", ((TextView) ((LinearLayout) activity.findViewById(R.id.ll_repair_phone_numbers)).getChildAt(0)
 				.findViewById(R.id.tv_common_tel_name)).getText().toString());
@@ -70,7 +77,6 @@ public class ComplainTest {
 
 	@Test
 	public void formChecksNameMobileAndContent() {
-		Resident.login();
 		ElifeComplainActivity activity = openForm();
 		RepairTest.setText(activity, R.id.et_complain_commit_name, "");
 		activity.findViewById(R.id.btn_repair_commit).performClick();
@@ -87,7 +93,6 @@ public class ComplainTest {
 
 	@Test
 	public void historyListsTheComplaintAndShowsItsProgress() {
-		Resident.login();
 		ElifeComplainActivity form = openForm();
 		RepairTest.setText(form, R.id.et_complain_commit_msg, "夜间施工噪音");
 		form.findViewById(R.id.btn_repair_commit).performClick();

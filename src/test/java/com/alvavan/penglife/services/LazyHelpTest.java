@@ -26,18 +26,28 @@ import com.alvavan.penglife.ui.lazyhelp.MyParkingActivity;
 import com.alvavan.penglife.util.LazyAdPrefs;
 import com.alvavan.penglife.util.UserPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.Backend;
 
 /** Jobs 1 and 2: the services tab (title, banners, grid, the gate) and a banner's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LazyHelpTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
 
 	static LazyHelpActivity open() {
 		return Robolectric.buildActivity(LazyHelpActivity.class).setup().get();
@@ -58,7 +68,7 @@ public class LazyHelpTest {
 
 	@Test
 	public void residentSeesCommunityBannersAndGridAndOpensPaymentAndParking() {
-		Context app = Resident.login();
+		Context app = RuntimeEnvironment.getApplication();
 		LazyHelpActivity activity = open();
 		TestBackend.awaitVolley(() -> LazyAdPrefs.loadLazyAds(app) != null && LazyAdPrefs.loadLazyAds(app).size() == 2);
 		assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_page_title)).getText().toString());
@@ -83,14 +93,16 @@ public class LazyHelpTest {
 
 	@Test
 	public void gateSendsToLoginThenCityAndAsksForAuthentication() {
-		Context app = Resident.login();
+		Context app = RuntimeEnvironment.getApplication();
 		UserPrefs.clearUser(app);
 		LazyHelpActivity activity = open();
 		tap(activity, 3);
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("您还没有登录,请登录后使用该功能", ShadowToast.getTextOfLatestToast());
 
-		Resident.login("13900000000");
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13900000000");
 		activity = open();
 		tap(activity, 3);
 		assertEquals(SelectCityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +110,7 @@ public class LazyHelpTest {
 
 		TestBackend.start();
 		Accounts.find("13900000000").put("communityId", 1);
-		app = Resident.loginKeeping("13900000000");
+		TestBackend.login("13900000000");
 		activity = open();
 		tap(activity, 1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -13,15 +13,25 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.ui.lazyhelp.MyParkingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Backend;
+
 /** Job 15: reserving a parking space; an existing booking answers 200, none yet 404 in the body. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
 
 	static MyParkingActivity open() {
 		MyParkingActivity activity = Robolectric.buildActivity(MyParkingActivity.class).setup().get();
@@ -38,7 +48,6 @@ public class ParkingTest {
 
 	@Test
 	public void noBookingLeadsToConfirmAndABookedCarIsToldItsSpace() {
-		Resident.login();
 		MyParkingActivity activity = open();
 		assertEquals("50", ((TextView) activity.findViewById(R.id.tv_parking_residue_number)).getText().toString());
 		assertEquals("张三", activity.<TextView>findViewById(R.id.et_parking_commit_name).getText().toString());

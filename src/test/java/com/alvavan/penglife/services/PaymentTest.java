@@ -21,6 +21,7 @@ import com.alvavan.penglife.ui.lazyhelp.payment.history.PaymentHistoryDetailActi
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,13 @@ import backend.Backend;
 /** Jobs 3-5: property fee and parking payments through Alipay's stand-in, and the payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
 
 	@After
 	public void unpaid() {
@@ -68,7 +76,6 @@ public class PaymentTest {
 
 	@Test
 	public void propertyFeeOrderIsPaidUnpaidByDefault() {
-		Resident.login();
 		PaymentCommunityActivity activity = orderAndPay(PaymentCommunityActivity.class);
 		assertEquals("6个月", activity.order.getMonthShowName());
 		assertEquals(684.0f, activity.order.getPayPrice(), 0.01);
@@ -80,7 +87,6 @@ public class PaymentTest {
 
 	@Test
 	public void paidParkingOrderFinishesOnTheResultButton() {
-		Resident.login();
 		PayTask.answerPaidForTest(true);
 		PaymentParkingActivity activity = orderAndPay(PaymentParkingActivity.class);
 		assertEquals("京A12345", activity.order.getCarLicense());
@@ -92,7 +98,6 @@ public class PaymentTest {
 
 	@Test
 	public void communityCommitWithoutMonthIsRefused() {
-		Resident.login();
 		PaymentCommunityActivity activity = Robolectric.buildActivity(PaymentCommunityActivity.class).setup().get();
 		ViewGroup months = activity.findViewById(R.id.ll_payment_count);
 		TestBackend.awaitVolley(() -> months.getChildCount() > 0);
@@ -104,7 +109,6 @@ public class PaymentTest {
 
 	@Test
 	public void historyListsOrdersAndOpensTheDetail() {
-		Resident.login();
 		orderAndPay(PaymentCommunityActivity.class);
 		PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
 		ListView list = history.findViewById(R.id.lv_payment_history);
@@ -120,7 +124,6 @@ public class PaymentTest {
 
 	@Test
 	public void emptyHistorySaysSo() {
-		Resident.login();
 		Robolectric.buildActivity(PaymentHistoryActivity.class).setup();
 		TestBackend.awaitVolley(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("您还没有缴费记录", ShadowToast.getTextOfLatestToast());

@@ -22,6 +22,7 @@ import com.alvavan.penglife.ui.lazyhelp.ElifeRepairActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairHistoryListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,13 @@ import backend.Backend;
 /** Jobs 6 and 7: a repair request with its pickers and a photo, its checks, and the history with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
+
+	@Before
+	public void setUp() {
+		TestBackend.start();
+		Backend.reset();
+		TestBackend.login("13800000000");
+	}
 
 	static ElifeRepairActivity openForm() {
 		ElifeRepairActivity activity = Robolectric.buildActivity(ElifeRepairActivity.class).setup().get();
@@ -67,7 +75,6 @@ public class RepairTest {
 
 	@Test
 	public void publicRepairWithPartTimeAndPhotoIsSubmitted() throws Exception {
-		Resident.login();
 		ElifeRepairActivity activity = openForm();
 		assertEquals("阳光花园1号楼101", ((EditText) activity.findViewById(R.id.et_repair_commit_address)).getText().toString());
 		assertEquals("报修热线", ((TextView) ((LinearLayout) activity.findViewById(R.id.ll_repair_phone_numbers)).getChildAt(0)
@@ -101,7 +108,6 @@ public class RepairTest {
 
 	@Test
 	public void formChecksNameMobileAddressAndContent() {
-		Resident.login();
 		ElifeRepairActivity activity = openForm();
 		String[][] steps = { { "" + R.id.et_repair_commit_name, "您还没有填写姓名" },
 				{ "" + R.id.et_repair_commit_mobile, "您还没有填写移动电话" },
@@ -120,7 +126,6 @@ public class RepairTest {
 
 	@Test
 	public void historyListsTheRepairAndShowsItsProgress() {
-		Resident.login();
 		ElifeRepairActivity form = openForm();
 		setText(form, R.id.et_repair_commit_msg, "水管漏水");
 		form.findViewById(R.id.btn_repair_commit).performClick();

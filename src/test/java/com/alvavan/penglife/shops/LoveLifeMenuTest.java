@@ -80,7 +80,7 @@ public class LoveLifeMenuTest {
 
 	@Test
 	public void tabShowsTheDealsOfMyCommunityAndOpensOneInTheMall() {
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		LoveLifeMenuActivity a = open();
 		TestBackend.awaitVolley(() -> deals(a) == 4);
 		GridView grid = a.findViewById(R.id.gv_special_product);
@@ -98,7 +98,7 @@ public class LoveLifeMenuTest {
 
 	@Test
 	public void bannersComeFromTheServerAndStayCached() {
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		LoveLifeMenuActivity a = open();
 		TestBackend.awaitVolley(() -> LoveLifeAdPrefs.loadLoveLifeAds(a) != null && !LoveLifeAdPrefs.loadLoveLifeAds(a).isEmpty());
 		String first = LoveLifeAdPrefs.loadLoveLifeAds(a).get(0).getSrc();
@@ -113,7 +113,7 @@ public class LoveLifeMenuTest {
 
 	@Test
 	public void communityChangeReloadsTheTabAndLeavingItPostsTheClearEvent() {
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		LoveLifeMenuActivity a = open();
 		TestBackend.awaitVolley(() -> deals(a) == 4);
 		setCommunity(3);
@@ -164,11 +164,11 @@ public class LoveLifeMenuTest {
 		a.findViewById(R.id.ll_near_store_service).performClick();
 		assertEquals("com.alvavan.penglife.ui.account.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("您还没有登录,请登录后使用该功能", ShadowToast.getTextOfLatestToast());
-		Shops.login("13900000000");
+		TestBackend.login("13900000000");
 		a.findViewById(R.id.ll_near_store_service).performClick();
 		assertEquals("com.alvavan.penglife.ui.account.SelectCityActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("您还没有选择所属小区,请选择后使用该功能", ShadowToast.getTextOfLatestToast());
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		a.findViewById(R.id.ll_more).performClick();
 		assertEquals("com.alvavan.penglife.ui.lovelife.TuanActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -28,7 +28,7 @@ public class SearchStoreTest {
 	public void searchFindsStoresByKeywordOrShowsTheEmptyView() {
 		TestBackend.start();
 		Backend.reset();
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		SearchStoreActivity a = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
 		EditText input = a.findViewById(R.id.et_life_search);
 		ListView list = a.findViewById(R.id.lv_lovelife_search_store);

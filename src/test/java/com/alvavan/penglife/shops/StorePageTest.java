@@ -42,7 +42,7 @@ public class StorePageTest {
 	public void favouriteAndUnfavouriteAStore() {
 		TestBackend.start();
 		Backend.reset();
-		String token = Shops.login("13800000000");
+		String token = TestBackend.login("13800000000").getToken();
 		favouriteElsewhere();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), StoreIndexActivity.class).setAction("with_life")
 				.putExtra("storeInfo", Backend.find("stores", "storeId", 1).toJSONString());

@@ -42,7 +42,7 @@ public class StoresTest {
 
 	@Test
 	public void storesLoadPageByPageAndCallAndOpenAStore() {
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		LoveLifeActivity a = Robolectric.buildActivity(LoveLifeActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.lv_lovelife_store_list);
 		TestBackend.awaitVolley(() -> list.getFooterViewsCount() == 1);
@@ -69,7 +69,7 @@ public class StoresTest {
 
 	@Test
 	public void categoryMenuFiltersTheStoresAndAnEmptyCategoryShowsTheNoStoreView() {
-		Shops.login("13800000000");
+		TestBackend.login("13800000000");
 		LoveLifeActivity a = Robolectric.buildActivity(LoveLifeActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.lv_lovelife_store_list);
 		TestBackend.awaitVolley(() -> rows(list) == 10);
@@ -98,7 +98,7 @@ public class StoresTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_unlogin_view).getVisibility());
 		a.findViewById(R.id.btn_life_action_go_login).performClick();
 		assertEquals("com.alvavan.penglife.ui.account.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		Shops.login("13900000000");
+		TestBackend.login("13900000000");
 		a = Robolectric.buildActivity(LoveLifeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_unselect_city_view).getVisibility());
 		a.findViewById(R.id.btn_life_action_go_select_city).performClick();

@@ -39,7 +39,7 @@ public class TuanTest {
 	public void setUp() throws Exception {
 		TestBackend.start();
 		Backend.reset();
-		String token = Shops.login("13800000000");
+		String token = TestBackend.login("13800000000").getToken();
 		mall = Robolectric.buildActivity(TuanActivity.class).setup().get();
 		page = mall.findViewById(R.id.wv_tuan);
 		assertEquals("http://tuan.shop.example/wap.php?&_token_=" + token + "&_from_=mylife_mobile_android",
