@@ -1,28 +1,11 @@
 package com.alvavan.penglife.fragment.parking;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
+import com.alvavan.penglife.view.ClearIconWatcher;
 
 /** Shows the contact phone field's clear icon while it holds text. */
-class TelTextWatcher implements TextWatcher {
-    final SelectCarNumberFragment fragment;
+class TelTextWatcher extends ClearIconWatcher {
 
     TelTextWatcher(SelectCarNumberFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        fragment.clearTelIcon.setVisibility(TextUtils.isEmpty(s.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
+        super(fragment.clearTelIcon);
     }
 }

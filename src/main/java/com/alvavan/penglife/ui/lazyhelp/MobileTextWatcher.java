@@ -1,34 +1,15 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.ImageView;
+import com.alvavan.penglife.view.ClearIconWatcher;
 
 /** Shows the mobile field's clear icon while it holds text. */
-class MobileTextWatcher implements TextWatcher {
-
-    final ImageView icon;
+class MobileTextWatcher extends ClearIconWatcher {
 
     MobileTextWatcher(ElifeRepairActivity activity) {
-        this.icon = activity.deleteMobileIcon;
+        super(activity.deleteMobileIcon);
     }
 
     MobileTextWatcher(ElifeComplainActivity activity) {
-        this.icon = activity.clearMobileIcon;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        icon.setVisibility(TextUtils.isEmpty(s.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
+        super(activity.clearMobileIcon);
     }
 }

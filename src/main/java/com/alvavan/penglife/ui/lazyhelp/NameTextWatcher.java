@@ -1,34 +1,15 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.ImageView;
+import com.alvavan.penglife.view.ClearIconWatcher;
 
 /** Shows the name field's clear icon while it holds text. */
-class NameTextWatcher implements TextWatcher {
-
-    final ImageView icon;
+class NameTextWatcher extends ClearIconWatcher {
 
     NameTextWatcher(ElifeRepairActivity activity) {
-        this.icon = activity.deleteNameIcon;
+        super(activity.deleteNameIcon);
     }
 
     NameTextWatcher(ElifeComplainActivity activity) {
-        this.icon = activity.clearNameIcon;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        icon.setVisibility(TextUtils.isEmpty(s.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
+        super(activity.clearNameIcon);
     }
 }

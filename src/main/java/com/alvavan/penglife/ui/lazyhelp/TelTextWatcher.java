@@ -1,30 +1,11 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.ImageView;
+import com.alvavan.penglife.view.ClearIconWatcher;
 
 /** Shows the phone field's clear icon while it holds text. */
-class TelTextWatcher implements TextWatcher {
-
-    final ImageView icon;
+class TelTextWatcher extends ClearIconWatcher {
 
     TelTextWatcher(ElifeRepairActivity activity) {
-        this.icon = activity.deleteTelIcon;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        icon.setVisibility(TextUtils.isEmpty(s.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
+        super(activity.deleteTelIcon);
     }
 }
