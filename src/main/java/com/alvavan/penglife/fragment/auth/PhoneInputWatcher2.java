@@ -1,32 +1,11 @@
 package com.alvavan.penglife.fragment.auth;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
  * Digit 2 of the phone number: a typed digit moves on to the next field, a cleared one back to the previous.
  */
-class PhoneInputWatcher2 implements TextWatcher {
-	final AuthReservedInfoFragment fragment;
+class PhoneInputWatcher2 extends PhoneDigitWatcher {
 
 	PhoneInputWatcher2(AuthReservedInfoFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (s.length() > 0) {
-			fragment.phoneInput3.requestFocus();
-		} else {
-			fragment.phoneInput1.requestFocus();
-		}
+		super(fragment.phoneInput3, fragment.phoneInput1);
 	}
 }
