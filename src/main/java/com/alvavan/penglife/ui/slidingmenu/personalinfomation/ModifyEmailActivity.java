@@ -1,91 +1,48 @@
 package com.alvavan.penglife.ui.slidingmenu.personalinfomation;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
-import com.alvavan.penglife.network.PutRequest;
-import com.alvavan.penglife.ui.BaseActivity;
-import com.alvavan.penglife.util.UserPrefs;
-
-import java.util.HashMap;
+import com.alvavan.penglife.model.UserInfo;
 
 /**
  * Edits the email: PUT c=users with the one field email, saved locally on 200.
  */
 @UseVolley
-public class ModifyEmailActivity extends BaseActivity {
-
-	private LinearLayout titleBackLayout;
-
-	private LinearLayout saveLayout;
+public class ModifyEmailActivity extends ModifyInfoActivity {
 
 	EditText emailInput;
 
-	View clearButton;
-
-	@Override
-	protected void setupContentView() {
-		setContentView(R.layout.activity_modify_info);
+	public ModifyEmailActivity() {
+		super(R.string.modify_email_title, "email");
 	}
 
 	@Override
 	protected void findViews() {
-		titleBackLayout = (LinearLayout) findViewById(R.id.ll_page_title_back);
-		saveLayout = (LinearLayout) findViewById(R.id.ll_page_title_save);
-		((TextView) findViewById(R.id.tv_page_title)).setText(R.string.modify_email_title);
-
-		emailInput = (EditText) findViewById(R.id.et_modify_info);
-		clearButton = findViewById(R.id.iv_modify_info_clear);
+		super.findViews();
+		emailInput = input;
 	}
 
 	@Override
-	protected void setListeners() {
-		titleBackLayout.setOnClickListener(this);
-		saveLayout.setOnClickListener(this);
-		clearButton.setOnClickListener(this);
-
-		emailInput.setOnFocusChangeListener(new ModifyEmailFocusListener(this));
+	String currentValue(UserInfo user) {
+		return user.getEmail();
 	}
 
 	@Override
-	protected void initData() {
-		emailInput.setText(UserPrefs.getUser(context).getEmail());
+	View.OnFocusChangeListener focusListener() {
+		return new ModifyEmailFocusListener(this);
 	}
 
 	@Override
-	protected Context getContext() {
-		return this;
+	Response.Listener<String> responseListener(String value) {
+		return new ModifyEmailResponseListener(this, value);
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.ll_page_title_back:
-			finish();
-			break;
-		case R.id.iv_modify_info_clear:
-			emailInput.setText("");
-			break;
-		case R.id.ll_page_title_save:
-			String email = emailInput.getText().toString().trim();
-
-			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("email", email);
-
-			PutRequest request = new PutRequest(this, "http://api.service.example/?c=users",
-					new ModifyEmailResponseListener(this, email),
-					new ModifyEmailErrorListener(this), params);
-
-			showLoading("操作中...");
-			requestQueue.add(request);
-			break;
-		default:
-			break;
-		}
+	Response.ErrorListener errorListener() {
+		return new ModifyEmailErrorListener(this);
 	}
 }
