@@ -34,6 +34,8 @@ public final class TestBackend {
 		Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
 		VolleyManager.getQueue(app).start();
+		// Answers to an earlier test's requests are not delivered into this one.
+		VolleyManager.getQueue(app).cancelAll(request -> true);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, "com.alvavan.penglife.ui.HomeActivity");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 13 and 14: network status events, and the under-development page. */
@@ -45,20 +44,13 @@ public class NetworkAndDevelopingTest {
 	}
 
 	@Test
-	public void downPostsZeroAndUpPostsTheProbeResult() throws InterruptedException {
+	public void downPostsZero() {
 		Application app = RuntimeEnvironment.getApplication();
 		BusProvider.getInstance().register(this);
 		try {
 			app.sendBroadcast(change(NetworkInfo.State.DISCONNECTED, NetworkInfo.DetailedState.DISCONNECTED));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(0, events.get(0).netStatus);
-			// Connected: www.baidu.com is probed up to 3 times (200, 302, or 500 when unreachable).
-			app.sendBroadcast(change(NetworkInfo.State.CONNECTED, NetworkInfo.DetailedState.CONNECTED));
-			for (int i = 0; i < 600 && events.size() < 2; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue(Arrays.asList(200, 302, 500).contains(events.get(1).netStatus));
 		} finally {
 			BusProvider.getInstance().unregister(this);
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,12 +17,10 @@ import android.widget.TextView;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.database.CommunityFavoriteDao;
-import com.alvavan.penglife.database.NotifyDao;
 import com.alvavan.penglife.event.CommunityInfoEvent;
-import com.alvavan.penglife.event.SpareEventThree;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
-import com.alvavan.penglife.model.CommunityNotifyMessage;
 import com.alvavan.penglife.model.UserInfo;
+import com.alvavan.penglife.service.MsgService;
 import com.alvavan.penglife.ui.DirectionActivity;
 import com.alvavan.penglife.ui.HomeActivity;
 import com.alvavan.penglife.ui.InitActivity;
@@ -39,6 +38,7 @@ import com.alvavan.penglife.ui.slidingmenu.personalinfomation.PersonalInfomation
 import com.alvavan.penglife.ui.slidingmenu.setting.SettingActivity;
 import com.alvavan.penglife.util.DbInfoPrefs;
 import com.alvavan.penglife.util.UserPrefs;
+import com.alvavan.penglife.view.ProgressMessageDialog;
 import com.zsq.eventbus.BusProvider;
 
 import org.junit.After;
@@ -49,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,8 +98,8 @@ public class HomeTest {
 
 	/** The home screen once its favourites request, if any, has been answered. */
 	private static HomeActivity settled(ActivityController<HomeActivity> controller) {
-		android.app.Dialog loading = ReflectionHelpers.getField(controller.get(), "loadingDialog");
-		TestBackend.awaitVolley(() -> !loading.isShowing());
+		TestBackend.awaitVolley(() -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof ProgressMessageDialog && d.isShowing()));
 		return controller.get();
 	}
 
@@ -126,6 +128,7 @@ public class HomeTest {
 
 	@Test
 	public void tabsEmbedTheirScreensAndBadgesFollowUnreadNotices() {
+		TestBackend.login("13800000000");
 		HomeActivity home = home();
 		Class<?>[] tabs = { CircleOfNeighborsActivity.class, LazyHelpActivity.class, LoveLifeMenuActivity.class, SelfActivity.class };
 		int[] items = { R.id.bottom_item0, R.id.bottom_item1, R.id.bottom_item2, R.id.bottom_item3 };
@@ -135,13 +138,13 @@ public class HomeTest {
 		}
 		View badge = home.findViewById(R.id.bottom_item1).findViewById(R.id.iv_bottom_new_msg_icon);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
-		CommunityNotifyMessage notice = new CommunityNotifyMessage();
-		notice.setMsgId("n1");
-		NotifyDao dao = new NotifyDao(home);
-		dao.insertNotify(notice);
-		dao.close();
-		BusProvider.getInstance().post(new SpareEventThree());
-		assertEquals(View.VISIBLE, badge.getVisibility());
+		// The push service delivers a notice; MsgService fetches and stores it, then tells the home screen.
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"msgId\":\"n1\",\"msgType\":0,\"msgContent\":\"\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(MsgService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		TestBackend.awaitVolley(() -> badge.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

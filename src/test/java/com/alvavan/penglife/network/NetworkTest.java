@@ -56,12 +56,11 @@ public class NetworkTest {
 
 	@Test
 	public void sessionEndedElsewhereEndsInTheErrorListenerAndAutoLogout() {
-		Backend.on("whoami", c -> c.requireUser());
 		UserInfo user = UserPrefs.getUser(app);
 		user.setToken(Accounts.login(Accounts.find("13800000000")));
 		UserPrefs.saveUser(app, user, true);
 		Accounts.login(Accounts.find("13800000000"));
-		get("http://api.community.example/?c=whoami");
+		get("http://api.service.example/?c=users");
 		assertNotNull(error[0]);
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.alvavan.penglife.AutoLogout", sent.get(sent.size() - 1).getAction());

@@ -179,8 +179,8 @@ public class PostDetailTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("文件保存成功!保存路径为:"));
 		assertEquals(1, new File(Environment.getExternalStorageDirectory(), "MyLife/SavePicture").list().length);
 
-		Robolectric.buildActivity(PreviewPictureActivity.class, new Intent().putStringArrayListExtra("imgList", new ArrayList<String>()))
-				.setup().get().isFinishing();
+		assertTrue(Robolectric.buildActivity(PreviewPictureActivity.class, new Intent().putStringArrayListExtra("imgList", new ArrayList<String>()))
+				.setup().get().isFinishing());
 	}
 
 	@Test
