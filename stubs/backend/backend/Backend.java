@@ -103,6 +103,8 @@ public final class Backend {
 		smsCodes.clear();
 		endedTokens.clear();
 		blobs.clear();
+		// The public site's home page, which the app fetches to tell whether the network is up (NetworkCheckTask).
+		blobs.put("www.baidu.com/", new byte[0]);
 	}
 
 	public static synchronized void on(String c, Resource r) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.ProxySelector;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -12,6 +13,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.CookiePolicy;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -25,6 +27,8 @@ public class HttpUtil {
      */
     public static HttpResponse fetch(String url) {
         DefaultHttpClient http = new DefaultHttpClient();
+        // Through the system's proxy settings, as the platform's own DefaultHttpClient goes.
+        http.setRoutePlanner(new ProxySelectorRoutePlanner(http.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         final HttpParams httpParams = http.getParams();
         http.setRedirectHandler(new RedirectHandler());
 

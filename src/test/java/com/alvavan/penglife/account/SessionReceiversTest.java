@@ -12,17 +12,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.ui.account.LoginActivity;
+import com.alvavan.penglife.ui.self.SelfActivity;
 import com.alvavan.penglife.util.PushPrefs;
 import com.alvavan.penglife.util.UserPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,9 +84,13 @@ public class SessionReceiversTest {
 		favourite.put("obj_type", "1");
 		favourite.put("id", "102");
 		Backend.list("favorites").add(favourite);
+		// the "me" tab, open meanwhile, shows the synced counts at once
+		ActivityController<SelfActivity> self = Robolectric.buildActivity(SelfActivity.class).setup();
 		app.sendBroadcast(new Intent("com.alvavan.penglife.ACTION_GET_INFO"));
-		TestBackend.awaitVolley(() -> UserPrefs.getPostCount(app) == 2 && UserPrefs.getFollowCount(app) == 1);
-		TestBackend.awaitVolley(() -> UserPrefs.getCommentCount(app) == 1);
+		int[] counts = { R.id.tv_self_post_count, R.id.tv_self_favorite_count, R.id.tv_self_comment_count };
+		TestBackend.awaitVolley(() -> java.util.Arrays.stream(counts).mapToObj(id -> ((TextView) self.get().findViewById(id)).getText())
+				.collect(java.util.stream.Collectors.joining(" ")).equals("帖子 2 收藏 1 评论 1"));
+		self.destroy();
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.alvavan.penglife.ui.InitActivity;
 import com.alvavan.penglife.ui.account.LoginActivity;
 import com.alvavan.penglife.ui.account.SelectCityActivity;
 import com.alvavan.penglife.ui.circleofneighbors.CircleOfNeighborsActivity;
+import com.alvavan.penglife.ui.circleofneighbors.CircleOfNeighborsPostsDetailActivity;
 import com.alvavan.penglife.ui.grabpoints.GrabPointsActivity;
 import com.alvavan.penglife.ui.lazyhelp.LazyHelpActivity;
 import com.alvavan.penglife.ui.lovelife.LoveLifeMenuActivity;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -57,6 +59,7 @@ import cn.jpush.android.api.JPushInterface;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Accounts;
 import backend.Backend;
 
 /** The start and the home screen: launcher, guide, tabs, badges, the "me" tab, the sliding menu and the centre button. */
@@ -138,13 +141,55 @@ public class HomeTest {
 		}
 		View badge = home.findViewById(R.id.bottom_item1).findViewById(R.id.iv_bottom_new_msg_icon);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
-		// The push service delivers a notice; MsgService fetches and stores it, then tells the home screen.
+		push("{\"msgId\":\"n1\",\"msgType\":0,\"msgContent\":\"\"}");
+		TestBackend.awaitVolley(() -> badge.getVisibility() == View.VISIBLE);
+	}
+
+	/** The push service delivers a notice or message; MsgService fetches and stores it, then tells the home screen. */
+	private static void push(String json) {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-				.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"msgId\":\"n1\",\"msgType\":0,\"msgContent\":\"\"}"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, json));
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(MsgService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void meTabListsTheMessagesMarksThemReadAndOpensTheirPost() {
+		TestBackend.login("13800000000");
+		ActivityController<HomeActivity> controller = buildHome();
+		HomeActivity home = settled(controller);
+		push("{\"msgId\":\"m1\",\"msgType\":1,\"msgContent\":\"\"}");
+		View badge = home.findViewById(R.id.bottom_item3).findViewById(R.id.iv_bottom_new_msg_icon);
 		TestBackend.awaitVolley(() -> badge.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.bottom_item3).performClick();
+		ListView list = home.getLocalActivityManager().getActivity("tab3").findViewById(R.id.lv_self_messages);
+		shadowOf(list).populateItems();
+		assertEquals("新用户", ((TextView) list.getChildAt(0).findViewById(R.id.tv_self_message_name)).getText().toString());
+		assertEquals("同意楼主", ((TextView) list.getChildAt(0).findViewById(R.id.tv_self_message_content)).getText().toString());
+		controller.pause().resume();
+		assertEquals(View.INVISIBLE, badge.getVisibility());
+		shadowOf(list).performItemClick(0);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(CircleOfNeighborsPostsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("net", detail.getAction());
+		assertEquals("102", detail.getStringExtra("postId"));
+	}
+
+	@Test
+	public void aForgottenSessionIsRenewedWhenHomeOpensAndTheBoardLoads() {
+		String old = TestBackend.login("13800000000").getToken();
+		Accounts.logout(old);
+		// Home's first requests answer 901, each answer sends one AutoLogin broadcast, and a new receiver takes each.
+		HomeActivity home = home();
+		TestBackend.awaitVolley(() -> TestBackend.autoLogins.size() == 4
+				&& TestBackend.autoLogins.stream().allMatch(r -> ReflectionHelpers.getField(r, "context") == null));
+		assertTrue(UserPrefs.isLoggedIn(home));
+		assertFalse(old.equals(UserPrefs.getToken(home)));
+		// the board's default tab, hot (its second fragment)
+		View hot = ((android.view.ViewGroup) home.getLocalActivityManager().getActivity("tab0")
+				.findViewById(R.id.rl_circle_of_neighbors_posts_content)).getChildAt(1);
+		ListView board = ((com.zsq.zsqpulltorefresh.PullToRefreshListView) hot.findViewById(R.id.ptrl_community_posts)).getRefreshableView();
+		TestBackend.awaitVolley(() -> board.getAdapter().getCount() > 2);
 	}
 
 	@Test
@@ -169,6 +214,17 @@ public class HomeTest {
 			self.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(self).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void grabPointsMenuButtonClosesThePageOverHomesOpenMenu() {
+		HomeActivity home = home();
+		home.findViewById(R.id.bottom_item3).performClick();
+		home.getLocalActivityManager().getActivity("tab3").findViewById(R.id.ll_self_grab_points).performClick();
+		GrabPointsActivity grab = Robolectric.buildActivity(GrabPointsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		grab.findViewById(R.id.ib_title_open_sliding).performClick();
+		assertTrue(grab.isFinishing());
+		assertTrue(((com.alvavan.penglife.view.SlidingLayout) home.findViewById(R.id.slidinglayout)).isOpen());
 	}
 
 	@Test

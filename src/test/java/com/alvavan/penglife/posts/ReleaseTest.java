@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,24 +21,34 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.database.PostsDao;
+import com.alvavan.penglife.event.NetworkStatusEvent;
 import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.ui.release.ReleaseMessageActivity;
 import com.alvavan.penglife.util.UserPrefs;
+import com.zsq.eventbus.BusProvider;
+import com.zsq.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
-/** Publishing a post: text, a tag and a picture uploaded to c=files; the checks; the post tops the board. */
+/**
+ * Publishing a post: text, a tag and a picture uploaded to c=files; the checks; the post tops the board; pictures whose
+ * upload failed while the network was down are uploaded again when it comes up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +67,23 @@ public class ReleaseTest {
 		LinearLayout tags = (LinearLayout) release.findViewById(R.id.ll_posts_tags);
 		((CheckBox) tags.getChildAt(7).findViewById(R.id.cb_tags)).setChecked(true);
 
-		// the picture picker answers with one picture
+		pick(release);
+
+		release.findViewById(R.id.ll_page_title_post).performClick();
+		TestBackend.awaitVolley(release::isFinishing);
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		JSONObject post = (JSONObject) Backend.list("posts").get(0);
+		assertEquals("周六一起打羽毛球", post.getString("content"));
+		assertEquals(8, post.getIntValue("postsTag"));
+		assertEquals(post.getString("coverPic"), post.getJSONArray("pics").getString(0));
+		assertTrue(Backend.blobs.containsKey(post.getString("coverPic").substring("http://".length())));
+		assertEquals(1, UserPrefs.getPostCount(app));
+		// cached first in the community board
+		assertEquals(post.getString("postsId"), new PostsDao(app).getPostsList(0, 1).get(0).getPostsId());
+	}
+
+	/** The picture picker answers with one picture, which the screen starts uploading. */
+	private void pick(ReleaseMessageActivity release) throws Exception {
 		File picture = new File(app.getExternalCacheDir(), "badminton.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.GREEN);
@@ -71,17 +101,46 @@ public class ReleaseTest {
 		Intent picker = shadowOf(release).getNextStartedActivity();
 		assertEquals("select", picker.getAction());
 		shadowOf(release).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+	}
 
-		release.findViewById(R.id.ll_page_title_post).performClick();
-		TestBackend.awaitVolley(release::isFinishing);
-		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-		JSONObject post = (JSONObject) Backend.list("posts").get(0);
-		assertEquals("周六一起打羽毛球", post.getString("content"));
-		assertEquals(8, post.getIntValue("postsTag"));
-		assertEquals(post.getString("coverPic"), post.getJSONArray("pics").getString(0));
-		assertTrue(Backend.blobs.containsKey(post.getString("coverPic").substring("http://".length())));
-		assertEquals(1, UserPrefs.getPostCount(app));
-		// cached first in the community board
-		assertEquals(post.getString("postsId"), new PostsDao(app).getPostsList(0, 1).get(0).getPostsId());
+	public final List<Integer> statuses = new ArrayList<>();
+
+	@Subscribe
+	public void onStatus(NetworkStatusEvent e) {
+		statuses.add(e.netStatus);
+	}
+
+	private static Intent network(NetworkInfo.State state, NetworkInfo.DetailedState detail) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state);
+		return new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
+	}
+
+	@Test
+	public void picturesWhoseUploadFailedAreUploadedAgainWhenTheNetworkComesUp() throws Exception {
+		TestBackend.start();
+		Backend.reset();
+		Board.login("13800000000");
+		// background tasks run in step with the test
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<ReleaseMessageActivity> controller = Robolectric.buildActivity(ReleaseMessageActivity.class).setup();
+		BusProvider.getInstance().register(this);
+		try {
+			// the network goes down: no host can be reached
+			System.setProperty("http.proxyPort", "1");
+			app.sendBroadcast(network(NetworkInfo.State.DISCONNECTED, NetworkInfo.DetailedState.DISCONNECTED));
+			pick(controller.get());
+			controller.get().findViewById(R.id.ll_page_title_post).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("上传图片失败!请检查网络并稍后重试", ShadowToast.getTextOfLatestToast());
+			// it comes up: the probe answers 200 and the picture is uploaded again
+			Backend.start();
+			app.sendBroadcast(network(NetworkInfo.State.CONNECTED, NetworkInfo.DetailedState.CONNECTED));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(List.of(0, 200), statuses);
+			assertTrue(Backend.blobs.keySet().stream().anyMatch(k -> k.endsWith("-badminton.jpg")));
+		} finally {
+			BusProvider.getInstance().unregister(this);
+			controller.destroy();
+		}
 	}
 }

@@ -13,7 +13,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +43,26 @@ import java.util.List;
 /** The picture picker over the device's media store: albums, grid with a limit, preview, cover, remove, result. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePickerTest {
-	/** The device's media store as the system answers it: one row per image, with its album. */
+	/**
+	 * The device's media store as the system answers it: one row per image, with its album. A file it scans (as the
+	 * system does for a camera's file:// output under target SDK 22) gets a row and a content Uri that opens the file.
+	 */
 	public static class MediaStoreProvider extends ContentProvider {
 		static final List<String[]> rows = new ArrayList<>();
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			rows.add(new String[] { "" + rows.size(), path, "", "" });
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + (rows.size() - 1)));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			String path = rows.get(Integer.parseInt(uri.getLastPathSegment()))[1];
+			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
@@ -42,8 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 import backend.Accounts;
@@ -81,16 +79,19 @@ public class ProfileTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void avatarFromTheCameraIsCroppedUploadedAndSaved() throws Exception {
+		Robolectric.setupContentProvider(PicturePickerTest.MediaStoreProvider.class, "media");
 		PersonalInfomationActivity a = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
 		a.findViewById(R.id.ll_personal_infomation_headicon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
 		ShadowActivity sa = shadowOf(a);
 		Intent camera = sa.getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		Files.write(photo.toPath(), jpeg.toByteArray());
+		// the camera writes through the media store's Uri that the system gave for the app's file
+		try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(jpeg.toByteArray());
+		}
 		sa.receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = sa.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());

@@ -45,6 +45,7 @@ public class GrabPointsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ib_title_open_sliding:
                 BusProvider.getInstance().post(new OpenStateEvent(true));
+                finish();
                 break;
             default:
                 break;

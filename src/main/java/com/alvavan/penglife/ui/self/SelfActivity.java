@@ -3,19 +3,29 @@ package com.alvavan.penglife.ui.self;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvavan.penglife.R;
+import com.alvavan.penglife.database.MessageDao;
+import com.alvavan.penglife.event.SpareEventSeven;
+import com.alvavan.penglife.model.Message2;
 import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.account.LoginActivity;
 import com.alvavan.penglife.ui.grabpoints.GrabPointsActivity;
 import com.alvavan.penglife.ui.slidingmenu.personalinfomation.PersonalInfomationActivity;
 import com.alvavan.penglife.ui.slidingmenu.setting.SettingActivity;
 import com.alvavan.penglife.util.UserPrefs;
+import com.zsq.eventbus.BusProvider;
+import com.zsq.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The tab "me": who is logged in, the post, favourite and comment counts, and the way to the
- * profile, the grab-points page and the settings.
+ * The tab "me": who is logged in, the post, favourite and comment counts, the way to the
+ * profile, the grab-points page and the settings, and the stored messages (comments on and
+ * replies to the user's posts), marked read once shown.
  */
 public class SelfActivity extends BaseActivity {
 
@@ -23,6 +33,9 @@ public class SelfActivity extends BaseActivity {
 	private TextView postCountText;
 	private TextView favoriteCountText;
 	private TextView commentCountText;
+	private ListView messageList;
+	List<Message2> messages = new ArrayList<Message2>();
+	private SelfMessageAdapter messageAdapter;
 
 	@Override
 	protected void setupContentView() {
@@ -35,6 +48,7 @@ public class SelfActivity extends BaseActivity {
 		postCountText = (TextView) findViewById(R.id.tv_self_post_count);
 		favoriteCountText = (TextView) findViewById(R.id.tv_self_favorite_count);
 		commentCountText = (TextView) findViewById(R.id.tv_self_comment_count);
+		messageList = (ListView) findViewById(R.id.lv_self_messages);
 	}
 
 	@Override
@@ -43,10 +57,14 @@ public class SelfActivity extends BaseActivity {
 		findViewById(R.id.ll_self_info).setOnClickListener(this);
 		findViewById(R.id.ll_self_grab_points).setOnClickListener(this);
 		findViewById(R.id.ll_self_setting).setOnClickListener(this);
+		messageAdapter = new SelfMessageAdapter(this);
+		messageList.setAdapter(messageAdapter);
+		messageList.setOnItemClickListener(new SelfMessageClickListener(this));
 	}
 
 	@Override
 	protected void initData() {
+		BusProvider.getInstance().register(this);
 	}
 
 	@Override
@@ -59,6 +77,27 @@ public class SelfActivity extends BaseActivity {
 		super.onResume();
 		boolean loggedIn = UserPrefs.isLoggedIn(this);
 		nameText.setText(loggedIn ? UserPrefs.getUser(this).getName() : getString(R.string.self_login));
+		showCounts();
+		MessageDao messageDao = new MessageDao(this);
+		messages = messageDao.getMessages();
+		messageAdapter.notifyDataSetChanged();
+		messageDao.markAllRead();
+		messageDao.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BusProvider.getInstance().unregister(this);
+	}
+
+	/** GetUserPostsInfoReceiver has synced the post, favourite and comment counts. */
+	@Subscribe
+	public void onEventPostsInfo(SpareEventSeven event) {
+		showCounts();
+	}
+
+	private void showCounts() {
 		postCountText.setText(getString(R.string.self_post_count, UserPrefs.getPostCount(this)));
 		favoriteCountText.setText(getString(R.string.self_favorite_count, UserPrefs.getFollowCount(this)));
 		commentCountText.setText(getString(R.string.self_comment_count, UserPrefs.getCommentCount(this)));
