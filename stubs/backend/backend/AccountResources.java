@@ -145,14 +145,11 @@ public final class AccountResources {
 			JSONObject user = c.requireUser();
 			int id = c.intParam("community_id", 0);
 			if (Backend.find("communities", "communityId", id) == null) return Call.fail(404, "小区不存在");
-			boolean authed = false;
-			for (Object o : Backend.filter("authentications", "userId", user.getString("userId")))
-				authed |= ((JSONObject) o).getIntValue("communityId") == id;
 			user.put("communityId", id);
-			user.put("isAuthenticated", authed ? 1 : 0);
+			user.put("isAuthenticated", authed(user, id));
 			return Accounts.info(user).getJSONObject("communityInfo");
 		}
-		if (c.param("city_id") != null) return c.page(Backend.filter("communities", "cityId", c.param("city_id")));
+		if (c.param("city_id") != null) return c.page(forCaller(c.user(), Backend.filter("communities", "cityId", c.param("city_id"))));
 		if (c.param("longitude") == null || c.param("latitude") == null)
 			return Call.fail(400, "缺少城市或位置");
 		double lng = Double.parseDouble(c.param("longitude")), lat = Double.parseDouble(c.param("latitude"));
@@ -160,7 +157,26 @@ public final class AccountResources {
 		for (Object o : Backend.list("communities"))
 			if (km((JSONObject) o, lat, lng) <= NEAR_KM) near.add((JSONObject) o);
 		near.sort(Comparator.comparingDouble(o -> km(o, lat, lng)));
-		return c.page(near);
+		return c.page(forCaller(c.user(), near));
+	}
+
+	/** 1 when the user (if any) authenticated as an owner in the community, else 0. */
+	static int authed(JSONObject user, int communityId) {
+		boolean authed = false;
+		for (Object o : Backend.filter("authentications", "userId", user == null ? null : user.getString("userId")))
+			authed |= ((JSONObject) o).getIntValue("communityId") == communityId;
+		return authed ? 1 : 0;
+	}
+
+	/** Copies of the communities, each with the user's isAuthenticated. */
+	static JSONArray forCaller(JSONObject user, List<?> communities) {
+		JSONArray r = new JSONArray();
+		for (Object o : communities) {
+			JSONObject copy = ((JSONObject) o).clone();
+			copy.put("isAuthenticated", authed(user, copy.getIntValue("communityId")));
+			r.add(copy);
+		}
+		return r;
 	}
 
 	/** Haversine distance in km from a community's latitude/longitude to a position. */

@@ -49,7 +49,7 @@ public final class CoreResources {
 					if (fav.get("userId").equals(key.get("userId")) && fav.get("obj_type").equals(type))
 						objects.add(Backend.find(table[0], table[1], fav.get("id")));
 				}
-				return c.page(objects);
+				return c.page(type.equals("5") ? AccountResources.forCaller(user, objects) : objects);
 			}
 			if (c.method.equals("DELETE")) return favorites.remove(key) ? null : Call.fail(404, "未收藏");
 			if (favorites.contains(key)) return Call.fail(403, "已收藏");

@@ -22,7 +22,7 @@ public final class ServiceResources {
 			JSONArray r = new JSONArray();
 			for (Object o : Backend.filter("promotes", "name", c.params.getOrDefault("name", "lazyhelp")))
 				if (((JSONObject) o).getString("communityId").equals(c.param("community_id")))
-					r.add(pick((JSONObject) o, "src", "href"));
+					r.add(pick((JSONObject) o, "src", "href", "type"));
 			return r;
 		});
 		Backend.on("certified", c -> {

@@ -5,10 +5,10 @@ package com.alvavan.penglife.util;
  */
 public class Base64 {
 	public static byte[] decode(String data) {
-		return java.util.Base64.getDecoder().decode(data);
+		return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
 	}
 
 	public static String encode(byte[] data) {
-		return java.util.Base64.getEncoder().encodeToString(data);
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
 	}
 }

@@ -51,6 +51,9 @@ public class CityCommunityTest {
 		TestBackend.start();
 		Backend.reset();
 		TestBackend.login("13900000000");
+		System.setProperty("baidu.location.latitude", "39.91");
+		System.setProperty("baidu.location.longitude", "116.41");
+		System.setProperty("baidu.location.address", "北京市朝阳区");
 	}
 
 	private static ListView list(Activity a, int id, int rows) {
@@ -107,9 +110,6 @@ public class CityCommunityTest {
 
 	@Test
 	public void nearbyCommunityIsPickedAsFavouriteOrBound() {
-		System.setProperty("baidu.location.latitude", "39.91");
-		System.setProperty("baidu.location.longitude", "116.41");
-		System.setProperty("baidu.location.address", "北京市朝阳区");
 		BusProvider.getInstance().register(this);
 		try {
 			Intent nearSelect = new Intent(RuntimeEnvironment.getApplication(), SelectNearCommunityActivity.class)
@@ -130,6 +130,20 @@ public class CityCommunityTest {
 		} finally {
 			BusProvider.getInstance().unregister(this);
 		}
+	}
+
+	@Test
+	public void anOwnerBindingHisCommunityAgainStaysAuthenticated() {
+		TestBackend.login("13800000000");
+		Intent city = new Intent(RuntimeEnvironment.getApplication(), SelectCommunityActivity.class).putExtra("cityId", "1");
+		SelectCommunityActivity communities = Robolectric.buildActivity(SelectCommunityActivity.class, city).setup().get();
+		list(communities, R.id.lv_community_select_list, 3).performItemClick(null, 0, 0); // 阳光花园
+		TestBackend.awaitVolley(communities::isFinishing);
+		assertTrue(UserPrefs.isAuthenticated(communities));
+		SelectNearCommunityActivity near = Robolectric.buildActivity(SelectNearCommunityActivity.class).setup().get();
+		list(near, R.id.lv_select_near_community_list, 3).performItemClick(null, 1, 1); // 阳光花园
+		TestBackend.awaitVolley(near::isFinishing);
+		assertTrue(UserPrefs.isAuthenticated(near));
 	}
 
 	@Test

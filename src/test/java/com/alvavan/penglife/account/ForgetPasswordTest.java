@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.alvavan.penglife.R;
@@ -44,5 +45,15 @@ public class ForgetPasswordTest {
 		TestBackend.awaitVolley(activity::isFinishing);
 		assertTrue(UserPrefs.isLoggedIn(activity));
 		assertNotNull(Accounts.check("13800000000", UserPrefs.getUser(activity).getPwd()));
+	}
+
+	@Test
+	public void phoneFieldShowsItsClearIconWhileItHoldsText() {
+		ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+		View clear = activity.findViewById(R.id.iv_delete_all_regist_tel);
+		((EditText) activity.findViewById(R.id.et_register_check_number_username)).setText("138");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals(View.INVISIBLE, clear.getVisibility());
 	}
 }

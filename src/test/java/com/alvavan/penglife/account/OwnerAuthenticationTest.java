@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
+import com.alvavan.penglife.database.TelDao;
+import com.alvavan.penglife.model.CommonTelInfo;
 import com.alvavan.penglife.ui.account.OwnerAuthenticationActivity;
 import com.alvavan.penglife.ui.account.SelectCommunityActivity;
 import com.alvavan.penglife.ui.account.SelectHouseNumberActivity;
@@ -21,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -41,6 +46,8 @@ public class OwnerAuthenticationTest {
 		TestBackend.start();
 		Backend.reset();
 		TestBackend.login("13900000000");
+		// a number the repair page cached for an earlier community
+		new TelDao(RuntimeEnvironment.getApplication()).insertTels(Collections.singletonList(new CommonTelInfo()));
 		ActivityController<OwnerAuthenticationActivity> auth = Robolectric.buildActivity(OwnerAuthenticationActivity.class).setup();
 		OwnerAuthenticationActivity activity = auth.get();
 		activity.findViewById(R.id.btn_next_step).performClick();
@@ -87,5 +94,6 @@ public class OwnerAuthenticationTest {
 		assertTrue(UserPrefs.isAuthenticated(activity));
 		assertEquals(1, UserPrefs.getCommunityId(activity));
 		assertEquals(1, Backend.find("authentications", "userId", "2").getIntValue("authType"));
+		assertEquals(0, new TelDao(activity).countTels());
 	}
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,6 +91,27 @@ public class PostBoardTest {
 		assertEquals(CircleOfNeighborsPostsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("103", detail.getStringExtra("postId"));
 		assertEquals(0, detail.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void choosingATagFiltersTheHotListAtOnce() {
+		open();
+		awaitRows(1, "101 103 102");
+		activity.findViewById(R.id.ll_page_title_selection).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("tag_id", 2));
+		controller.pause().resume();
+		awaitRows(1, "102");
+	}
+
+	@Test
+	public void theOpenBoardsNameShowsOnALightBackground() {
+		open();
+		RadioButton hot = activity.findViewById(R.id.rb_title_hot), community = activity.findViewById(R.id.rb_title_community);
+		assertEquals(activity.getResources().getColor(R.color.general_title_background), hot.getCurrentTextColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) hot.getBackground().getCurrent()).getColor());
+		community.performClick();
+		assertEquals(Color.WHITE, ((ColorDrawable) community.getBackground().getCurrent()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) hot.getBackground().getCurrent()).getColor());
 	}
 
 	@Test

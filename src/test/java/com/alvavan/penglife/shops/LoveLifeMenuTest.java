@@ -104,6 +104,8 @@ public class LoveLifeMenuTest {
 		String first = LoveLifeAdPrefs.loadLoveLifeAds(a).get(0).getSrc();
 		ViewPager pager = a.findViewById(R.id.vp_lovelife_banner);
 		assertEquals(first, ((BannerItem) ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getTag()).getSrc());
+		((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).performClick(); // the group-buy banner
+		assertEquals("com.alvavan.penglife.ui.lovelife.TuanActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().stop().destroy();
 		UserPrefs.clearUser(a);
 		LoveLifeMenuActivity again = open();

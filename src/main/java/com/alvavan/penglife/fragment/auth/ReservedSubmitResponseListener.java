@@ -26,7 +26,9 @@ class ReservedSubmitResponseListener implements Response.Listener<String> {
                 // carries it.
                 fragment.ownerActivity.owner.setIsAuthenticated(1);
                 UserPrefs.saveCommunity(fragment.context, fragment.ownerActivity.owner);
-                new TelDao(fragment.context).close();
+                TelDao telDao = new TelDao(fragment.context);
+                telDao.clearTels();
+                telDao.close();
                 // Posts a bus event so subscribers learn that authentication finished.
                 BusProvider.getInstance().post(new SpareEventOne());
                 // Finishing happens before hideLoading, which still runs afterwards.

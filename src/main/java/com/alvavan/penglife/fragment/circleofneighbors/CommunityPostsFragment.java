@@ -206,7 +206,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
      * Returns true and reloads page 1 when the activity's selected tag differs from the one this
      * fragment last used.
      */
-    private boolean refreshIfTagChanged() {
+    boolean refreshIfTagChanged() {
         boolean isChanged = true;
 
         if (categoryTag != CircleOfNeighborsActivity.selectedTagId) {

@@ -28,6 +28,9 @@ public class HotPostsFragment extends CommunityPostsFragment {
     public void onEventStatusChanged(ShowEvent event) {
         if (event.show) {
             handler.sendEmptyMessage(1);
+            if (!isHidden()) {
+                refreshIfTagChanged();
+            }
         }
     }
 }

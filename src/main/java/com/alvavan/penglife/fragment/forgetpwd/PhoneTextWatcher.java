@@ -1,7 +1,9 @@
 package com.alvavan.penglife.fragment.forgetpwd;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class PhoneTextWatcher implements TextWatcher {
 	final ForgetCheckPhoneNumFragment fragment;
@@ -23,5 +25,6 @@ class PhoneTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
+		fragment.iv_delete_all.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
 	}
 }
