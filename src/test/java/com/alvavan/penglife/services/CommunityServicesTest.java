@@ -1,9 +1,15 @@
 package com.alvavan.penglife.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +54,20 @@ public class CommunityServicesTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** Lays the screen out at a phone's size (360x640), checks the view has room and taps its centre through the window. */
+	static void tap(Activity activity, View view) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 360, 640);
+		assertTrue("no room", view.getWidth() > 0 && view.getHeight() > 0);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void activityIsOpenedAndCommentedWithItsChecks() {
 		CommunityActivityListActivity list = Robolectric.buildActivity(CommunityActivityListActivity.class).setup().get();
@@ -59,8 +79,12 @@ public class CommunityServicesTest {
 		assertEquals("夏日社区音乐会", ((TextView) detail.findViewById(R.id.tv_activity_detail_title)).getText().toString());
 		detail.findViewById(R.id.btn_activity_detail_send_comment).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) detail.findViewById(R.id.et_activity_detail_comment)).setText("一定参加");
-		detail.findViewById(R.id.btn_activity_detail_send_comment).performClick();
+		// the comment bar has room beneath the list: its input and 发送 are tapped through the window
+		EditText input = detail.findViewById(R.id.et_activity_detail_comment);
+		tap(detail, input);
+		assertTrue(input.hasFocus());
+		input.setText("一定参加");
+		tap(detail, detail.findViewById(R.id.btn_activity_detail_send_comment));
 		ListView comments = detail.findViewById(R.id.lv_activity_detail);
 		TestBackend.awaitVolley(() -> items(comments) == 1);
 		assertEquals("张三", Backend.list("activityComments").getJSONObject(0).getString("name"));
@@ -90,7 +114,9 @@ public class CommunityServicesTest {
 		TestBackend.awaitVolley(() -> name.length() > 0);
 		assertEquals("刘经理", name.getText().toString());
 		ImageView like = detail.findViewById(R.id.iv_islike);
-		detail.findViewById(R.id.rl_like).performClick();
+		// the stars leave room for the like button and the intro below them
+		tap(detail, detail.findViewById(R.id.rl_like));
+		assertTrue(detail.findViewById(R.id.tv_personnel_intro).getHeight() > 0);
 		TestBackend.awaitVolley(() -> Backend.list("staffLikes").size() == 1 && Integer.valueOf(1).equals(like.getTag()));
 		detail.findViewById(R.id.rl_like).performClick();
 		TestBackend.awaitVolley(() -> Backend.list("staffLikes").isEmpty() && Integer.valueOf(0).equals(like.getTag()));

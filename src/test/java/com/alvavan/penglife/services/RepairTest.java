@@ -8,16 +8,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.model.ImageInfo;
+import com.alvavan.penglife.ui.lazyhelp.ElifeComplainHistoryListActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairHistoryListActivity;
@@ -142,5 +148,32 @@ public class RepairTest {
 		LinearLayout logs = detail.findViewById(R.id.ll_repair_compain_detail_history);
 		TestBackend.awaitVolley(() -> logs.getChildCount() == 1);
 		assertEquals("已提交", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_repair_compain_detail_item_statusName)).getText().toString());
+	}
+
+	/** The text stands out (contrast ratio 3 at least) from the nearest solid colour beneath it: its own background's or a parent's. */
+	static void readable(TextView text) {
+		View v = text;
+		while (!(v.getBackground() != null && v.getBackground().getCurrent() instanceof ColorDrawable
+				&& Color.alpha(((ColorDrawable) v.getBackground().getCurrent()).getColor()) > 0)) {
+			assertTrue(text.getText() + " lies on no solid colour", v.getParent() instanceof View);
+			v = (View) v.getParent();
+		}
+		float a = Color.luminance(((ColorDrawable) v.getBackground().getCurrent()).getColor()), b = Color.luminance(text.getCurrentTextColor());
+		assertTrue(text.getText() + " unreadable", (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 3);
+	}
+
+	@Test
+	public void historyTitleTabsAreReadableAndSwitch() {
+		Activity[] screens = { Robolectric.buildActivity(ElifeRepairHistoryListActivity.class).setup().get(),
+				Robolectric.buildActivity(ElifeComplainHistoryListActivity.class).setup().get() };
+		int[][] tabs = { { R.id.rb_title_personal, R.id.rb_title_public }, { R.id.rb_title_complain, R.id.rb_title_suggestion } };
+		for (int i = 0; i < 2; i++) {
+			RadioButton second = screens[i].findViewById(tabs[i][1]);
+			CommunityServicesTest.tap(screens[i], second);
+			assertTrue(second.isChecked());
+			readable(second);
+			readable((TextView) screens[i].findViewById(tabs[i][0]));
+			readable((TextView) ((ViewGroup) screens[i].findViewById(R.id.ll_page_title_back)).getChildAt(0));
+		}
 	}
 }
