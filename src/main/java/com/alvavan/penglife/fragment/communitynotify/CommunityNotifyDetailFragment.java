@@ -34,13 +34,7 @@ public class CommunityNotifyDetailFragment extends BaseFragment {
 
 	@Override
 	protected void initListeners() {
-		rootView.findViewById(R.id.ll_page_title_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				activity.getSupportFragmentManager().beginTransaction()
-						.replace(R.id.rl_community_msg_root, new CommunityNotifyListFragment()).commit();
-			}
-		});
+		rootView.findViewById(R.id.ll_page_title_back).setOnClickListener(new NotifyDetailBackListener(this));
 	}
 
 	@Override

@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.database.NotifyDao;
@@ -32,12 +30,7 @@ public class CommunityNotifyListFragment extends BaseFragment implements Adapter
 
 	@Override
 	protected void initViews() {
-		rootView.findViewById(R.id.ll_page_title_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				activity.finish();
-			}
-		});
+		rootView.findViewById(R.id.ll_page_title_back).setOnClickListener(new NotifyListBackListener(this));
 		listView = (ListView) rootView.findViewById(R.id.lv_community_notify);
 	}
 
@@ -52,18 +45,7 @@ public class CommunityNotifyListFragment extends BaseFragment implements Adapter
 		NotifyDao dao = new NotifyDao(context);
 		notifys.addAll(dao.getAll());
 		dao.close();
-		listView.setAdapter(new ArrayAdapter<CommunityNotifyMessage>(context, R.layout.view_community_notify_item, notifys) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				View view = convertView != null ? convertView
-						: LayoutInflater.from(context).inflate(R.layout.view_community_notify_item, parent, false);
-				CommunityNotifyMessage notify = notifys.get(position);
-				((TextView) view.findViewById(R.id.tv_notify_title)).setText(notify.getTitle());
-				((TextView) view.findViewById(R.id.tv_notify_time)).setText(notify.getTime());
-				view.findViewById(R.id.iv_notify_unread).setVisibility(notify.getHasRead() == 0 ? View.VISIBLE : View.INVISIBLE);
-				return view;
-			}
-		});
+		listView.setAdapter(new CommunityNotifyAdapter(this));
 	}
 
 	@Override

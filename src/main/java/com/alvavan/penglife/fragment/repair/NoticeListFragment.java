@@ -11,13 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.fragment.BaseFragment;
-import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.Notice;
-import com.alvavan.penglife.model.NoticeList;
 import com.alvavan.penglife.network.GetRequest;
 import com.alvavan.penglife.util.AppUtils;
 import com.alvavan.penglife.util.UserPrefs;
@@ -31,8 +27,7 @@ import java.util.Map;
  * The user's repair, complaint or suggestion records of one type (GET c=suggestions); a tap opens the record's
  * detail screen with extra "repair_complain" = the record as JSON.
  */
-public abstract class NoticeListFragment extends BaseFragment implements Response.Listener<ApiResponse>,
-		Response.ErrorListener, AdapterView.OnItemClickListener {
+public abstract class NoticeListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	final List<Notice> notices = new ArrayList<Notice>();
 	ListView listView;
@@ -70,23 +65,7 @@ public abstract class NoticeListFragment extends BaseFragment implements Respons
 		params.put("type", type());
 		params.put("limit", "0");
 		params.put("page", "1");
-		requestQueue.add(new GetRequest(context, url(), this, this, params));
-	}
-
-	@Override
-	public void onResponse(ApiResponse response) {
-		if (response.getStatus() == 200) {
-			notices.clear();
-			notices.addAll(JSONObject.parseObject(response.getData(), NoticeList.class).getList());
-			adapter.notifyDataSetChanged();
-		} else {
-			showToast(response.getMessage());
-		}
-	}
-
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		showToast("获取数据失败,请稍后重试");
+		requestQueue.add(new GetRequest(context, url(), new NoticeListResponseListener(this), new NoticeListErrorListener(this), params));
 	}
 
 	@Override

@@ -1,24 +1,17 @@
 package com.alvavan.penglife.ui.slidingmenu;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
 import com.alvavan.penglife.database.CommunityFavoriteDao;
-import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.network.DeleteRequest;
 import com.alvavan.penglife.ui.BaseActivity;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,44 +27,10 @@ import java.util.Set;
 public class FavoriteCommunityActivity extends BaseActivity {
 
 	private ListView listView;
-	private CommunityFavoriteDao favoriteDao;
+	CommunityFavoriteDao favoriteDao;
 	List<CommunityInfoForSelect> communities;
 	final Set<CommunityInfoForSelect> checked = new HashSet<CommunityInfoForSelect>();
-	private final BaseAdapter adapter = new BaseAdapter() {
-		@Override
-		public int getCount() {
-			return communities.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return communities.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View item = LayoutInflater.from(context).inflate(R.layout.menu_favorite_community_list_item, null);
-			final CommunityInfoForSelect community = communities.get(position);
-			item.findViewById(R.id.rl_cb_favorite).setVisibility(View.VISIBLE);
-			((TextView) item.findViewById(R.id.tv_community_name)).setText(community.getName());
-			CheckBox checkBox = (CheckBox) item.findViewById(R.id.cb_favorite);
-			checkBox.setChecked(checked.contains(community));
-			checkBox.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (!checked.remove(community)) {
-						checked.add(community);
-					}
-				}
-			});
-			return item;
-		}
-	};
+	final BaseAdapter adapter = new FavoriteCommunityAdapter(this);
 
 	@Override
 	protected void setupContentView() {
@@ -108,26 +67,7 @@ public class FavoriteCommunityActivity extends BaseActivity {
 		params.put("obj_type", "5");
 		showLoading("操作中...");
 		requestQueue.add(new DeleteRequest(this, "http://api.community.example/?c=favorites",
-				new Response.Listener<String>() {
-					@Override
-					public void onResponse(String response) {
-						dismissLoading();
-						ApiResponse res = JSONObject.parseObject(response, ApiResponse.class);
-						if (res.getStatus() == 200) {
-							favoriteDao.deleteCommunity(community.getCommunityId() + "");
-							communities.remove(community);
-							checked.remove(community);
-							adapter.notifyDataSetChanged();
-						} else {
-							showToast(res.getMessage());
-						}
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						dismissLoading();
-					}
-				}, params));
+				new FavoriteDeleteResponseListener(this, community), new FavoriteDeleteErrorListener(this), params));
 	}
 
 	@Override

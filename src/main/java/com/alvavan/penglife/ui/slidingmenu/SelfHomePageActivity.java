@@ -74,10 +74,10 @@ public class SelfHomePageActivity extends BaseActivity implements AdapterView.On
 		params.put("uid", userId);
 		showLoading("加载中");
 		requestQueue.add(new GetRequest(context, "http://api.neighborhood.example/?c=articles",
-				response -> onPosts(response), error -> dismissLoading(), params));
+				new SelfHomePageResponseListener(this), new SelfHomePageErrorListener(this), params));
 	}
 
-	private void onPosts(ApiResponse response) {
+	void onPosts(ApiResponse response) {
 		dismissLoading();
 		if (response.getStatus() != 200) {
 			showToast(response.getMessage());
