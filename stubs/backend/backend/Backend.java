@@ -42,6 +42,8 @@ public final class Backend {
 	private static JSONObject seed;
 	static final Map<String, String> smsCodes = new HashMap<>();
 	static final Set<String> endedTokens = new HashSet<>();
+	/** The last call of each c=, for tests that check how a request arrived (e.g. over https). */
+	private static final Map<String, Call> lastCalls = new HashMap<>();
 	/** Bodies served for plain URLs (no c=), e.g. uploaded pictures: "host/path" -> bytes. */
 	public static final Map<String, byte[]> blobs = new HashMap<>();
 	private static final AtomicInteger ids = new AtomicInteger(1000);
@@ -102,6 +104,7 @@ public final class Backend {
 		}
 		smsCodes.clear();
 		endedTokens.clear();
+		lastCalls.clear();
 		blobs.clear();
 		// The public site's home page, which the app fetches to tell whether the network is up (NetworkCheckTask).
 		blobs.put("www.baidu.com/", new byte[0]);
@@ -113,6 +116,10 @@ public final class Backend {
 
 	public static synchronized String lastSmsCode(String mobile) {
 		return smsCodes.get(mobile);
+	}
+
+	public static synchronized Call lastCall(String c) {
+		return lastCalls.get(c);
 	}
 
 	public static JSONObject seed() {
@@ -235,6 +242,7 @@ public final class Backend {
 		Call call = new Call(m, host, https, params, files);
 		byte[] answer;
 		synchronized (Backend.class) {
+			lastCalls.put(call.resource, call);
 			Call.Answer a = dispatch(call);
 			JSONObject env = new JSONObject(true);
 			env.put("status", a.status);
