@@ -51,7 +51,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 		final String pwd = ui.getPwd();
 		params.put("username", username);
 		params.put("password", pwd);
-		PostRequest pr = new PostRequest(this.context, "http://api.service.example/?c=verification", 
+		PostRequest pr = new PostRequest(this.context, "https://api.service.example/?c=verification", 
 				new AutoLoginSuccessListener(this, username, pwd),
 				new AutoLoginErrorListener(this),
 				params);

@@ -34,15 +34,18 @@ public class ForgetPasswordTest {
 		((EditText) activity.findViewById(R.id.et_register_check_number_username)).setText("13800000000");
 		activity.findViewById(R.id.btn_register_check_number_action_confirm).performClick();
 		TestBackend.awaitVolley(() -> activity.step == 1);
+		assertTrue(Backend.lastCall("sms").https);
 		((EditText) activity.findViewById(R.id.et_register_security_code)).setText(Backend.lastSmsCode("13800000000"));
 		activity.findViewById(R.id.btn_register_security_code_action_check).performClick();
 		TestBackend.awaitVolley(() -> activity.step == 2);
+		assertTrue(Backend.lastCall("sms").https);
 		((EditText) activity.findViewById(R.id.et_register_setpwd_pwd)).setText("12345");
 		activity.findViewById(R.id.btn_register_setpwd_action_setpwd).performClick();
 		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.et_register_setpwd_pwd)).setText("newpass");
 		activity.findViewById(R.id.btn_register_setpwd_action_setpwd).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);
+		assertTrue(Backend.lastCall("passwords").https);
 		assertTrue(UserPrefs.isLoggedIn(activity));
 		assertNotNull(Accounts.check("13800000000", UserPrefs.getUser(activity).getPwd()));
 	}

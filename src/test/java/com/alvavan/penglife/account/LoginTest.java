@@ -66,6 +66,7 @@ public class LoginTest {
 	public void loginSavesTheUserAndAsksForACityWithoutCommunity() {
 		login("13900000000", "123456");
 		TestBackend.awaitVolley(activity::isFinishing);
+		assertTrue(Backend.lastCall("verification").https);
 		assertEquals(Backend.find("users", "username", "13900000000").getString("token"), UserPrefs.getToken(activity));
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", UserPrefs.getUser(activity).getPwd());
 		assertEquals(SelectCityActivity.class.getName(),

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,13 +35,15 @@ import backend.CoreResources;
 /** Job 2: register in three steps (SMS code, its check, the password), and the rules of step 0 and 1. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+	private ActivityController<RegistActivity> controller;
 	private RegistActivity activity;
 
 	@Before
 	public void setUp() {
 		TestBackend.start();
 		Backend.reset();
-		activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RegistActivity.class).setup();
+		activity = controller.get();
 	}
 
 	@After
@@ -65,6 +69,7 @@ public class RegisterTest {
 	public void registersWithTheSmsCodeAndLogsIn() {
 		sendCode("13700000000");
 		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.lastCall("sms").https);
 		Button again = activity.findViewById(R.id.btn_register_security_code_get_again);
 		assertFalse(again.isClickable());
 		type(R.id.et_register_security_code, "12345");
@@ -73,6 +78,7 @@ public class RegisterTest {
 		type(R.id.et_register_security_code, Backend.lastSmsCode("13700000000"));
 		click(R.id.btn_register_security_code_action_check);
 		TestBackend.awaitVolley(() -> activity.step == 2);
+		assertTrue(Backend.lastCall("sms").https);
 
 		type(R.id.et_register_setpwd_pwd, "abcdef");
 		type(R.id.et_register_setpwd_pwd_again, "abcdeg");
@@ -81,10 +87,27 @@ public class RegisterTest {
 		type(R.id.et_register_setpwd_pwd_again, "abcdef");
 		click(R.id.btn_register_setpwd_action_setpwd);
 		TestBackend.awaitVolley(activity::isFinishing);
+		assertTrue(Backend.lastCall("users").https);
 		assertTrue(UserPrefs.isLoggedIn(activity));
 		assertEquals("13700000000", UserPrefs.getUser(activity).getUserName());
 		assertEquals(SelectCityActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void codeAnsweredWhileTheAppIsInTheBackgroundOpensTheCodeStepOnReturn() {
+		type(R.id.et_register_check_number_username, "13700000000");
+		click(R.id.btn_register_check_number_action_confirm);
+		controller.pause().stop().saveInstanceState(new Bundle());
+		TestBackend.awaitVolley(() -> activity.step == 1);
+		controller.restart().resume();
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		type(R.id.et_register_security_code, Backend.lastSmsCode("13700000000"));
+		click(R.id.btn_register_security_code_action_check);
+		controller.pause().stop().saveInstanceState(new Bundle());
+		TestBackend.awaitVolley(() -> activity.step == 2);
+		controller.restart().resume();
+		assertTrue(activity.findViewById(R.id.btn_register_setpwd_action_setpwd).isShown());
 	}
 
 	@Test

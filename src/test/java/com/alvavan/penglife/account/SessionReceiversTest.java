@@ -61,6 +61,7 @@ public class SessionReceiversTest {
 		String old = TestBackend.login("13800000000").getToken();
 		app.sendBroadcast(new Intent("com.alvavan.penglife.AutoLogin"));
 		TestBackend.awaitVolley(() -> !old.equals(UserPrefs.getToken(app)));
+		assertTrue(Backend.lastCall("verification").https);
 		assertEquals(Backend.find("users", "username", "13800000000").getString("token"), UserPrefs.getToken(app));
 	}
 

@@ -3,6 +3,7 @@ package com.alvavan.penglife.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -67,6 +68,7 @@ public class PasswordAndFeedbackTest {
 		submit("123456", "654321");
 		TestBackend.awaitVolley(pwd::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.lastCall("users").https);
 		assertEquals(AppUtils.md5("654321"), serverPwd());
 		assertEquals(AppUtils.md5("654321"), UserPrefs.getUser(app).getPwd());
 	}

@@ -94,7 +94,7 @@ public class ForgetCheckPhoneNumFragment extends BaseFragment implements
 		params.put("mobile", phone);
 		params.put("type", "1");
 
-		GetRequest request = new GetRequest(context, "http://api.app.example/?c=sms", 
+		GetRequest request = new GetRequest(context, "https://api.app.example/?c=sms", 
 				new SendCodeResponseListener(this,phone),
 				new SendCodeErrorListener(this), params);
 		
@@ -103,6 +103,6 @@ public class ForgetCheckPhoneNumFragment extends BaseFragment implements
 	}
 
 	final void goToSecurityCode() {
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetCheckSecurityFragment()).commit();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetCheckSecurityFragment()).commitAllowingStateLoss();
 	}
 }

@@ -70,7 +70,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		params.put("mobile", phone);
 		params.put("type", "1");
 
-		GetRequest request = new GetRequest(context, "http://api.app.example/?c=sms", 
+		GetRequest request = new GetRequest(context, "https://api.app.example/?c=sms", 
 				new ResendCodeResponseListener(this), 
 				new ResendCodeErrorListener(this), params);
 		
@@ -97,7 +97,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		params.put("code", code);
 		
 		PostRequest request = new PostRequest(context, 
-				"http://api.app.example/?c=sms", 
+				"https://api.app.example/?c=sms", 
 				new VerifyCodeResponseListener(this),
 				new VerifyCodeErrorListener(this), params);
 		

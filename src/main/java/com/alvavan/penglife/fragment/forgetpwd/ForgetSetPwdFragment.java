@@ -76,7 +76,7 @@ public class ForgetSetPwdFragment extends BaseFragment implements
 		params.put("password", AppUtils.md5(password));
 		
 		PutRequest request = new PutRequest(context, 
-				"http://api.app.example/?c=passwords", 
+				"https://api.app.example/?c=passwords", 
 				new ResetPasswordResponseListener(this,password), 
 				new ResetPasswordErrorListener(this), params);
 

@@ -21,7 +21,7 @@ class VerifyCodeResponseListener implements Response.Listener {
 		ApiResponse resp = JSONObject.parseObject(result, ApiResponse.class);
 		switch (resp.getStatus()) {
 		case 200:
-			fragment.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetSetPwdFragment()).commit();
+			fragment.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetSetPwdFragment()).commitAllowingStateLoss();
 			break;
 		default:
 			fragment.showToast(resp.getMessage());

@@ -106,13 +106,13 @@ public class RegistCheckPhoneNumFragment extends BaseFragment implements View.On
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
-        GetRequest getRequest = new GetRequest(context, "http://api.service.example/?c=sms", new PhoneCodeResponseListener(this, phone), new PhoneErrorListener(this), params);
+        GetRequest getRequest = new GetRequest(context, "https://api.service.example/?c=sms", new PhoneCodeResponseListener(this, phone), new PhoneErrorListener(this), params);
         showLoading("操作中...");
         requestQueue.add(getRequest);
     }
 
     final void goToSecurityFragment(){
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistCheckSecurityFragment()).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistCheckSecurityFragment()).commitAllowingStateLoss();
     }
 
 }

@@ -88,7 +88,7 @@ public class RegistCheckSecurityFragment extends BaseFragment implements View.On
     private void initAll(){
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
-        GetRequest getRequest = new GetRequest(context, "http://api.service.example/?c=sms", new SecurityCodeResponseListener(this), new SecurityErrorListener(this), params);
+        GetRequest getRequest = new GetRequest(context, "https://api.service.example/?c=sms", new SecurityCodeResponseListener(this), new SecurityErrorListener(this), params);
         showLoading("操作中...");
         requestQueue.add(getRequest);
     }
@@ -103,7 +103,7 @@ public class RegistCheckSecurityFragment extends BaseFragment implements View.On
             HashMap<String,String> params = new HashMap<>();
             params.put("mobile", phone);
             params.put("code", code);
-            PostRequest request = new PostRequest(context, "http://api.service.example/?c=sms", new VerifyCodeResponseListener(this), new VerifyErrorListener(this), params);
+            PostRequest request = new PostRequest(context, "https://api.service.example/?c=sms", new VerifyCodeResponseListener(this), new VerifyErrorListener(this), params);
             showLoading("验证中...");
             requestQueue.add(request);
         } else {

@@ -98,7 +98,7 @@ public class RegistSetPwdFragment extends BaseFragment implements View.OnClickLi
         params.put("username", username);
         params.put("password", AppUtils.md5(pwd));
 
-        PostRequest request = new PostRequest(context,"http://api.service.example/?c=users", new RegisterResponseListener(this, pwd), new RegisterErrorListener(this), params);
+        PostRequest request = new PostRequest(context,"https://api.service.example/?c=users", new RegisterResponseListener(this, pwd), new RegisterErrorListener(this), params);
         showLoading("注册中...");
         requestQueue.add(request);
 

@@ -18,7 +18,7 @@ class VerifyCodeResponseListener implements Response.Listener<String> {
         ApiResponse apiResponse = JSONObject.parseObject(s, ApiResponse.class);
         switch (apiResponse.getStatus()){
             case 200: {
-                fragment.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistSetPwdFragment()).commit();
+                fragment.activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistSetPwdFragment()).commitAllowingStateLoss();
                 break;
             }
             default:

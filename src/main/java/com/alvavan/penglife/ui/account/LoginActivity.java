@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("username", username);
             params.put("password", AppUtils.md5(password));
-            PostRequest login = new PostRequest(this, "http://api.community.example/?c=verification",
+            PostRequest login = new PostRequest(this, "https://api.community.example/?c=verification",
                         new LoginResponseListener(this, username, password),
                         new LoginErrorListener(this), params);
             showLoading("");

@@ -101,7 +101,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
 				} else {
 
-					String url = "http://api.service.example/?c=users";
+					String url = "https://api.service.example/?c=users";
 
 					HashMap<String, String> params = new HashMap<String, String>();
 
