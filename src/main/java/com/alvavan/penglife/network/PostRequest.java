@@ -39,12 +39,12 @@ public class PostRequest extends StringRequest {
             ErrorListener errorListener, Map<String, String> params) {
         this(Method.POST, RequestUtils.buildSignedUrl(context, url),
                listener, errorListener);
-        // Set before logging; buildQuery needs a non-null map or it throws.
+        // Set before logging; buildQuery needs a non-null map, so a null one is logged as empty.
         this.params = params;
         setTag(context);
         this.context = context;
         Logger.d(TAG,
-                "Params:\n" + RequestUtils.buildQuery(params) + "\n"
+                "Params:\n" + (params == null ? "" : RequestUtils.buildQuery(params)) + "\n"
                         + "------------------------------" + "\n");
     }
 

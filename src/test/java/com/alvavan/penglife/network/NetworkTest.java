@@ -55,6 +55,15 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void postRequestWithoutParamsIsSentWithNoBody() {
+		String[] text = new String[1];
+		VolleyManager.getQueue(app).add(new PostRequest(app, "http://api.community.example/?c=abouts", r -> text[0] = r, e -> error[0] = e, null));
+		TestBackend.awaitVolley(() -> text[0] != null || error[0] != null);
+		assertEquals(200, JSONObject.parseObject(text[0]).getIntValue("status"));
+		assertEquals("POST", Backend.lastCall("abouts").method);
+	}
+
+	@Test
 	public void sessionEndedElsewhereEndsInTheErrorListenerAndAutoLogout() {
 		UserInfo user = UserPrefs.getUser(app);
 		user.setToken(Accounts.login(Accounts.find("13800000000")));
