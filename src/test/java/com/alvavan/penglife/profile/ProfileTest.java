@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
@@ -100,6 +101,22 @@ public class ProfileTest {
 		String icon = UserPrefs.getUser(app).getHeadIcon();
 		assertEquals(Accounts.find("13800000000").getString("headIcon"), icon);
 		assertArrayEquals(jpeg.toByteArray(), Backend.blobs.get(icon.substring("http://".length())));
+	}
+
+	@Test
+	public void avatarPickedWhereTheProviderGivesNoFilePathIsCroppedFromThePickedUri() {
+		PersonalInfomationActivity a = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
+		a.findViewById(R.id.ll_personal_infomation_headicon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+		ShadowActivity sa = shadowOf(a);
+		Intent pick = sa.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		// a cloud picker's Uri, whose provider answers no cursor
+		Uri picked = Uri.parse("content://pictures.cloud.example/picked/7");
+		sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = sa.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
 	}
 
 	private static void save(Activity a, String value) {

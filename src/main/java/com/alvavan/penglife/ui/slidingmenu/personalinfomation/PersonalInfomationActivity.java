@@ -256,16 +256,21 @@ public class PersonalInfomationActivity extends BaseActivity implements HeadIcon
 				
 				String[] filePathColumn={MediaStore.Images.Media.DATA};
 				// Turns the picked content Uri into a file path through the DATA column; the crop
-				// is fed a file Uri built from that path.
+				// is fed a file Uri built from that path, or the picked Uri itself when the provider
+				// gives no cursor, no row or no path (e.g. a cloud picker).
 				Cursor cursor=getContentResolver().query(uri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-				String path=cursor.getString(columnIndex);
-				cursor.close();
+				String path=null;
+				if (cursor != null) {
+					int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						path=cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
 				
 				// The assignment stores a new output Uri in captureUri before cropping, so case 2
 				// uploads the cropped copy and the gallery original is left as it is.
-				cropImage(Uri.fromFile(new File(path)), captureUri = createImageFileUri(), 200, 200);
+				cropImage(path == null ? uri : Uri.fromFile(new File(path)), captureUri = createImageFileUri(), 200, 200);
 			}
 			break;
 		case 2:
