@@ -66,14 +66,17 @@ public class CityDao {
         // All inserts commit together; if any execSQL throws, setTransactionSuccessful is skipped
         // and the batch rolls back when the transaction ends.
         writableDb.beginTransaction();
-        for (CityInfo info : list) {
-            // isHot and hasCommunity are bound as strings; SQLite stores them by the column's
-            // declared type.
-            writableDb.execSQL("insert into city(id,cityName,pinyin,simplePinyin,initial,areaCode,isHot,hasCommunity) values(?,?,?,?,?,?,?,?)", new Object[]{info.getCityId(), info.getCityName(), info.getPinyin(), info.getSimplePinyin(), info.getInitial(), info.getAreaCode(), String.valueOf(info.getIsHot()), String.valueOf(info.getHasCommunity())});
+        try {
+            for (CityInfo info : list) {
+                // isHot and hasCommunity are bound as strings; SQLite stores them by the column's
+                // declared type.
+                writableDb.execSQL("insert into city(id,cityName,pinyin,simplePinyin,initial,areaCode,isHot,hasCommunity) values(?,?,?,?,?,?,?,?)", new Object[]{info.getCityId(), info.getCityName(), info.getPinyin(), info.getSimplePinyin(), info.getInitial(), info.getAreaCode(), String.valueOf(info.getIsHot()), String.valueOf(info.getHasCommunity())});
+            }
+            // 设置事务标志为成功
+            writableDb.setTransactionSuccessful();
+        } finally {
+            writableDb.endTransaction();
         }
-        // 设置事务标志为成功
-        writableDb.setTransactionSuccessful();
-        writableDb.endTransaction();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.alvavan.penglife.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -64,6 +68,15 @@ public class CityCommunityTest {
 		return list;
 	}
 
+	/** Taps the list's last row (its footer) as a finger does. */
+	private static void tapFooter(ListView list) {
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	private static String name(ListView list, int position, int textId) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
 	}
@@ -74,6 +87,8 @@ public class CityCommunityTest {
 		ListView list = list(cities, R.id.lv_city_list, 7); // 4 cities, 2 hot ones again, the footer
 		assertEquals("北京", name(list, 0, R.id.tv_cityName_item)); // hot cities first
 		assertEquals("杭州", name(list, 3, R.id.tv_cityName_item));
+		tapFooter(list);
+		assertNull(shadowOf(cities).getNextStartedActivity());
 		list.performItemClick(null, 3, 3);
 		assertEquals("该城市还未有小区入住", ShadowToast.getTextOfLatestToast());
 		View letters = cities.findViewById(R.id.letterView); // 27 letters, 20 px each once drawn
@@ -88,6 +103,8 @@ public class CityCommunityTest {
 		SelectCommunityActivity communities = Robolectric.buildActivity(SelectCommunityActivity.class, next).setup().get();
 		ListView rows = list(communities, R.id.lv_community_select_list, 3);
 		assertEquals("绿树小区", name(rows, 1, R.id.tv_select_community_item_name));
+		tapFooter(rows);
+		assertFalse(communities.isFinishing());
 		rows.performItemClick(null, 1, 1);
 		TestBackend.awaitVolley(communities::isFinishing);
 		assertEquals(2, UserPrefs.getCommunityId(communities));

@@ -72,4 +72,10 @@ public class AuthFinishFragment extends BaseFragment implements View.OnClickList
 		BusProvider.getInstance().register(this);
 		return rootView;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		BusProvider.getInstance().unregister(this);
+	}
 }
