@@ -19,7 +19,7 @@ import java.io.File;
  * Holds one process-wide RequestQueue that is built on first use.
  */
 public class VolleyManager {
-    private static RequestQueue queue = null;
+    private static volatile RequestQueue queue = null;
     
     public static RequestQueue getQueue(Context context) {
         // Unsynchronized fast check; ensureQueue checks again under the lock, so at most one queue

@@ -176,6 +176,7 @@ public class MsgService extends Service {
 		// Messages already stored are skipped, so a repeated push causes no duplicate row.
 		if (messageDao.hasMessage(pushMessage.getMsgId())) {
 			Logger.d(TAG, "\u5df2\u5305\u542b\u4e2a\u4eba\u6d88\u606f");
+			messageDao.close();
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", pushMessage.getMsgId());

@@ -154,4 +154,11 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		activity.step = 1;
 		restoreCountdown();
 	}
+
+	// 页面销毁时停止倒计时；再次进入时 restoreCountdown 按上次发送时间接着计
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		countdownHandler.removeMessages(1);
+	}
 }

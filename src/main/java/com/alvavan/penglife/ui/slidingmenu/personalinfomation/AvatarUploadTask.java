@@ -35,11 +35,12 @@ class AvatarUploadTask extends AsyncTask<Uri, Void, String> {
 		String resultStr = null;
 
 		File imageFile = new File(imageUri.getPath());
+		HttpURLConnection conn = null;
 
 		try {
 			URL u = new URL(RequestUtils.buildSignedUrl(activity.context, url));
 
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -68,16 +69,19 @@ class AvatarUploadTask extends AsyncTask<Uri, Void, String> {
 
 			byte[] buffer = new byte[1048576];
 			int len = 0;
-			while ((len = fis.read(buffer)) != -1) {
+			try {
+				while ((len = fis.read(buffer)) != -1) {
 
-				outStream.write(buffer, 0, len);
+					outStream.write(buffer, 0, len);
 
+				}
+			} finally {
+				fis.close();
 			}
 			outStream.writeBytes("\r\n");
 			outStream.writeBytes("--" + "*****" + "--"
 					+ "\r\n");
 
-			fis.close();
 			outStream.flush();
 
 			InputStream is = conn.getInputStream();
@@ -87,6 +91,7 @@ class AvatarUploadTask extends AsyncTask<Uri, Void, String> {
 				resultBuffer.append((char) ch);
 			}
 
+			is.close();
 			outStream.close();
 
 			Logger.log("mUpdateImageAsyncTask", resultBuffer.toString());
@@ -101,6 +106,11 @@ class AvatarUploadTask extends AsyncTask<Uri, Void, String> {
 			Logger.log("mUpdateImageAsyncTask---failed",
 					e.getLocalizedMessage());
 			e.printStackTrace();
+		} finally {
+			// Releases the connection and its streams, also when the upload fails midway.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return resultStr;
 	}
