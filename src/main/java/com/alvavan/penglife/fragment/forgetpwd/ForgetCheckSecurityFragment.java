@@ -70,7 +70,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		params.put("mobile", phone);
 		params.put("type", "1");
 
-		GetRequest request = new GetRequest(context, "http://api.app.example/?c=sms", 
+		GetRequest request = new GetRequest(context, "https://api.app.example/?c=sms", 
 				new ResendCodeResponseListener(this), 
 				new ResendCodeErrorListener(this), params);
 		
@@ -97,7 +97,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		params.put("code", code);
 		
 		PostRequest request = new PostRequest(context, 
-				"http://api.app.example/?c=sms", 
+				"https://api.app.example/?c=sms", 
 				new VerifyCodeResponseListener(this),
 				new VerifyCodeErrorListener(this), params);
 		
@@ -153,5 +153,12 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 	public void initData() {
 		activity.step = 1;
 		restoreCountdown();
+	}
+
+	// 页面销毁时停止倒计时；再次进入时 restoreCountdown 按上次发送时间接着计
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		countdownHandler.removeMessages(1);
 	}
 }
