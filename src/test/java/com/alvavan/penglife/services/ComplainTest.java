@@ -1,10 +1,14 @@
 package com.alvavan.penglife.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -18,16 +22,22 @@ import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainHistoryListActivity;
+import com.zsq.zsqpulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -70,6 +80,7 @@ public class ComplainTest {
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.lastCall("suggestions").https);
 		JSONObject s = Backend.list("suggestions").getJSONObject(0);
 		assertEquals("5", s.getString("type"));
 		assertEquals(1, s.getJSONArray("pics").size());
@@ -89,6 +100,51 @@ public class ComplainTest {
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		assertEquals("您还没有填写留言", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Backend.list("suggestions").size());
+		// the title's back closes the form while no view holds focus
+		activity.findViewById(R.id.ll_page_title_back).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cameraPhotoIsKeptWhenTheFormIsRecreatedMeanwhile() throws Exception {
+		ActivityController<ElifeComplainActivity> form = Robolectric.buildActivity(ElifeComplainActivity.class).setup();
+		ElifeComplainActivity activity = form.get();
+		EditText name = activity.findViewById(R.id.et_complain_commit_name);
+		TestBackend.awaitVolley(() -> name.length() > 0);
+		Robolectric.setupContentProvider(RepairTest.MediaScanner.class, MediaStore.AUTHORITY);
+		((GridView) activity.findViewById(R.id.gv_complain_add_pic)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Files.copy(RepairTest.photo().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		// the system recreates the form while the camera app is in front
+		form.recreate();
+		activity = form.get();
+		shadowOf(activity).callOnActivityResult(0, Activity.RESULT_OK, null);
+		RepairTest.setText(activity, R.id.et_complain_commit_msg, "楼道灯坏了");
+		activity.findViewById(R.id.btn_repair_commit).performClick();
+		TestBackend.awaitVolley(activity::isFinishing);
+		assertEquals(1, Backend.list("suggestions").getJSONObject(0).getJSONArray("pics").size());
+	}
+
+	@Test
+	public void samePhotoNameFromTwoFoldersUploadsEachPicture() throws Exception {
+		for (File photo : RepairTest.sameNamedPhotos()) {
+			ElifeComplainActivity activity = openForm();
+			((GridView) activity.findViewById(R.id.gv_complain_add_pic)).performItemClick(null, 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+			ArrayList<ImageInfo> picked = new ArrayList<>();
+			ImageInfo image = new ImageInfo();
+			image.imagePath = photo.getPath();
+			picked.add(image);
+			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+			RepairTest.setText(activity, R.id.et_complain_commit_msg, "垃圾没有清运");
+			activity.findViewById(R.id.btn_repair_commit).performClick();
+			TestBackend.awaitVolley(activity::isFinishing);
+		}
+		assertEquals(2, RepairTest.uploads().size());
+		assertFalse(Arrays.equals(RepairTest.uploads().get(0), RepairTest.uploads().get(1)));
 	}
 
 	@Test
@@ -108,5 +164,8 @@ public class ComplainTest {
 		assertEquals("夜间施工噪音", ((TextView) detail.findViewById(R.id.tv_complain_detail_complain_content)).getText().toString());
 		LinearLayout logs = detail.findViewById(R.id.ll_repair_compain_detail_history);
 		TestBackend.awaitVolley(() -> logs.getChildCount() == 1);
+		// started without a record, the detail screen opens empty and takes a pull-to-refresh
+		ElifeComplainDetailActivity empty = Robolectric.buildActivity(ElifeComplainDetailActivity.class).setup().get();
+		((PullToRefreshScrollView) empty.findViewById(R.id.ptrs_repair_complain_detail)).setRefreshing();
 	}
 }

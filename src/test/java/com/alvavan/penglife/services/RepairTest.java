@@ -1,15 +1,23 @@
 package com.alvavan.penglife.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,18 +35,25 @@ import com.alvavan.penglife.ui.lazyhelp.ElifeComplainHistoryListActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeRepairHistoryListActivity;
+import com.zsq.zsqpulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
 
 import backend.Backend;
 
@@ -79,6 +94,72 @@ public class RepairTest {
 		return f;
 	}
 
+	/** Two different pictures of the same file name, each in its own folder, as two albums hold them. */
+	static File[] sameNamedPhotos() throws Exception {
+		File[] photos = new File[2];
+		for (int i = 0; i < 2; i++) {
+			photos[i] = new File(Files.createTempDirectory("album").toFile(), "IMG_0001.jpg");
+			Files.copy(photo().toPath(), photos[i].toPath());
+		}
+		try (FileOutputStream out = new FileOutputStream(photos[1])) {
+			Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return photos;
+	}
+
+	/**
+	 * The device's media scanner, which the platform asks to scan the file of a camera intent's file Uri
+	 * (for apps targeting SDK 29 or lower); it answers with that file's Uri.
+	 */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** The pictures uploaded to the stand-in, in the order they arrived. */
+	static List<byte[]> uploads() {
+		TreeMap<String, byte[]> files = new TreeMap<>();
+		synchronized (Backend.class) {
+			for (String key : Backend.blobs.keySet())
+				if (key.contains("/files/")) files.put(key, Backend.blobs.get(key));
+		}
+		return new ArrayList<>(files.values());
+	}
+
 	@Test
 	public void publicRepairWithPartTimeAndPhotoIsSubmitted() throws Exception {
 		ElifeRepairActivity activity = openForm();
@@ -105,6 +186,7 @@ public class RepairTest {
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);
 		assertEquals("您的报修已提交", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.lastCall("suggestions").https);
 		JSONObject s = Backend.list("suggestions").getJSONObject(0);
 		assertEquals("6", s.getString("type"));
 		assertEquals("门窗", s.getString("partName"));
@@ -128,6 +210,45 @@ public class RepairTest {
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		assertEquals("请补充报修内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Backend.list("suggestions").size());
+		// the title's back closes the form while no view holds focus
+		activity.findViewById(R.id.ll_page_title_back).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cameraPhotoIsKeptWhenTheFormIsRecreatedMeanwhile() throws Exception {
+		ActivityController<ElifeRepairActivity> form = Robolectric.buildActivity(ElifeRepairActivity.class).setup();
+		ElifeRepairActivity activity = form.get();
+		EditText name = activity.findViewById(R.id.et_repair_commit_name);
+		TestBackend.awaitVolley(() -> name.length() > 0);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		((GridView) activity.findViewById(R.id.gv_repair_add_pic)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Files.copy(photo().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		// the system recreates the form while the camera app is in front
+		form.recreate();
+		shadowOf(form.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
+		TestBackend.awaitVolley(() -> uploads().size() == 1);
+	}
+
+	@Test
+	public void samePhotoNameFromTwoFoldersUploadsEachPicture() throws Exception {
+		ElifeRepairActivity activity = openForm();
+		GridView grid = activity.findViewById(R.id.gv_repair_add_pic);
+		ArrayList<ImageInfo> picked = new ArrayList<>();
+		for (File photo : sameNamedPhotos()) {
+			grid.performItemClick(null, picked.size(), 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+			ImageInfo image = new ImageInfo();
+			image.imagePath = photo.getPath();
+			picked.add(image);
+			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", new ArrayList<>(picked)));
+			TestBackend.awaitVolley(() -> uploads().size() == picked.size());
+		}
+		assertFalse(Arrays.equals(uploads().get(0), uploads().get(1)));
 	}
 
 	@Test
@@ -148,6 +269,9 @@ public class RepairTest {
 		LinearLayout logs = detail.findViewById(R.id.ll_repair_compain_detail_history);
 		TestBackend.awaitVolley(() -> logs.getChildCount() == 1);
 		assertEquals("已提交", ((TextView) logs.getChildAt(0).findViewById(R.id.tv_repair_compain_detail_item_statusName)).getText().toString());
+		// started without a record, the detail screen opens empty and takes a pull-to-refresh
+		ElifeRepairDetailActivity empty = Robolectric.buildActivity(ElifeRepairDetailActivity.class).setup().get();
+		((PullToRefreshScrollView) empty.findViewById(R.id.ptrs_repair_complain_detail)).setRefreshing();
 	}
 
 	/** The text stands out (contrast ratio 3 at least) from the nearest solid colour beneath it: its own background's or a parent's. */
@@ -174,6 +298,23 @@ public class RepairTest {
 			readable(second);
 			readable((TextView) screens[i].findViewById(tabs[i][0]));
 			readable((TextView) ((ViewGroup) screens[i].findViewById(R.id.ll_page_title_back)).getChildAt(0));
+		}
+	}
+
+	@Test
+	public void recreatedHistoryKeepsOneListPerTab() {
+		ActivityController<?>[] screens = { Robolectric.buildActivity(ElifeRepairHistoryListActivity.class).setup(),
+				Robolectric.buildActivity(ElifeComplainHistoryListActivity.class).setup() };
+		int[] contents = { R.id.rl_repair_history_content, R.id.rl_complain_history_content };
+		for (int i = 0; i < 2; i++) {
+			screens[i].recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			ViewGroup content = ((Activity) screens[i].get()).findViewById(contents[i]);
+			int shown = 0;
+			for (int j = 0; j < content.getChildCount(); j++)
+				if (content.getChildAt(j).getVisibility() == View.VISIBLE) shown++;
+			assertEquals(2, content.getChildCount());
+			assertEquals(1, shown);
 		}
 	}
 }

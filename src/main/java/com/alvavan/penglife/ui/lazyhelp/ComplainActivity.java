@@ -59,7 +59,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 		params.put("type", "1");
 		// 投诉内容
 		params.put("content", messageInput.getText().toString().trim());
-		PostRequest postRequest = new PostRequest(this, "http://api.lifeservice.example/?c=suggestions", new ComplainResponseListener(this),
+		PostRequest postRequest = new PostRequest(this, "https://api.lifeservice.example/?c=suggestions", new ComplainResponseListener(this),
 				new ComplainLoadErrorListener(this), params);
 		showLoading("提交中...");
 		requestQueue.add(postRequest);
@@ -162,7 +162,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 		case R.id.ll_page_title_back:
 			// 强行关闭键盘
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			finish();
 			break;
 		// 投诉

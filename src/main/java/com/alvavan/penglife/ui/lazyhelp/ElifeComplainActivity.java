@@ -3,6 +3,8 @@ package com.alvavan.penglife.ui.lazyhelp;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -48,7 +50,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 /**
  * 提交投诉或建议
@@ -198,6 +199,19 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         return this;
     }
 
+    // 拍照期间页面可能被回收重建,保存和恢复照片的Uri
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
@@ -245,7 +259,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
             case R.id.ll_page_title_back: // 返回图标点击
                 // 隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
@@ -416,7 +430,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
                 params.put("pics", JSONObject.toJSONString(picPaths));
             }
 
-            PostRequest request = new PostRequest(ElifeComplainActivity.this, "http://api.community.example/?c=suggestions",
+            PostRequest request = new PostRequest(ElifeComplainActivity.this, "https://api.community.example/?c=suggestions",
                     new ComplainSubmitListener(this), new ComplainSubmitErrorListener(this), params);
 
             showLoading("提交中...");
@@ -452,13 +466,13 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         if (i == 0) {
             if (hasPendingPics()) {
                 for (String path : pendingPaths) {
-                    new UploadImageTask(this).executeOnExecutor(Executors.newSingleThreadExecutor(), path, "0");
+                    new UploadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "0");
                 }
             }
         } else if (1 == i && hasPendingPics()) {
             showLoading("");
             for (String path : pendingPaths) {
-                new UploadImageTask(this).executeOnExecutor(Executors.newSingleThreadExecutor(), path, "1");
+                new UploadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "1");
             }
         }
     }

@@ -134,6 +134,10 @@ public class ElifeComplainDetailActivity extends BaseActivity implements PullToR
     }
 
     private void shouldUseVolley() {
+        if (suggestion == null) {   // 没有记录可查,只结束下拉刷新
+            refreshScrollView.onRefreshComplete();
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("name", suggestion.getSuggestNo());
         params.put("action", "logs");

@@ -43,8 +43,13 @@ public class ElifeComplainHistoryListActivity extends BaseActivity implements Ra
         complainTab = (RadioButton) findViewById(R.id.rb_title_complain);
         suggestionTab = (RadioButton) findViewById(R.id.rb_title_suggestion);
 
-        complainFragment = new ComplainListFragment();
-        suggestionFragment = new SuggestionListFragment();
+        // 重建时沿用fragment管理器恢复的两个fragment
+        complainFragment = getSupportFragmentManager().findFragmentByTag("complain");
+        suggestionFragment = getSupportFragmentManager().findFragmentByTag("suggestion");
+        if (complainFragment == null) {
+            complainFragment = new ComplainListFragment();
+            suggestionFragment = new SuggestionListFragment();
+        }
     }
 
     @Override
@@ -53,9 +58,11 @@ public class ElifeComplainHistoryListActivity extends BaseActivity implements Ra
         titleBackLayout.setOnClickListener(this);
 
         // 创建的时候添加两个fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_complain_history_content, complainFragment)
-                .add(R.id.rl_complain_history_content, suggestionFragment)
-                .hide(suggestionFragment).commitAllowingStateLoss();
+        if (!complainFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_complain_history_content, complainFragment, "complain")
+                    .add(R.id.rl_complain_history_content, suggestionFragment, "suggestion")
+                    .hide(suggestionFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -51,7 +53,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 /**
  * 物业报修
@@ -259,7 +260,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Type 0 starts uploads in the background right after images are picked. Type 1 is used on
-     * submit and also shows the loading view. Each path gets its own single-thread executor, so
+     * submit and also shows the loading view. The paths go to AsyncTask's shared thread pool, so
      * the uploads run in parallel. The second task argument passes the mode on.
      */
     private void uploadPendingImages(int type) {
@@ -267,7 +268,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
             if (hasPendingImages()) {
                 for (String path : pendingPaths) {
                     PhotoUploadTask photoUploadTask = new PhotoUploadTask(this);
-                    photoUploadTask.executeOnExecutor(Executors.newSingleThreadExecutor(), path, "0");
+                    photoUploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "0");
                 }
             }
         } else if (1 == type) {
@@ -275,7 +276,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
                 showLoading("");
                 for (String path : pendingPaths) {
                     PhotoUploadTask photoUploadTask = new PhotoUploadTask(this);
-                    photoUploadTask.executeOnExecutor(Executors.newSingleThreadExecutor(), path, "1");
+                    photoUploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "1");
                 }
             }
         }
@@ -315,7 +316,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         if (imageUrlList.size() != 0) {
             parameters.put("pics", JSONObject.toJSONString(imageUrlList));
         }
-        PostRequest postRequest = new PostRequest(this, "http://api.service.example/?c=suggestions", new RepairSubmitListener(this), new RepairSubmitErrorListener(this), parameters);
+        PostRequest postRequest = new PostRequest(this, "https://api.service.example/?c=suggestions", new RepairSubmitListener(this), new RepairSubmitErrorListener(this), parameters);
         showLoading("提交中...");
         requestQueue.add(postRequest);
     }
@@ -426,14 +427,29 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         return ElifeRepairActivity.this;
     }
 
+    /**
+     * Keeps cameraUri when the activity is recreated while the camera app is in front.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled result leaves picList and the pending uploads unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    // Relies on cameraUri set before the capture was started. If the activity is
-                    // recreated in between, the field is null and this line throws.
+                    // Relies on cameraUri set before the capture was started; onRestoreInstanceState
+                    // brings it back if the activity was recreated in between.
                     Logger.info(cameraUri.getPath() + "***");
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.imagePath = cameraUri.getPath();
@@ -465,9 +481,8 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         switch (v.getId()) {
             case R.id.ll_page_title_back:
                 InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus, and this line throws in
-                // that case.
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                // The window's own token works whether or not a view holds focus.
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
             case R.id.btn_repair_commit:

@@ -88,10 +88,15 @@ public class ElifeRepairDetailActivity extends BaseActivity implements PullToRef
     }
 
     /**
-     * Fetches the status log for this record by its suggestion number. It needs repairRecord to be
-     * non-null, otherwise it throws; both initData and a pull-to-refresh call it.
+     * Fetches the status log for this record by its suggestion number; both initData and a
+     * pull-to-refresh call it. Without a record there is nothing to fetch, and it only ends the
+     * pull-to-refresh.
      */
     private void shouldUseVolley() {
+        if (repairRecord == null) {
+            refreshScroll.onRefreshComplete();
+            return;
+        }
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("name", repairRecord.getSuggestNo());
         parameters.put("action", "logs");

@@ -40,18 +40,25 @@ public class ElifeRepairHistoryListActivity extends BaseActivity implements Radi
         personalButton = (RadioButton) findViewById(R.id.rb_title_personal);
         publicButton = (RadioButton) findViewById(R.id.rb_title_public);
 
-        personalFragment = new PersonalRepairListFragment();
-        publicFragment = new PublicRepairListFragment();
+        // 重建时沿用fragment管理器恢复的两个fragment
+        personalFragment = getSupportFragmentManager().findFragmentByTag("personal");
+        publicFragment = getSupportFragmentManager().findFragmentByTag("public");
+        if (personalFragment == null) {
+            personalFragment = new PersonalRepairListFragment();
+            publicFragment = new PublicRepairListFragment();
+        }
     }
 
     @Override
     protected void setListeners() {
         categoryGroup.setOnCheckedChangeListener(this);
         backLayout.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.rl_repair_history_content, personalFragment)
-                .add(R.id.rl_repair_history_content, publicFragment)
-                .hide(publicFragment).commitAllowingStateLoss();
+        if (!personalFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rl_repair_history_content, personalFragment, "personal")
+                    .add(R.id.rl_repair_history_content, publicFragment, "public")
+                    .hide(publicFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

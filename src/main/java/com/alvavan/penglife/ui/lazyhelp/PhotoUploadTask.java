@@ -118,6 +118,8 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
                     buffer2.append((char) len);
                 }
                 dos.close();
+                is.close();
+                conn.disconnect();
                 Logger.d(TAG, buffer2.toString());
                 response = JSONObject.parseObject(buffer2.toString(), ApiResponse.class);
             } catch (Exception e) {
@@ -162,15 +164,17 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
     }
 
     /**
-     * The cache key is only the file name, so two source images with the same name share one
-     * compressed file.
+     * The cache key is the file name inside a folder named by a hash of the source path, so two
+     * source images with the same name in different folders get their own compressed files, and
+     * the uploaded file keeps the source's name.
      */
     private File compressImage(String imagePath) {
         File compressCacheFile = null;
         try {
 
             //压缩
-            compressCacheFile = new File(activity.compressCacheDir, new File(imagePath).getName());
+            compressCacheFile = new File(new File(activity.compressCacheDir, AppUtils.toBase36Hash(imagePath)), new File(imagePath).getName());
+            compressCacheFile.getParentFile().mkdirs();
             // A cached file is reused as is, without checking it against the source image.
             if (compressCacheFile.exists()) {
                 Logger.d(TAG, "已有压缩过图片" + imagePath);
@@ -181,6 +185,8 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // Removes a partly written file, so it is not reused later as already compressed.
+            compressCacheFile.delete();
         }
         Logger.d(TAG, "压缩图片完成" + imagePath);
         return compressCacheFile;

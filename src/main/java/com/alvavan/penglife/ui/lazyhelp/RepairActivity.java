@@ -70,7 +70,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         param.put("object", addressEdit.getText().toString().trim());
         param.put("content", messageEdit.getText().toString().trim());
         PostRequest postRequest = new PostRequest(this,
-                "http://api.community.example/?c=suggestions",
+                "https://api.community.example/?c=suggestions",
                 new SuggestionSubmitListener(this),
                 new SuggestionSubmitErrorListener(this), param);
         showLoading("提交中...");
@@ -171,7 +171,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         switch (view.getId()) {
             case R.id.ll_page_title_back:
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
             case R.id.btn_repair_commit:

@@ -51,7 +51,8 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
         Bitmap fChangeBitmap;
         File outputFile = null;
         try {
-            outputFile = new File(activity.compressCacheDir, new File(imagePath).getName());
+            outputFile = new File(new File(activity.compressCacheDir, AppUtils.toBase36Hash(imagePath)), new File(imagePath).getName());
+            outputFile.getParentFile().mkdirs();
             if (outputFile.exists()) {
                 Logger.d(logTag, "已有压缩过图片" + imagePath);
                 return outputFile;
@@ -61,6 +62,8 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
             ImageCompressor.saveBitmap(fChangeBitmap, outputFile);
         } catch (IOException e) {
             e.printStackTrace();
+            // 删除写了一半的压缩文件,免得以后当作已压缩的图片复用
+            outputFile.delete();
         }
         Logger.d(logTag, "压缩图片完成" + imagePath);
         return outputFile;
@@ -121,6 +124,8 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
                     b.append((char) ch);
                 }
                 ds.close();
+                is.close();
+                con.disconnect();
                 String resultStr = b.toString();
                 Logger.d(logTag, resultStr);
 
