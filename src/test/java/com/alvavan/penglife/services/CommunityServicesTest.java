@@ -1,6 +1,7 @@
 package com.alvavan.penglife.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -70,9 +72,13 @@ public class CommunityServicesTest {
 
 	@Test
 	public void activityIsOpenedAndCommentedWithItsChecks() {
+		Backend.list("communityActivities").getJSONObject(1).put("activityTitle", "");
 		CommunityActivityListActivity list = Robolectric.buildActivity(CommunityActivityListActivity.class).setup().get();
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrl_community_activity_list)).getRefreshableView();
 		TestBackend.awaitVolley(() -> items(rows) == 2);
+		// a row recycled for an activity without a title shows no title, not the one before
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("", ((TextView) rows.getAdapter().getView(2, row, rows).findViewById(R.id.tv_activity_title)).getText().toString());
 		rows.performItemClick(null, 1, 0);
 		CommunityActivityDetailActivity detail = Robolectric.buildActivity(CommunityActivityDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
@@ -131,5 +137,10 @@ public class CommunityServicesTest {
 		GovernmentServiceCenterActivity gov = Robolectric.buildActivity(GovernmentServiceCenterActivity.class).setup().get();
 		assertEquals("http://docs.community-app.example/",
 				shadowOf((WebView) gov.findViewById(R.id.wv_government_service_center)).getLastLoadedUrl());
+		// a volume key leaves the page open; back closes it
+		gov.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(gov.isFinishing());
+		gov.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(gov.isFinishing());
 	}
 }

@@ -25,8 +25,9 @@ class CommonTelListListener implements Listener<ApiResponse> {
                 List<CommonTelInfo> list = JSONObject.parseArray(json.getString("list"), CommonTelInfo.class);
                 if (list.size() == 0) {
                     activity.showToast("物业太懒了,还没有上传信息哦~");
-                    // This early return skips dismissLoading below, so the loading indicator stays
-                    // up.
+                    // This early return skips dismissLoading below, so the loading indicator is
+                    // dismissed here.
+                    activity.dismissLoading();
                     return;
                 } else {
                     activity.telDao.clearAll();

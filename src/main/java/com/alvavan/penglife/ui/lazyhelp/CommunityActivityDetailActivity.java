@@ -301,6 +301,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
             while ((readCount = (is.read(buffer))) != -1) {
                 sb.append(new String(buffer, 0, readCount));
             }
+            is.close();
             notifyScript = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();

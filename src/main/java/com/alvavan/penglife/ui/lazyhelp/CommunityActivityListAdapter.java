@@ -70,12 +70,18 @@ class CommunityActivityListAdapter extends BaseAdapter {
         CommunityActivity item = (CommunityActivity) activity.activities.get(position);
         if (!TextUtils.isEmpty(item.getActivityTitle())) {
             holder.titleView.setText(item.getActivityTitle());
+        } else {
+            holder.titleView.setText("");
         }
         if (!TextUtils.isEmpty(item.getActivityContent())) {
             holder.contentView.setText(Html.fromHtml(item.getActivityContent(), imageGetter, null));
+        } else {
+            holder.contentView.setText("");
         }
         if (!TextUtils.isEmpty(item.getCommunityName())) {
             holder.communityNameView.setText(item.getCommunityName());
+        } else {
+            holder.communityNameView.setText("");
         }
         holder.timeView.setText(AppUtils.formatDate(item.getSendTime(), ""));
         return view;

@@ -28,6 +28,7 @@ class ElifeListLoadListener implements Response.Listener<ApiResponse> {
                 DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());//设置常用电话更新的时间
                 break;
             default:
+                activity.showToast(apiResponse.getMessage());
                 break;
         }
         activity.handler.sendEmptyMessage(0);//通知Handler显示数据

@@ -65,7 +65,7 @@ public class GovernmentServiceCenterActivity extends BaseActivity {
                 && webView.canGoBack()) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -420,6 +420,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.locationClient.stop();
         this.communityManager.close();
         BusProvider.getInstance().unregister(this);
     }
