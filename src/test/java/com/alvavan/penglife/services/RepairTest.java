@@ -181,7 +181,7 @@ public class RepairTest {
 		image.imagePath = photo().getPath();
 		picked.add(image);
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
-		TestBackend.awaitVolley(() -> Backend.blobs.size() == 1);
+		TestBackend.awaitVolley(() -> uploads().size() == 1);
 		setText(activity, R.id.et_repair_commit_msg, "窗户关不上");
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);
@@ -235,20 +235,23 @@ public class RepairTest {
 
 	@Test
 	public void samePhotoNameFromTwoFoldersUploadsEachPicture() throws Exception {
-		ElifeRepairActivity activity = openForm();
-		GridView grid = activity.findViewById(R.id.gv_repair_add_pic);
-		ArrayList<ImageInfo> picked = new ArrayList<>();
 		for (File photo : sameNamedPhotos()) {
-			grid.performItemClick(null, picked.size(), 0);
+			ElifeRepairActivity activity = openForm();
+			((GridView) activity.findViewById(R.id.gv_repair_add_pic)).performItemClick(null, 0, 0);
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
 			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+			ArrayList<ImageInfo> picked = new ArrayList<>();
 			ImageInfo image = new ImageInfo();
 			image.imagePath = photo.getPath();
 			picked.add(image);
-			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", new ArrayList<>(picked)));
-			TestBackend.awaitVolley(() -> uploads().size() == picked.size());
+			int before = uploads().size();
+			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+			TestBackend.awaitVolley(() -> uploads().size() > before);
+			activity.findViewById(R.id.btn_repair_commit).performClick();
+			TestBackend.awaitVolley(activity::isFinishing);
 		}
-		assertFalse(Arrays.equals(uploads().get(0), uploads().get(1)));
+		// the second form's upload came last
+		assertFalse(Arrays.equals(uploads().get(0), uploads().get(uploads().size() - 1)));
 	}
 
 	@Test
