@@ -36,7 +36,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public final class Backend {
 	/** Hosts the app calls over https; the certificate names them. */
-	static final String HTTPS_HOSTS = "dns:api.community.example";
+	static final String HTTPS_HOSTS = "dns:api.community.example,dns:api.neighborhood.example,dns:api.postboard.example,dns:api.service.example,dns:api.upload.example";
 	static final String PASS = "backend";
 	private static final Map<String, Resource> resources = new HashMap<>();
 	private static JSONObject seed;

@@ -77,6 +77,7 @@ public class ReleaseTest {
 		assertEquals(8, post.getIntValue("postsTag"));
 		assertEquals(post.getString("coverPic"), post.getJSONArray("pics").getString(0));
 		assertTrue(Backend.blobs.containsKey(post.getString("coverPic").substring("http://".length())));
+		assertTrue(Backend.lastCall("files").https);
 		assertEquals(1, UserPrefs.getPostCount(app));
 		// cached first in the community board
 		assertEquals(post.getString("postsId"), new PostsDao(app).getPostsList(0, 1).get(0).getPostsId());
@@ -127,6 +128,7 @@ public class ReleaseTest {
 		try {
 			// the network goes down: no host can be reached
 			System.setProperty("http.proxyPort", "1");
+			System.setProperty("https.proxyPort", "1");
 			app.sendBroadcast(network(NetworkInfo.State.DISCONNECTED, NetworkInfo.DetailedState.DISCONNECTED));
 			pick(controller.get());
 			controller.get().findViewById(R.id.ll_page_title_post).performClick();

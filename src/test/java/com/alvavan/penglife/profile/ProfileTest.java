@@ -100,6 +100,7 @@ public class ProfileTest {
 		String icon = UserPrefs.getUser(app).getHeadIcon();
 		assertEquals(Accounts.find("13800000000").getString("headIcon"), icon);
 		assertArrayEquals(jpeg.toByteArray(), Backend.blobs.get(icon.substring("http://".length())));
+		assertTrue(Backend.lastCall("avatar").https);
 	}
 
 	private static void save(Activity a, String value) {

@@ -1,6 +1,7 @@
 package com.alvavan.penglife.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,7 @@ public class ComplainTest {
 		JSONObject s = Backend.list("suggestions").getJSONObject(0);
 		assertEquals("5", s.getString("type"));
 		assertEquals(1, s.getJSONArray("pics").size());
+		assertTrue(Backend.lastCall("files").https);
 	}
 
 	@Test

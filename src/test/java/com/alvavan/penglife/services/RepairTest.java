@@ -101,6 +101,8 @@ public class RepairTest {
 		picked.add(image);
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
 		TestBackend.awaitVolley(() -> Backend.blobs.size() == 1);
+		TestBackend.awaitVolley(() -> Backend.lastCall("files") != null);
+		assertTrue(Backend.lastCall("files").https);
 		setText(activity, R.id.et_repair_commit_msg, "窗户关不上");
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);

@@ -72,7 +72,7 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
             // 没有匹配的上传图片
             compressedFile = compressImage(imagePath);
             try {
-                URL url = new URL(RequestUtils.buildSignedUrl(activity.context, "http://api.upload.example/?c=files"));
+                URL url = new URL(RequestUtils.buildSignedUrl(activity.context, "https://api.upload.example/?c=files"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // Limits only the connection phase; reading the reply has no timeout set here.
                 conn.setConnectTimeout(3000);

@@ -80,7 +80,7 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
             Logger.d(logTag, "上传图片中...");
             compressedFile = compressImage(imagePath);
             try {
-                URL url = new URL(RequestUtils.buildSignedUrl(activity.context, "http://api.neighborhood.example/?c=files"));
+                URL url = new URL(RequestUtils.buildSignedUrl(activity.context, "https://api.neighborhood.example/?c=files"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setConnectTimeout(3000);
                 con.setDoInput(true);

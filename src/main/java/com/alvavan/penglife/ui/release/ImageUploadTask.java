@@ -14,7 +14,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -78,10 +78,10 @@ class ImageUploadTask extends AsyncTask<String, Integer, ApiResponse> {
             compressedFile = compressImage(imagePath);
         }
 
-        HttpURLConnection con;
+        HttpURLConnection con = null;
         try {
             String requestUrl = RequestUtils.buildSignedUrl(activity.context,
-                    "http://api.postboard.example/?c=files");
+                    "https://api.postboard.example/?c=files");
             URL url = new URL(requestUrl);
 
             con = (HttpURLConnection) url.openConnection();
@@ -118,7 +118,7 @@ class ImageUploadTask extends AsyncTask<String, Integer, ApiResponse> {
             fis.close();
             dos.flush();
 
-            InputStream is = con.getInputStream();
+            InputStreamReader is = new InputStreamReader(con.getInputStream(), "UTF-8");
             StringBuffer response = new StringBuffer();
             int ch;
             while ((ch = is.read()) != -1) {
@@ -132,6 +132,9 @@ class ImageUploadTask extends AsyncTask<String, Integer, ApiResponse> {
             Logger.debug(TAG, e.getLocalizedMessage());
             e.printStackTrace();
             return null;
+        } finally {
+            if (con != null)
+                con.disconnect();
         }
     }
 

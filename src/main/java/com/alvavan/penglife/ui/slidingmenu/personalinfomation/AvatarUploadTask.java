@@ -31,7 +31,7 @@ class AvatarUploadTask extends AsyncTask<Uri, Void, String> {
 	@Override
 	protected String doInBackground(Uri... params) {
 		imageUri = params[0];
-		String url = "http://api.service.example/?c=avatar";
+		String url = "https://api.service.example/?c=avatar";
 		String resultStr = null;
 
 		File imageFile = new File(imageUri.getPath());
