@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.database.PostsDao;
 import com.alvavan.penglife.event.NetworkStatusEvent;
 import com.alvavan.penglife.model.ImageInfo;
+import com.alvavan.penglife.profile.PicturePickerTest;
 import com.alvavan.penglife.ui.release.ReleaseMessageActivity;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +105,37 @@ public class ReleaseTest {
 		Intent picker = shadowOf(release).getNextStartedActivity();
 		assertEquals("select", picker.getAction());
 		shadowOf(release).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+	}
+
+	@Test
+	public void cameraPhotoArrivesAfterTheScreenWasRecreatedWhileTheCameraWasOpen() throws Exception {
+		TestBackend.start();
+		Backend.reset();
+		Board.login("13800000000");
+		Robolectric.setupContentProvider(PicturePickerTest.MediaStoreProvider.class, "media");
+		ActivityController<ReleaseMessageActivity> controller = Robolectric.buildActivity(ReleaseMessageActivity.class).setup();
+		try {
+			android.widget.GridView grid = (android.widget.GridView) controller.get().findViewById(R.id.gv_add_pic);
+			shadowOf(grid).populateItems();
+			shadowOf(grid).performItemClick(0);
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
+			Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+			assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+			// the camera takes the photo (through the media store's Uri for the app's file) while the system recreates the screen
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.BLUE);
+			try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			controller.recreate();
+			shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+			TestBackend.awaitVolley(() -> Backend.lastCall("files") != null);
+			assertTrue(Backend.lastCall("files").files.get("file").filename.matches("\\d{8}_\\d{6}\\.jpg"));
+			grid = (android.widget.GridView) controller.get().findViewById(R.id.gv_add_pic);
+			assertEquals(2, grid.getAdapter().getCount());
+		} finally {
+			controller.destroy();
+		}
 	}
 
 	public final List<Integer> statuses = new ArrayList<>();

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -47,7 +49,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 @UseVolley
 public class ReleaseMessageActivity extends BaseActivity implements
@@ -187,7 +188,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                 Intent getImageByCamera = new Intent(
                         "android.media.action.IMAGE_CAPTURE");
                 String photoFileName = DateFormat
-                        .format("yyyyMMdd_hhmmss", Calendar.getInstance())
+                        .format("yyyyMMdd_HHmmss", Calendar.getInstance())
                         + ".jpg";
                 photoUri = Uri.fromFile(new File(cameraCacheDir, photoFileName));
                 getImageByCamera.putExtra("orientation", 0);
@@ -297,6 +298,19 @@ public class ReleaseMessageActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 相机返回前界面可能被重建
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         imageLoader.release();
@@ -324,7 +338,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                         .hasNext(); ) {
                     path = iterator.next();
                     new ImageUploadTask(this).executeOnExecutor(
-                            Executors.newSingleThreadExecutor(), path, "0");
+                            AsyncTask.THREAD_POOL_EXECUTOR, path, "0");
                 }
             }
         } else if (1 == flag) {
@@ -335,7 +349,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                         .hasNext(); ) {
                     path = iterator.next();
                     new ImageUploadTask(this).executeOnExecutor(
-                            Executors.newSingleThreadExecutor(), path, "1");
+                            AsyncTask.THREAD_POOL_EXECUTOR, path, "1");
                 }
             } else {
                 publish();
