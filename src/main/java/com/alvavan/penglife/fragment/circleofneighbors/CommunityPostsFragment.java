@@ -176,6 +176,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
             // with no community.
             if (!UserPrefs.isLoggedIn(context)) {
                 unloginView.setVisibility(View.VISIBLE);
+                unselectCityView.setVisibility(View.GONE);
             } else {
                 unloginView.setVisibility(View.GONE);
                 if (!UserPrefs.hasCommunityBound(context)) {

@@ -77,7 +77,7 @@ class CommentAdapter extends BaseAdapter {
 
         PostsComment comment = activity.comments.get(i);
 
-        // Comments without an author id leave the reply button as the recycled view had it.
+        // Comments without an author id get no reply button.
         if (comment.getAuthorInfo().getUserId() != null) {
             if (!comment.getAuthorInfo().getUserId().equals(activity.currentUser.getUserId())) {
                 holder.replyButton.setVisibility(View.VISIBLE);
@@ -89,6 +89,8 @@ class CommentAdapter extends BaseAdapter {
             } else {
                 holder.replyButton.setVisibility(View.GONE);
             }
+        } else {
+            holder.replyButton.setVisibility(View.GONE);
         }
 
         ImageLoader.getInstance().displayImage(comment.getAuthorInfo().getHeadIcon(), holder.avatar, activity.headImageOptions);
@@ -99,6 +101,10 @@ class CommentAdapter extends BaseAdapter {
             holder.nickname.setText(comment.getAuthorInfo().getNickName());
             holder.nickname.setTag(comment.getAuthorInfo().getUserId());
             holder.nickname.setOnClickListener(activity.authorClickListener);
+        } else {
+            holder.avatar.setTag(null);
+            holder.nickname.setText(comment.getAuthorInfo().getNickName());
+            holder.nickname.setTag(null);
         }
 
         // Type 0 is a top-level comment with no reply target; any other type shows the replied-to

@@ -22,9 +22,12 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         int heightDiff = activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight();
         // 高度差超过100时认为软键盘已弹出
         if (heightDiff > 100) {
-            activity.keyboardShown = true;
-            activity.commentInput.requestFocus();
-            activity.recordEvent("A00211");
+            // 只在软键盘刚弹出时处理一次
+            if (!activity.keyboardShown) {
+                activity.keyboardShown = true;
+                activity.commentInput.requestFocus();
+                activity.recordEvent("A00211");
+            }
         } else {
             activity.keyboardShown = false;
             activity.commentInput.clearFocus();

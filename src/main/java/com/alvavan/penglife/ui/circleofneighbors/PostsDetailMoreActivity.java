@@ -106,9 +106,8 @@ import java.util.List;
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 
-		// When the title is empty the ternary yields that empty title, and content plus "#" plus
-		// url is sent only when a title exists.
-		String shareText = TextUtils.isEmpty(posts.getTitle()) ? posts.getTitle() : posts.getContent() + "#" + url;
+		// A post with a title shares its title; one without shares its content plus "#" plus url.
+		String shareText = !TextUtils.isEmpty(posts.getTitle()) ? posts.getTitle() : posts.getContent() + "#" + url;
 		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
 

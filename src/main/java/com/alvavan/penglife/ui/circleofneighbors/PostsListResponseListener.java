@@ -35,7 +35,7 @@ class PostsListResponseListener implements Response.Listener {
                 // The adapter reads activity.comments directly, so it must be notified after the
                 // list reference is swapped or extended.
                 activity.commentAdapter.notifyDataSetChanged();
-                if (commentList.getList().size() == 0)
+                if (activity.comments.size() == 0)
                     activity.showLoadMore(false, "还没有人发布回复,赶快回复吧");
                 else
                     activity.showLoadMore(false, "上拉加载更多");

@@ -115,9 +115,8 @@ public class PreviewPictureActivity extends BaseActivity implements OnPageChange
 			if (!saveDir.exists()) {
 				saveDir.mkdirs();
 			}
-			// "hh" is the 12-hour clock with no AM/PM marker, so saves 12 hours apart, or two
-			// within the same second, produce the same name and overwrite each other.
-			CharSequence s = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance());
+			// Two saves within the same second produce the same name and overwrite each other.
+			CharSequence s = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance());
 			File picFile = new File(saveDir, s + ".jpg");
 			String picUrl = imageList.get(currentPosition);
 			String key = AppUtils.toBase36Hash(picUrl);

@@ -46,6 +46,8 @@ class ReportListAdapter extends BaseAdapter {
         ReportType type = activity.reasons.get(i);
         // The tag carries the reason id that ReportCheckListener reads.
         reportCheck.setTag(Integer.valueOf(type.getReportType()));
+        // A fresh row shows the check the user already gave this reason.
+        reportCheck.setChecked(activity.selectedReasons.contains(Integer.valueOf(type.getReportType())));
         reportCheck.setOnCheckedChangeListener(activity.checkListener);
         reportName.setText(type.getReportName());
         return itemLayout;
