@@ -84,6 +84,7 @@ public class ComplainTest {
 		JSONObject s = Backend.list("suggestions").getJSONObject(0);
 		assertEquals("5", s.getString("type"));
 		assertEquals(1, s.getJSONArray("pics").size());
+		assertTrue(Backend.lastCall("files").https);
 	}
 
 	@Test
