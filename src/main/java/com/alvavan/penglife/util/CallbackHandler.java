@@ -6,8 +6,8 @@ import android.os.Message;
 import java.io.File;
 
 	/**
-	 * Message what 1 carries the downloaded File and calls onSuccess; what 0 calls onStart; other
-	 * codes are ignored.
+	 * Message what 1 carries the downloaded File and calls onSuccess; what 0 calls onStart; what -1
+	 * (a failed download) calls onError; other codes are ignored.
 	 */
 	class CallbackHandler extends Handler {
 		final ImageLoadListener callback;
@@ -34,6 +34,11 @@ import java.io.File;
 				if (this.callback != null) {
 					this.callback.onStart();
 				}				
+				break;
+			case -1:
+				if (this.callback != null) {
+					this.callback.onError();
+				}
 				break;
 			}
 		}

@@ -65,7 +65,9 @@ class ImageDownloadTask implements Runnable {
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-				Message msg = handler.obtainMessage(0);
+				// 下载失败:删除写了一半的缓存文件,免得下次当作已缓存的图片
+				cacheFile.delete();
+				Message msg = handler.obtainMessage(-1);
 				handler.sendMessage(msg);
 			}
 

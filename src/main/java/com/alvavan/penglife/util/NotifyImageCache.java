@@ -63,13 +63,13 @@ public class NotifyImageCache {
 	}
 
 	/**
-	 * Calls onError before starting the download thread, so every non-null callback receives
-	 * onError first.
+	 * Calls onStart before starting the download thread, so every non-null callback receives
+	 * onStart first.
 	 */
 	public void downloadImage(Context ctx, String url, ImageLoadListener callback) {
 		ensureCacheDir(ctx);
 		if (callback != null) {			
-			callback.onError();
+			callback.onStart();
 		}		
 		// The handler is built on the calling thread, so that thread needs a Looper.
 		new Thread(new ImageDownloadTask(this, url, new CallbackHandler(this,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,8 @@ import com.alvavan.penglife.ui.lazyhelp.ElifeCommunityIntroDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.GovernmentServiceCenterActivity;
 import com.alvavan.penglife.ui.lazyhelp.NetWorkServiceActivity;
 import com.alvavan.penglife.ui.slidingmenu.personalinfomation.ModifyNickNameActivity;
+import com.alvavan.penglife.util.ImageLoadListener;
+import com.alvavan.penglife.util.NotifyImageCache;
 import com.alvavan.penglife.view.MyGridView;
 
 import com.zsq.zsqpulltorefresh.PullToRefreshListView;
@@ -35,7 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -131,5 +145,62 @@ public class CommunityServicesTest {
 		GovernmentServiceCenterActivity gov = Robolectric.buildActivity(GovernmentServiceCenterActivity.class).setup().get();
 		assertEquals("http://docs.community-app.example/",
 				shadowOf((WebView) gov.findViewById(R.id.wv_government_service_center)).getLastLoadedUrl());
+	}
+
+	/** The page's script asks for its pictures (JsBridge.loadImage): each download tells start, then success or error. */
+	@Test
+	public void pagePictureDownloadTellsStartThenSuccessOrError() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		List<String> calls = new ArrayList<>();
+		CountDownLatch firstBytes = new CountDownLatch(1);
+		ImageLoadListener listener = new ImageLoadListener() {
+			public void onStart() {
+				calls.add("start");
+			}
+
+			public void onProgress(int totalBytes, int currentBytes) {
+				firstBytes.countDown();
+			}
+
+			public void onSuccess(File file) {
+				calls.add("success " + file.length());
+			}
+
+			public void onError() {
+				calls.add("error");
+			}
+		};
+		Backend.blobs.put("img.community.example/concert.png", new byte[] { 1, 2, 3 });
+		NotifyImageCache.getInstance().downloadImage(app, "http://img.community.example/concert.png", listener);
+		TestBackend.awaitVolley(() -> calls.size() == 2);
+		assertEquals(List.of("start", "success 3"), calls);
+
+		// a picture host whose connection drops after the first 10 of 1000 bytes
+		ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread serving = new Thread(() -> {
+			try (Socket s = host.accept()) {
+				s.getInputStream().read(new byte[4096]);
+				OutputStream out = s.getOutputStream();
+				out.write("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes(StandardCharsets.ISO_8859_1));
+				out.flush();
+				firstBytes.await();
+				s.setSoLinger(true, 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		serving.start();
+		String url = "http://127.0.0.1:" + host.getLocalPort() + "/stage.png";
+		calls.clear();
+		NotifyImageCache.getInstance().downloadImage(app, url, listener);
+		TestBackend.awaitVolley(() -> calls.size() == 2);
+		assertEquals(List.of("start", "error"), calls);
+		serving.join();
+		host.close();
+		// asked again while the host is down: the cut-off picture was not kept as the cached one
+		calls.clear();
+		NotifyImageCache.getInstance().downloadImage(app, url, listener);
+		TestBackend.awaitVolley(() -> calls.size() == 2);
+		assertEquals(List.of("start", "error"), calls);
 	}
 }
