@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -68,5 +69,18 @@ public class ParkingTest {
 		again.findViewById(R.id.btn_want_commit).performClick();
 		AlertDialog booked = awaitDialog("提示");
 		assertEquals("您已预约车位,车位信息:1号", shadowOf(booked).getMessage().toString());
+	}
+
+	@Test
+	public void confirmPageOpensWhenTheCountOfFreeSpacesFailed() {
+		// the community has no parking plan at the server: the count and the booking check both answer 404
+		Backend.list("feePlans").clear();
+		MyParkingActivity activity = Robolectric.buildActivity(MyParkingActivity.class).setup().get();
+		TestBackend.awaitVolley(() -> "本小区暂无车位".equals(ShadowToast.getTextOfLatestToast()));
+		activity.findViewById(R.id.btn_want_commit).performClick();
+		TestBackend.awaitVolley(() -> activity.findViewById(R.id.tv_parking_confirm_car_number) != null
+				&& activity.findViewById(R.id.tv_parking_confirm_car_number).isShown());
+		assertEquals("京A12345", ((TextView) activity.findViewById(R.id.tv_parking_confirm_car_number)).getText().toString());
+		assertEquals("", ((TextView) activity.findViewById(R.id.tv_appointment_infomation)).getText().toString());
 	}
 }

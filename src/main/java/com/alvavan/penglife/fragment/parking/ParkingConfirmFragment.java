@@ -53,10 +53,10 @@ public class ParkingConfirmFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-        // parkingOrder is set only after a successful count response, so this page must not be
-        // shown before that.
+        // parkingOrder is set only after a successful count response; when the count failed the
+        // page is still shown, without the remark.
         carNumberText.setText(parkingActivity.carNumber);
-        remarkText.setText(parkingActivity.parkingOrder.getParkingRemark());
+        remarkText.setText(parkingActivity.parkingOrder == null ? "" : parkingActivity.parkingOrder.getParkingRemark());
     }
 
     @Override
