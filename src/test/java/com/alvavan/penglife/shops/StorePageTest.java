@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -46,9 +48,18 @@ public class StorePageTest {
 		favouriteElsewhere();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), StoreIndexActivity.class).setAction("with_life")
 				.putExtra("storeInfo", Backend.find("stores", "storeId", 1).toJSONString());
-		StoreIndexActivity a = Robolectric.buildActivity(StoreIndexActivity.class, open).setup().get();
-		assertEquals("http://shop.app.example/store.php?id=1&_token_=" + token + "&_from_=mylife_mobile_android",
-				shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_store)).getLastLoadedUrl());
+		ActivityController<StoreIndexActivity> controller = Robolectric.buildActivity(StoreIndexActivity.class, open).setup();
+		StoreIndexActivity a = controller.get();
+		WebView web = a.findViewById(R.id.wv_store);
+		String start = "http://shop.app.example/store.php?id=1&_token_=" + token + "&_from_=mylife_mobile_android";
+		assertEquals(start, shadowOf(web).getLastLoadedUrl());
+		// the user follows a link of the store's page, dials from it and comes back: the page and its history stay
+		shadowOf(web).pushEntryToHistory(start);
+		web.loadUrl("http://shop.app.example/goods.php?id=5");
+		shadowOf(web).pushEntryToHistory("http://shop.app.example/goods.php?id=5");
+		controller.pause().stop().restart().start().resume();
+		assertEquals("http://shop.app.example/goods.php?id=5", shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.canGoBack());
 		star = a.findViewById(R.id.iv_favorite_title_favorite);
 		StoreFavoriteDao local = new StoreFavoriteDao(a);
 		TestBackend.awaitVolley(() -> starIcon() == R.drawable.favorite_title_icon_favorited);

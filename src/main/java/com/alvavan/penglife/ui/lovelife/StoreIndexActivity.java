@@ -234,6 +234,10 @@ public class StoreIndexActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadStoreUrl();
+        // 只在第一次显示时加载商家首页,返回本页时保留用户在网页中的浏览
+        if (!initialized) {
+            initialized = true;
+            loadStoreUrl();
+        }
     }
 }
