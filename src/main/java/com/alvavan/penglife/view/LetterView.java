@@ -49,8 +49,8 @@ public class LetterView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // 获取宽高后初始化变量
-        if(viewWidth == 0 || viewHeight == 0){
+        // 获取宽高后初始化变量(宽高改变时重新计算,如软键盘缩小了窗口)
+        if(viewWidth != getWidth() || viewHeight != getHeight()){
             viewWidth = getWidth();
             viewHeight = getHeight();
             // Integer division, so leftover pixels stay at the bottom. For example, a height of

@@ -81,6 +81,10 @@ public class CityCommunityTest {
 		letters.draw(new Canvas(Bitmap.createBitmap(24, 540, Bitmap.Config.ARGB_8888)));
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 19 * 20 + 10, 0));
 		assertEquals(4, list.getSelectedItemPosition()); // 上海, first under S
+		letters.layout(0, 0, 24, 270); // the soft keyboard halves the window: 10 px a letter
+		letters.draw(new Canvas(Bitmap.createBitmap(24, 270, Bitmap.Config.ARGB_8888)));
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 2 * 10 + 5, 0));
+		assertEquals("B", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(cities).getNextStartedActivity();
 		assertEquals("北京", next.getStringExtra("cityName"));
