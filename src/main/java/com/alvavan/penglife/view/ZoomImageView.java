@@ -144,10 +144,10 @@ public class ZoomImageView extends ImageView {
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeigth = bitmap.getHeight();
 			float offsetX, offsetY;
-			// Fits along the axis whose extra size is larger, so the whole bitmap fits in the view
-			// and is centred on the other axis.
-			if (bitmapWidth - viewWidth > bitmapHeigth - viewHeight) {
-				// 当前图片横向的多余部分大于竖向的，依据横向来缩放
+			// Fits along the axis whose size ratio to the view is larger, so the whole bitmap fits in
+			// the view and is centred on the other axis.
+			if (bitmapWidth * 1.0f / viewWidth > bitmapHeigth * 1.0f / viewHeight) {
+				// 当前图片横向与控件的比例大于竖向的，依据横向来缩放
 				scale = (viewWidth * 1.0f) / (bitmapWidth * 1.0f);// 算出该缩放的比例
 				matrix.postScale(scale, scale);
 				offsetY = (viewHeight - bitmapHeigth * scale) / 2;
@@ -173,11 +173,11 @@ public class ZoomImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Case 1 falls through into default after drawInitial, so the bitmap is drawn a second
-		// time with the same matrix.
+		// Case 1 draws only through drawInitial, which draws nothing before a bitmap is set.
 		switch (mode) {
 		case 1:
 			drawInitial(canvas);
+			break;
 		default:
 			canvas.drawBitmap(bitmap, matrix, null);
 			break;
