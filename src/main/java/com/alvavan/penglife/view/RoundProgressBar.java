@@ -49,6 +49,12 @@ public class RoundProgressBar extends View {
 		mTypedArray.recycle();
 	}
 
+	// 设置当前进度并重绘
+	public void setProgress(int progress) {
+		this.progress = progress;
+		postInvalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
