@@ -19,13 +19,15 @@ class CopyDatabaseThread extends Thread {
 
 	@Override
 	public void run() {
+		File file = new File(owner.context.getFilesDir(), dbName);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			File file = new File(owner.context.getFilesDir(), dbName);
 			// A zero-length file counts as missing, so an empty leftover file is copied over
 			// again.
 			if (!file.exists() || file.length() <= 0) {
-				InputStream is = owner.context.getAssets().open(dbName);
-				FileOutputStream fos = new FileOutputStream(file);
+				is = owner.context.getAssets().open(dbName);
+				fos = new FileOutputStream(file);
 				byte buffer[] = new byte[1024];
 				int length = -1;
 				while ((length = is.read(buffer)) != -1) {
@@ -44,6 +46,19 @@ class CopyDatabaseThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log("LifeSelectionMenu", "copy database failed");
+			// 关闭流并删除复制了一半的文件,下次重新复制
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception ignore) {
+			}
+			if (fos != null) {
+				file.delete();
+			}
 		}
 	}
 }
