@@ -195,8 +195,7 @@ public class AppUtils {
 	}
 	
 	/**
-	 * Streams are closed only on success; on an exception they are left open and the error is only
-	 * printed.
+	 * Streams are closed on success and on an exception; the error is only printed.
 	 */
 	public static void copyFile(File src,File dst){
 		FileInputStream inStream = null;
@@ -216,6 +215,13 @@ public class AppUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

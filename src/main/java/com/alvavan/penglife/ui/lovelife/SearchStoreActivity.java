@@ -137,7 +137,8 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN)) {
             keyword = searchInput.getText().toString().trim();
             shouldUseVolley();
             recordEvent("A00602");

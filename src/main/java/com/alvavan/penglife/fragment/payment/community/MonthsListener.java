@@ -25,6 +25,9 @@ class MonthsListener implements Response.Listener<ApiResponse> {
 			fragment.houses = result.getList();
 			fragment.buildHouseLabels();
 			break;
+		default:
+			fragment.showToast(response.getMessage());
+			break;
 		}
 		fragment.hideLoading();
 	}
