@@ -25,8 +25,7 @@ class CommonTelListListener implements Listener<ApiResponse> {
                 List<CommonTelInfo> list = JSONObject.parseArray(json.getString("list"), CommonTelInfo.class);
                 if (list.size() == 0) {
                     activity.showToast("物业太懒了,还没有上传信息哦~");
-                    // This early return skips dismissLoading below, so the loading indicator is
-                    // dismissed here.
+                    // The early return skips dismissLoading below, so it is called here.
                     activity.dismissLoading();
                     return;
                 } else {
