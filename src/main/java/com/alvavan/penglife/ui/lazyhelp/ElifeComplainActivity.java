@@ -332,7 +332,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
             case 0:
                 recordEvent("A00503");
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                CharSequence time = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance());
+                CharSequence time = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance());
                 String fileName = time + ".jpg";
                 photoUri = Uri.fromFile(new File(cameraCacheDir, fileName));
                 cameraIntent.putExtra("orientation", 0);

@@ -603,9 +603,8 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
             case 0:
                 recordEvent("A00503");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // hh is the 12-hour clock with no AM/PM marker, so two captures 12 hours apart
-                // give the same file name.
-                String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance()) + ".jpg";
+                // HH is the 24-hour clock, so two captures 12 hours apart get their own file names.
+                String name = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance()) + ".jpg";
                 // The file URI is passed to the camera as EXTRA_OUTPUT, and its path becomes the
                 // image path on return.
                 cameraUri = Uri.fromFile(new File(cameraCacheDir, name));
