@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
-import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainDetailActivity;
 import com.alvavan.penglife.ui.lazyhelp.ElifeComplainHistoryListActivity;
@@ -30,13 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.Backend;
@@ -67,15 +58,7 @@ public class ComplainTest {
 				.findViewById(R.id.tv_common_tel_name)).getText().toString());
 		activity.findViewById(R.id.ll_complain_type).performClick();
 		RepairTest.pick(1);
-		GridView grid = activity.findViewById(R.id.gv_complain_add_pic);
-		grid.performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
-		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-		ArrayList<ImageInfo> picked = new ArrayList<>();
-		ImageInfo image = new ImageInfo();
-		image.imagePath = RepairTest.photo().getPath();
-		picked.add(image);
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+		RepairTest.pickFromDisk(activity, R.id.gv_complain_add_pic, RepairTest.photo());
 		RepairTest.setText(activity, R.id.et_complain_commit_msg, "希望增加儿童游乐设施");
 		activity.findViewById(R.id.btn_repair_commit).performClick();
 		TestBackend.awaitVolley(activity::isFinishing);
@@ -112,14 +95,7 @@ public class ComplainTest {
 		ElifeComplainActivity activity = form.get();
 		EditText name = activity.findViewById(R.id.et_complain_commit_name);
 		TestBackend.awaitVolley(() -> name.length() > 0);
-		Robolectric.setupContentProvider(RepairTest.MediaScanner.class, MediaStore.AUTHORITY);
-		((GridView) activity.findViewById(R.id.gv_complain_add_pic)).performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Files.copy(RepairTest.photo().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		// the system recreates the form while the camera app is in front
-		form.recreate();
+		RepairTest.takePhotoWhileTheFormIsRecreated(form, R.id.gv_complain_add_pic);
 		activity = form.get();
 		shadowOf(activity).callOnActivityResult(0, Activity.RESULT_OK, null);
 		RepairTest.setText(activity, R.id.et_complain_commit_msg, "楼道灯坏了");
@@ -132,14 +108,7 @@ public class ComplainTest {
 	public void samePhotoNameFromTwoFoldersUploadsEachPicture() throws Exception {
 		for (File photo : RepairTest.sameNamedPhotos()) {
 			ElifeComplainActivity activity = openForm();
-			((GridView) activity.findViewById(R.id.gv_complain_add_pic)).performItemClick(null, 0, 0);
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
-			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-			ArrayList<ImageInfo> picked = new ArrayList<>();
-			ImageInfo image = new ImageInfo();
-			image.imagePath = photo.getPath();
-			picked.add(image);
-			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+			RepairTest.pickFromDisk(activity, R.id.gv_complain_add_pic, photo);
 			RepairTest.setText(activity, R.id.et_complain_commit_msg, "垃圾没有清运");
 			activity.findViewById(R.id.btn_repair_commit).performClick();
 			TestBackend.awaitVolley(activity::isFinishing);

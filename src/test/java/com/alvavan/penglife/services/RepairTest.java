@@ -150,6 +150,30 @@ public class RepairTest {
 		}
 	}
 
+	/** Picks the photo from the device's pictures through the form's add-picture grid, as a user does. */
+	static void pickFromDisk(Activity activity, int gridId, File photo) {
+		((GridView) activity.findViewById(gridId)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ArrayList<ImageInfo> picked = new ArrayList<>();
+		ImageInfo image = new ImageInfo();
+		image.imagePath = photo.getPath();
+		picked.add(image);
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+	}
+
+	/** Takes a photo through the form's camera button, then recreates the form while the camera app is in front. */
+	static void takePhotoWhileTheFormIsRecreated(ActivityController<?> form, int gridId) throws Exception {
+		Activity activity = (Activity) form.get();
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		((GridView) activity.findViewById(gridId)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Files.copy(photo().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		form.recreate();
+	}
+
 	/** The pictures uploaded to the stand-in, in the order they arrived. */
 	static List<byte[]> uploads() {
 		TreeMap<String, byte[]> files = new TreeMap<>();
@@ -172,15 +196,7 @@ public class RepairTest {
 		pick(2);
 		assertEquals("门窗", ((TextView) activity.findViewById(R.id.tv_repair_part)).getText().toString());
 		// a photo from the picker, uploaded at once
-		GridView grid = activity.findViewById(R.id.gv_repair_add_pic);
-		grid.performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
-		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-		ArrayList<ImageInfo> picked = new ArrayList<>();
-		ImageInfo image = new ImageInfo();
-		image.imagePath = photo().getPath();
-		picked.add(image);
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+		pickFromDisk(activity, R.id.gv_repair_add_pic, photo());
 		TestBackend.awaitVolley(() -> uploads().size() == 1);
 		assertTrue(Backend.lastCall("files").https);
 		setText(activity, R.id.et_repair_commit_msg, "窗户关不上");
@@ -222,14 +238,7 @@ public class RepairTest {
 		ElifeRepairActivity activity = form.get();
 		EditText name = activity.findViewById(R.id.et_repair_commit_name);
 		TestBackend.awaitVolley(() -> name.length() > 0);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		((GridView) activity.findViewById(R.id.gv_repair_add_pic)).performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_camera).performClick();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Files.copy(photo().toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		// the system recreates the form while the camera app is in front
-		form.recreate();
+		takePhotoWhileTheFormIsRecreated(form, R.id.gv_repair_add_pic);
 		shadowOf(form.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
 		TestBackend.awaitVolley(() -> uploads().size() == 1);
 	}
@@ -238,15 +247,8 @@ public class RepairTest {
 	public void samePhotoNameFromTwoFoldersUploadsEachPicture() throws Exception {
 		for (File photo : sameNamedPhotos()) {
 			ElifeRepairActivity activity = openForm();
-			((GridView) activity.findViewById(R.id.gv_repair_add_pic)).performItemClick(null, 0, 0);
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
-			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-			ArrayList<ImageInfo> picked = new ArrayList<>();
-			ImageInfo image = new ImageInfo();
-			image.imagePath = photo.getPath();
-			picked.add(image);
 			int before = uploads().size();
-			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
+			pickFromDisk(activity, R.id.gv_repair_add_pic, photo);
 			TestBackend.awaitVolley(() -> uploads().size() > before);
 			activity.findViewById(R.id.btn_repair_commit).performClick();
 			TestBackend.awaitVolley(activity::isFinishing);
