@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.alvavan.penglife.database.CommentDao;
 import com.alvavan.penglife.database.PostsDao;
-import com.alvavan.penglife.event.SpareEventSeven;
+import com.alvavan.penglife.event.PostsInfoLoadedEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.network.GetRequest;
 import com.zsq.eventbus.BusProvider;
@@ -77,7 +77,7 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		if (commentsLoaded && articlesLoaded && myArticlesLoaded) {
 			requestQueue.cancelAll(context);
 			requestQueue.stop();
-			BusProvider.getInstance().post(new SpareEventSeven());
+			BusProvider.getInstance().post(new PostsInfoLoadedEvent());
 		}
 	}
 }

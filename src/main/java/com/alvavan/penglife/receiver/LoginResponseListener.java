@@ -2,7 +2,7 @@ package com.alvavan.penglife.receiver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
-import com.alvavan.penglife.event.SpareEventEight;
+import com.alvavan.penglife.event.LogoutEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.util.LazyAdPrefs;
 import com.alvavan.penglife.util.LoveLifeAdPrefs;
@@ -29,7 +29,7 @@ class LoginResponseListener implements Response.Listener<String> {
 			LazyAdPrefs.clearLazyAds(alr.context);
 			LoveLifeAdPrefs.clearLoveLifeAds(alr.context);
 			alr.initDatabases();
-			BusProvider.getInstance().post(new SpareEventEight());
+			BusProvider.getInstance().post(new LogoutEvent());
 			break;
 		default:
 			break;

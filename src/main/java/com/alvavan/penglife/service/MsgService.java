@@ -18,8 +18,8 @@ import com.android.volley.toolbox.Volley;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.database.MessageDao;
 import com.alvavan.penglife.database.NotifyDao;
-import com.alvavan.penglife.event.SpareEventSix;
-import com.alvavan.penglife.event.SpareEventThree;
+import com.alvavan.penglife.event.PersonMessageUpdateEvent;
+import com.alvavan.penglife.event.CommunityNotifyUpdateEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommunityNotifyMessage;
 import com.alvavan.penglife.model.Message2;
@@ -151,7 +151,7 @@ public class MsgService extends Service {
 								// The notice is stored before the event is posted, so subscribers
 								// that query the database see it.
 								notifyDao.insertNotify(notifyMessage);
-								BusProvider.getInstance().post(new SpareEventThree());
+								BusProvider.getInstance().post(new CommunityNotifyUpdateEvent());
 								showNotification(notifyMessage);
 								break;
 							default:
@@ -206,7 +206,7 @@ public class MsgService extends Service {
 								message.setIsRead(0);
 								messageDao.addMessage(message);
 								BusProvider.getInstance().post(
-										new SpareEventSix());
+										new PersonMessageUpdateEvent());
 								break;
 							default:
 								break;

@@ -3,7 +3,7 @@ package com.alvavan.penglife.ui;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.alvavan.penglife.database.TelDao;
-import com.alvavan.penglife.event.SpareEventFour;
+import com.alvavan.penglife.event.MenuCommunityChangedEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.util.UserPrefs;
@@ -26,7 +26,7 @@ class CommunityListenerOne implements Response.Listener<String> {
             TelDao telDao = new TelDao(activity);
             telDao.clearTels(); // 清空已有联系人
             telDao.close();
-            BusProvider.getInstance().post(new SpareEventFour());
+            BusProvider.getInstance().post(new MenuCommunityChangedEvent());
             activity.refreshUserInfo();
             break;
         default:

@@ -35,11 +35,11 @@ import com.alvavan.penglife.event.OpenStateChangeEvent;
 import com.alvavan.penglife.event.OpenStateEvent;
 import com.alvavan.penglife.event.CommunityInfoEvent;
 import com.alvavan.penglife.event.ExcludeRect;
-import com.alvavan.penglife.event.SpareEventEight;
-import com.alvavan.penglife.event.SpareEventFive;
-import com.alvavan.penglife.event.SpareEventSix;
-import com.alvavan.penglife.event.SpareEventThree;
-import com.alvavan.penglife.event.SpareEventTwo;
+import com.alvavan.penglife.event.LogoutEvent;
+import com.alvavan.penglife.event.ReleaseSuccessEvent;
+import com.alvavan.penglife.event.PersonMessageUpdateEvent;
+import com.alvavan.penglife.event.CommunityNotifyUpdateEvent;
+import com.alvavan.penglife.event.ClearExcludeRectEvent;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.network.GetRequest;
 import com.alvavan.penglife.network.PostRequest;
@@ -569,7 +569,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventClearExcludeView(SpareEventTwo event) {
+	public void onEventClearExcludeView(ClearExcludeRectEvent event) {
 		Logger.log("清除排除点击区域");
 		slidingLayout.clearTouchRegion();
 	}
@@ -581,7 +581,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventLogout(SpareEventEight event) {
+	public void onEventLogout(LogoutEvent event) {
 		// Lets the next login fetch favorites from the server again.
 		favoritesLoaded = false;
 	}
@@ -593,7 +593,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventOnCommunityNotifyUpdate(SpareEventThree event) {
+	public void onEventOnCommunityNotifyUpdate(CommunityNotifyUpdateEvent event) {
 		updateTabBadges();
 	}
 
@@ -604,7 +604,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventOnPersonMessageUpdate(SpareEventSix event) {
+	public void onEventOnPersonMessageUpdate(PersonMessageUpdateEvent event) {
 		updateTabBadges();
 	}
 
@@ -615,7 +615,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventOpenCircleOfNeighbors(SpareEventFive event) {
+	public void onEventOpenCircleOfNeighbors(ReleaseSuccessEvent event) {
 		Logger.log("home收到");
 		bottomTab.setCurrentTab(0);
 	}

@@ -16,8 +16,8 @@ import android.os.Looper;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.database.MessageDao;
 import com.alvavan.penglife.database.NotifyDao;
-import com.alvavan.penglife.event.SpareEventSix;
-import com.alvavan.penglife.event.SpareEventThree;
+import com.alvavan.penglife.event.PersonMessageUpdateEvent;
+import com.alvavan.penglife.event.CommunityNotifyUpdateEvent;
 import com.alvavan.penglife.service.MsgService;
 import com.zsq.eventbus.BusProvider;
 import com.zsq.eventbus.Subscribe;
@@ -38,12 +38,12 @@ public class PushMessageTest {
 	public int events;
 
 	@Subscribe
-	public void onNotice(SpareEventThree e) {
+	public void onNotice(CommunityNotifyUpdateEvent e) {
 		events++;
 	}
 
 	@Subscribe
-	public void onMessage(SpareEventSix e) {
+	public void onMessage(PersonMessageUpdateEvent e) {
 		events++;
 	}
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.TestBackend;
 import com.alvavan.penglife.event.OpenStateEvent;
-import com.alvavan.penglife.event.SpareEventFour;
-import com.alvavan.penglife.event.SpareEventOne;
-import com.alvavan.penglife.event.SpareEventTwo;
+import com.alvavan.penglife.event.MenuCommunityChangedEvent;
+import com.alvavan.penglife.event.CommunityChangedEvent;
+import com.alvavan.penglife.event.ClearExcludeRectEvent;
 import com.alvavan.penglife.model.BannerItem;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.ui.lovelife.LoveLifeMenuActivity;
@@ -51,7 +51,7 @@ public class LoveLifeMenuTest {
 		}
 
 		@Subscribe
-		public void on(SpareEventTwo e) {
+		public void on(ClearExcludeRectEvent e) {
 			events.add(e);
 		}
 	};
@@ -119,12 +119,12 @@ public class LoveLifeMenuTest {
 		LoveLifeMenuActivity a = open();
 		TestBackend.awaitVolley(() -> deals(a) == 4);
 		setCommunity(3);
-		BusProvider.getInstance().post(new SpareEventOne());
+		BusProvider.getInstance().post(new CommunityChangedEvent());
 		controller.pause().resume();
-		assertEquals(SpareEventTwo.class, events.get(events.size() - 1).getClass());
+		assertEquals(ClearExcludeRectEvent.class, events.get(events.size() - 1).getClass());
 		TestBackend.awaitVolley(() -> deals(a) == 1);
 		setCommunity(1);
-		BusProvider.getInstance().post(new SpareEventFour());
+		BusProvider.getInstance().post(new MenuCommunityChangedEvent());
 		TestBackend.awaitVolley(() -> deals(a) == 4);
 	}
 

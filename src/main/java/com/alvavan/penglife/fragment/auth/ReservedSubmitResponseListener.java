@@ -2,7 +2,7 @@ package com.alvavan.penglife.fragment.auth;
 
 import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
-import com.alvavan.penglife.event.SpareEventOne;
+import com.alvavan.penglife.event.CommunityChangedEvent;
 import com.alvavan.penglife.database.TelDao;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
@@ -30,7 +30,7 @@ class ReservedSubmitResponseListener implements Response.Listener<String> {
                 telDao.clearTels();
                 telDao.close();
                 // Posts a bus event so subscribers learn that authentication finished.
-                BusProvider.getInstance().post(new SpareEventOne());
+                BusProvider.getInstance().post(new CommunityChangedEvent());
                 // Finishing happens before hideLoading, which still runs afterwards.
                 fragment.goToFinish();
                 break;

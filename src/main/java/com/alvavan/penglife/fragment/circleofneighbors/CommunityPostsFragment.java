@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.database.PostsDao;
 import com.alvavan.penglife.event.ShowEvent;
-import com.alvavan.penglife.event.SpareEventFive;
+import com.alvavan.penglife.event.ReleaseSuccessEvent;
 import com.alvavan.penglife.fragment.BaseFragment;
 import com.alvavan.penglife.model.UserInfo;
 import com.alvavan.penglife.posts.Posts;
@@ -323,7 +323,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe
-    public void onEventOnReleaseSuccess(SpareEventFive event) {
+    public void onEventOnReleaseSuccess(ReleaseSuccessEvent event) {
         listView.setSelection(0);
     }
 

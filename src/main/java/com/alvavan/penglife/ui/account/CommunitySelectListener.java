@@ -2,7 +2,7 @@ package com.alvavan.penglife.ui.account;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
-import com.alvavan.penglife.event.SpareEventOne;
+import com.alvavan.penglife.event.CommunityChangedEvent;
 import com.alvavan.penglife.database.TelDao;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.util.UserPrefs;
@@ -31,7 +31,7 @@ class CommunitySelectListener implements Response.Listener<String> {
             telDao.clearTels();
             telDao.close();
     		// Tells subscribers the community changed before this screen exits.
-    		BusProvider.getInstance().post(new SpareEventOne());
+    		BusProvider.getInstance().post(new CommunityChangedEvent());
 			activity.exitCommunity(false);
 			break;
 

@@ -3,7 +3,7 @@ package com.alvavan.penglife.ui.account;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response.Listener;
 import com.alvavan.penglife.database.TelDao;
-import com.alvavan.penglife.event.SpareEventOne;
+import com.alvavan.penglife.event.CommunityChangedEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
@@ -26,7 +26,7 @@ class NearCommunityPostListener implements Listener<String> {
 			TelDao telDao = new TelDao(activity);
 			telDao.clearTels();
 			telDao.close();
-			BusProvider.getInstance().post(new SpareEventOne());
+			BusProvider.getInstance().post(new CommunityChangedEvent());
 			activity.finish();
 			break;
 		default:

@@ -14,7 +14,7 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
 import com.alvavan.penglife.event.OpenStateEvent;
 import com.alvavan.penglife.event.ShowEvent;
-import com.alvavan.penglife.event.SpareEventFive;
+import com.alvavan.penglife.event.ReleaseSuccessEvent;
 import com.alvavan.penglife.fragment.circleofneighbors.CommunityPostsFragment;
 import com.alvavan.penglife.fragment.circleofneighbors.HotPostsFragment;
 import com.alvavan.penglife.posts.TagItem;
@@ -68,7 +68,7 @@ public class CircleOfNeighborsActivity extends BaseActivity
 	@Override
 	protected void setupContentView() {
 		setContentView(R.layout.activity_circle_of_neighbors);
-		// Registered here and unregistered in onDestroy, so SpareEventFive is delivered for the
+		// Registered here and unregistered in onDestroy, so ReleaseSuccessEvent is delivered for the
 		// whole lifetime of the activity.
 		BusProvider.getInstance().register(this);
 	}
@@ -219,7 +219,7 @@ public class CircleOfNeighborsActivity extends BaseActivity
 	 * @param event
 	 */
 	@Subscribe
-	public void onEventOpenCircleOfNeighbors(SpareEventFive event) {
+	public void onEventOpenCircleOfNeighbors(ReleaseSuccessEvent event) {
 		Logger.info("朋友圈标签");
 		// Used when this screen is opened from the neighbours entry; checking the button runs the
 		// usual switch through onCheckedChanged.

@@ -27,10 +27,10 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
 import com.alvavan.penglife.database.NotifyDao;
 import com.alvavan.penglife.event.OpenStateEvent;
-import com.alvavan.penglife.event.SpareEventOne;
-import com.alvavan.penglife.event.SpareEventTwo;
-import com.alvavan.penglife.event.SpareEventThree;
-import com.alvavan.penglife.event.SpareEventFour;
+import com.alvavan.penglife.event.CommunityChangedEvent;
+import com.alvavan.penglife.event.ClearExcludeRectEvent;
+import com.alvavan.penglife.event.CommunityNotifyUpdateEvent;
+import com.alvavan.penglife.event.MenuCommunityChangedEvent;
 import com.alvavan.penglife.model.BannerItem;
 import com.alvavan.penglife.model.MenuItem;
 import com.alvavan.penglife.network.GetRequest;
@@ -426,20 +426,20 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     }
 
     @Subscribe
-    public void onEventChangeCommunity(SpareEventOne event) {
+    public void onEventChangeCommunity(CommunityChangedEvent event) {
         this.promotesPending = false;
         Logger.log("onEventChangeCommunity");
     }
 
     @Subscribe
-    public void onEventChangeCommunity(SpareEventFour event) {
+    public void onEventChangeCommunity(MenuCommunityChangedEvent event) {
         this.promotesPending = false;
         refreshHandler.removeMessages(0);
         onResume();
     }
 
     @Subscribe
-    public void onEventOnCommunityNotifyUpdate(SpareEventThree event) {
+    public void onEventOnCommunityNotifyUpdate(CommunityNotifyUpdateEvent event) {
         this.hasCommunityUpdate = this.communityManager.hasUnread();
         this.serviceAdapter.notifyDataSetChanged();
     }
@@ -466,7 +466,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     protected void onPause() {
         super.onPause();
         this.refreshHandler.removeMessages(0);
-        BusProvider.getInstance().post(new SpareEventTwo());
+        BusProvider.getInstance().post(new ClearExcludeRectEvent());
     }
 
     @Override

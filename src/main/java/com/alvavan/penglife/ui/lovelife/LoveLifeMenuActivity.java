@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
-import com.alvavan.penglife.event.SpareEventOne;
-import com.alvavan.penglife.event.SpareEventFour;
-import com.alvavan.penglife.event.SpareEventTwo;
+import com.alvavan.penglife.event.CommunityChangedEvent;
+import com.alvavan.penglife.event.MenuCommunityChangedEvent;
+import com.alvavan.penglife.event.ClearExcludeRectEvent;
 import com.alvavan.penglife.event.OpenStateEvent;
 import com.alvavan.penglife.model.BannerItem;
 import com.alvavan.penglife.model.Deal;
@@ -266,14 +266,14 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onEventChangeCommunity(SpareEventOne event) {
+    public void onEventChangeCommunity(CommunityChangedEvent event) {
         promotionsLoaded = false;
         dealsLoaded = false;
         Logger.a("onEventChangeCommunity");
     }
 
     @Subscribe
-    public void onEventChangeCommunity(SpareEventFour event) {
+    public void onEventChangeCommunity(MenuCommunityChangedEvent event) {
         promotionsLoaded = false;
         dealsLoaded = false;
         bannerHandler.removeMessages(0);
@@ -310,7 +310,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         bannerHandler.removeMessages(0);
-        BusProvider.getInstance().post(new SpareEventTwo());
+        BusProvider.getInstance().post(new ClearExcludeRectEvent());
     }
 
     @Override

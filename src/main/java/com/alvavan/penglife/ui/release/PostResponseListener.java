@@ -2,7 +2,7 @@ package com.alvavan.penglife.ui.release;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
-import com.alvavan.penglife.event.SpareEventFive;
+import com.alvavan.penglife.event.ReleaseSuccessEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.posts.Posts;
 import com.alvavan.penglife.util.Logger;
@@ -32,7 +32,7 @@ class PostResponseListener implements Response.Listener<String> {
                             .addPosts(posts, 1);
 
                     activity.showToast("发表成功");
-                    BusProvider.getInstance().post(new SpareEventFive());
+                    BusProvider.getInstance().post(new ReleaseSuccessEvent());
 
                     UserPrefs.incrementPostCount(activity.context);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.database.MessageDao;
-import com.alvavan.penglife.event.SpareEventSeven;
+import com.alvavan.penglife.event.PostsInfoLoadedEvent;
 import com.alvavan.penglife.model.Message2;
 import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.account.LoginActivity;
@@ -93,7 +93,7 @@ public class SelfActivity extends BaseActivity {
 
 	/** GetUserPostsInfoReceiver has synced the post, favourite and comment counts. */
 	@Subscribe
-	public void onEventPostsInfo(SpareEventSeven event) {
+	public void onEventPostsInfo(PostsInfoLoadedEvent event) {
 		showCounts();
 	}
 

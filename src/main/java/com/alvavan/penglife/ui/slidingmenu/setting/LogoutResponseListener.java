@@ -2,7 +2,7 @@ package com.alvavan.penglife.ui.slidingmenu.setting;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
-import com.alvavan.penglife.event.SpareEventEight;
+import com.alvavan.penglife.event.LogoutEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.zsq.eventbus.BusProvider;
 
@@ -24,7 +24,7 @@ class LogoutResponseListener implements Response.Listener {
 
 			activity.clearLoginData();
 
-			BusProvider.getInstance().post(new SpareEventEight());
+			BusProvider.getInstance().post(new LogoutEvent());
 
 			activity.showToast("已退出登录");
 			activity.finish();

@@ -3,5 +3,5 @@ package com.alvavan.penglife.event;
 /**
  * Empty event type. It carries no data, so only its class tells it apart.
  */
-public class SpareEventTwo {
+public class PersonMessageUpdateEvent {
 }
