@@ -23,19 +23,19 @@ public class ExcludeRect {
 		right = left + view.getWidth();
 	}
 
-	public float getB() {
+	public float getBottom() {
 		return bottom;
 	}
 
-	public float getL() {
+	public float getLeft() {
 		return left;
 	}
 
-	public float getR() {
+	public float getRight() {
 		return right;
 	}
 
-	public float getT() {
+	public float getTop() {
 		return top;
 	}
 

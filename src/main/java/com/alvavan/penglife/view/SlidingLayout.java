@@ -26,10 +26,10 @@ public class SlidingLayout extends SlidingPaneLayout {
     private boolean isTouchInRegion(MotionEvent event){
         // Bounds are exclusive and compared with raw screen coordinates, not view-local ones.
         if(touchRegion != null
-                && event.getRawX() > touchRegion.getL()
-                && event.getRawX() < touchRegion.getR()
-                && event.getRawY() > touchRegion.getT()
-                && event.getRawY() < touchRegion.getB()){
+                && event.getRawX() > touchRegion.getLeft()
+                && event.getRawX() < touchRegion.getRight()
+                && event.getRawY() > touchRegion.getTop()
+                && event.getRawY() < touchRegion.getBottom()){
             return true;
         }else{
             return false;
