@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alvavan.penglife.model.Message2;
+import com.alvavan.penglife.model.PersonalMessage;
 import com.alvavan.penglife.db.PersonalDbHelper;
 import com.alvavan.penglife.posts.PostsComment;
 import com.alvavan.penglife.util.Logger;
@@ -37,8 +37,8 @@ public class MessageDao {
         dbHelper.close();
     }
 
-    public void saveAll(List<Message2> messages) {
-        for (Message2 p : messages) {
+    public void saveAll(List<PersonalMessage> messages) {
+        for (PersonalMessage p : messages) {
             addMessage(p);
         }
     }
@@ -47,7 +47,7 @@ public class MessageDao {
      * Skips the insert when a row with this id already exists, so re-saving a fetched list does
      * not duplicate messages; returns false both for a duplicate and for a failed insert.
      */
-    public boolean addMessage(Message2 m) {
+    public boolean addMessage(PersonalMessage m) {
         boolean result = false;
         if (hasMessage(m.getMsgId())) {
             //已存在信息
@@ -79,15 +79,15 @@ public class MessageDao {
         return count != 0;
     }
 
-    public List<Message2> getMessages() {
-        List<Message2> list = new ArrayList<>();
+    public List<PersonalMessage> getMessages() {
+        List<PersonalMessage> list = new ArrayList<>();
         Cursor cursor = readDb.query(
                 "message",
                 null, null, null, null, null,
                 "time desc");
-        Message2 b;
+        PersonalMessage b;
         while (cursor.moveToNext()) {
-            b = new Message2();
+            b = new PersonalMessage();
             b.setMsgId(cursor.getString(cursor.getColumnIndex("id")));
             b.setMsgType(cursor.getInt(cursor.getColumnIndex("type")));
             b.setMsgTime(cursor.getLong(cursor.getColumnIndex("time")));

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of building and floor entries; list may be null.
  */
-public class BuildFloorList extends BaseResponse2 {
+public class BuildFloorList extends PagedList {
 	/** 楼栋与机位信息 */
 	private List<BuildFloor> list;
 

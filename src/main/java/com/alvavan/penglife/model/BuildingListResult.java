@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper whose list holds HouseInfo items; list may be null when absent.
  */
-public class BuildingListResult extends BaseResponse2 {
+public class BuildingListResult extends PagedList {
 	private List<HouseInfo> list;
 
 	public List<HouseInfo> getList() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of Comment entries; list may be null.
  */
-public class CommentList extends BaseResponse2 {
+public class CommentList extends PagedList {
 	/** 评论信息列表 */
 	private List<Comment> list;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper for a page of community activities.
  */
-public class CommunityActivityListResult extends BaseResponse2 {
+public class CommunityActivityListResult extends PagedList {
 	private List<CommunityActivity> list;
 
 	public List<CommunityActivity> getList() {

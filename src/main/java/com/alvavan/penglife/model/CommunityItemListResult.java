@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper whose list holds CommentBean items.
  */
-public class CommunityItemListResult extends BaseResponse2 {
+public class CommunityItemListResult extends PagedList {
 	private List<CommentBean> list;
 
 	public List<CommentBean> getList() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper for a page of community notification messages.
  */
-public class CommunityNotifyListResult extends BaseResponse2 {
+public class CommunityNotifyListResult extends PagedList {
 	private List<CommunityNotifyMessage> list;
 
 	public List<CommunityNotifyMessage> getList() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of Deal entries; list may be null.
  */
-public class EntryList extends BaseResponse2 {
+public class EntryList extends PagedList {
 	/** 列表数据 */
 	private List<Deal> list;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of BuildingFloorInfo items; list may be null.
  */
-public class ItemList extends BaseResponse2 {
+public class ItemList extends PagedList {
 	private List<BuildingFloorInfo> list;
 
 	public List<BuildingFloorInfo> getList() {

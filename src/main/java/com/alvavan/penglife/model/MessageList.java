@@ -3,17 +3,17 @@ package com.alvavan.penglife.model;
 import java.util.List;
 
 /**
- * Server list response of Message2 entries; list may be null.
+ * Server list response of PersonalMessage entries; list may be null.
  */
-public class MessageList extends BaseResponse2 {
+public class MessageList extends PagedList {
 	/** list */
-	private List<Message2> list;
+	private List<PersonalMessage> list;
 
-	public List<Message2> getList() {
+	public List<PersonalMessage> getList() {
 		return list;
 	}
 
-	public void setList(List<Message2> list) {
+	public void setList(List<PersonalMessage> list) {
 		this.list = list;
 	}
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of notices; list may be null.
  */
-public class NoticeList extends BaseResponse2 {
+public class NoticeList extends PagedList {
 
 	/** 公告列表 */
 	private List<Notice> list;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of parking orders; list may be null.
  */
-public class ParkingOrderList extends BaseResponse2 {
+public class ParkingOrderList extends PagedList {
 	/** 列表数据 */
 	private List<ParkingOrder> list;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper whose list holds CommunityIntro items.
  */
-public class ParkingSpaceListResult extends BaseResponse2{
+public class ParkingSpaceListResult extends PagedList{
 
 	private List<CommunityIntro> list;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of status records; list may be null.
  */
-public class StatusRecordList extends BaseResponse2 {
+public class StatusRecordList extends PagedList {
 	/** 状态记录列表 */
 	private List<StatusRecord> list;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server list response of stores; list may be null.
  */
-public class StoreList extends BaseResponse2 {
+public class StoreList extends PagedList {
 	/** 店铺 */
 	private List<Store> list;
 

@@ -1,6 +1,6 @@
 package com.alvavan.penglife.posts;
 
-import com.alvavan.penglife.model.BaseResponse2;
+import com.alvavan.penglife.model.PagedList;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Response wrapper whose list holds the comments of one page. It stays null when the payload has
  * no list field.
  */
-public class PostsCommentList extends BaseResponse2 {
+public class PostsCommentList extends PagedList {
 	private List<PostsComment> list;
 
 	public List<PostsComment> getList() {

@@ -1,13 +1,13 @@
 package com.alvavan.penglife.posts;
 
-import com.alvavan.penglife.model.BaseResponse2;
+import com.alvavan.penglife.model.PagedList;
 
 import java.util.List;
 
 /**
  * Response wrapper for one page of posts. It mirrors PostsCommentList.
  */
-public class PostsList extends BaseResponse2 {
+public class PostsList extends PagedList {
 	private List<Posts> list;
 
 	public List<Posts> getList() {

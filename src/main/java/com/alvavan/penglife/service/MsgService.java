@@ -22,7 +22,7 @@ import com.alvavan.penglife.event.PersonMessageUpdateEvent;
 import com.alvavan.penglife.event.CommunityNotifyUpdateEvent;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommunityNotifyMessage;
-import com.alvavan.penglife.model.Message2;
+import com.alvavan.penglife.model.PersonalMessage;
 import com.alvavan.penglife.model.PushMessage;
 import com.alvavan.penglife.network.GetRequest;
 import com.alvavan.penglife.util.DbInfoPrefs;
@@ -192,8 +192,8 @@ public class MsgService extends Service {
 						public void handlePersonalResponse(ApiResponse apiResponse) {
 							switch (apiResponse.getStatus()) {
 							case 200:
-								Message2 message = JSONObject.parseObject(
-										apiResponse.getData(), Message2.class);
+								PersonalMessage message = JSONObject.parseObject(
+										apiResponse.getData(), PersonalMessage.class);
 								/*
 								 * 错误消息,跳过
 								 */

@@ -32,7 +32,7 @@ import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 import com.alvavan.penglife.util.AppUtils;
 import com.alvavan.penglife.util.DbInfoPrefs;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.util.Logger;
 import com.alvavan.penglife.util.UserPrefs;
 import com.alvavan.penglife.view.GeneralListDialog;
@@ -82,7 +82,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
     HashMap<String, String> uploadedUrls = new HashMap<>();
     Handler handler = new ComplainHandler(this);
 
-    ImageLoader2 imageLoader;
+    LocalImageLoader imageLoader;
     List<ImageInfo> picList = new ArrayList<>();        //图片数据集合
     Set<String> pendingPaths = new HashSet<>();
 
@@ -144,7 +144,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         itemWidth = (int) ((getScreenWidth() - 2 * getResources().getDimension(R.dimen.general_page_margin_sides) -
                 AppUtils.dpToPx(context, 10f) * 2) / 3); // 计算Item的宽度
 
-        imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 100f),
+        imageLoader = new LocalImageLoader(context, AppUtils.dpToPx(context, 100f),
                 AppUtils.dpToPx(context, 100f));
         picAdapter = new ReleaseImageAdapter(ElifeComplainActivity.this);
         phoneStore = new TelDao(ElifeComplainActivity.this);

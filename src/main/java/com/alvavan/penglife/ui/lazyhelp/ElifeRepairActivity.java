@@ -34,7 +34,7 @@ import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 import com.alvavan.penglife.util.AppUtils;
 import com.alvavan.penglife.util.DbInfoPrefs;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.util.Logger;
 import com.alvavan.penglife.util.UserPrefs;
 import com.alvavan.penglife.view.GeneralListDialog;
@@ -103,7 +103,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
 
     Handler handler = new RepairHandler(this);
 
-    ImageLoader2 imageLoader;
+    LocalImageLoader imageLoader;
     private ReleaseImageAdapter2 picAdapter;
 
     private MyGridView picGrid;
@@ -355,7 +355,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         picSize = (int) (((getScreenWidth() - 2 * getResources().getDimension(R.dimen.general_page_margin_sides) - AppUtils.dpToPx(context, 10) * 2) / 3));
 
 
-        imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
+        imageLoader = new LocalImageLoader(context, AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
         picAdapter = new ReleaseImageAdapter2(this);
         dbHelper = new TelDao(this);
 

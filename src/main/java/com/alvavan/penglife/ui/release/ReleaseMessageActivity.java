@@ -32,7 +32,7 @@ import com.alvavan.penglife.network.PostRequest;
 import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 import com.alvavan.penglife.util.AppUtils;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.util.Logger;
 import com.alvavan.penglife.util.PostTags;
 import com.alvavan.penglife.view.HeadIconDialog;
@@ -76,7 +76,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
     File externalCacheDir;
     private Uri photoUri;
     int imageSize;
-    ImageLoader2 imageLoader;
+    LocalImageLoader imageLoader;
     PostsDao draftManager;
 
     /**
@@ -111,7 +111,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                 * getResources().getDimension(
                 R.dimen.general_page_margin_sides) - AppUtils.dpToPx(
                 context, 10) * 2) / 3f);
-        imageLoader = new ImageLoader2(context,AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
+        imageLoader = new LocalImageLoader(context,AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
 
         draftManager = new PostsDao(context);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.database.MessageDao;
 import com.alvavan.penglife.event.PostsInfoLoadedEvent;
-import com.alvavan.penglife.model.Message2;
+import com.alvavan.penglife.model.PersonalMessage;
 import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.account.LoginActivity;
 import com.alvavan.penglife.ui.grabpoints.GrabPointsActivity;
@@ -34,7 +34,7 @@ public class SelfActivity extends BaseActivity {
 	private TextView favoriteCountText;
 	private TextView commentCountText;
 	private ListView messageList;
-	List<Message2> messages = new ArrayList<Message2>();
+	List<PersonalMessage> messages = new ArrayList<PersonalMessage>();
 	private SelfMessageAdapter messageAdapter;
 
 	@Override

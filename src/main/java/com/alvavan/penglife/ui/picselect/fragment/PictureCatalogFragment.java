@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.util.AppUtils;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.fragment.BaseFragment;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 
@@ -21,7 +21,7 @@ public class PictureCatalogFragment extends BaseFragment implements View.OnClick
 	private ListView catalogList;
 	private PictureCatalogAdapter catalogAdapter;
 	PictureSelectActivity selectActivity;
-	ImageLoader2 imageLoader;
+	LocalImageLoader imageLoader;
 
 	@Override
 	protected void initViews() {
@@ -33,7 +33,7 @@ public class PictureCatalogFragment extends BaseFragment implements View.OnClick
 		selectActivity.stage = 0;
 
 		// Covers are decoded for a 50dp square.
-		imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 50.0F), AppUtils.dpToPx(context, 50.0F));
+		imageLoader = new LocalImageLoader(context, AppUtils.dpToPx(context, 50.0F), AppUtils.dpToPx(context, 50.0F));
 
 	}
 

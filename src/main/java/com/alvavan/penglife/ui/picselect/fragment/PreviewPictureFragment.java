@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.model.ImageInfo;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.fragment.BaseFragment;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 
@@ -23,7 +23,7 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 	private TextView titleText;
 	private PreviewPagerAdapter pagerAdapter;
 	int currentIndex = 0;
-	ImageLoader2 imageLoader;
+	LocalImageLoader imageLoader;
 	PictureSelectActivity selectActivity;
 
 	@Override
@@ -35,7 +35,7 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 		titleText = (TextView) rootView.findViewById(R.id.tv_title_center);
 
 		// Each page shows one image across the screen, so images are decoded at screen size.
-		imageLoader = new ImageLoader2(context, selectActivity.getScreenWidth(), selectActivity.getScreenHeight());
+		imageLoader = new LocalImageLoader(context, selectActivity.getScreenWidth(), selectActivity.getScreenHeight());
 		pagerAdapter = new PreviewPagerAdapter(this);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.util.AppUtils;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.fragment.BaseFragment;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 
@@ -29,7 +29,7 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 	private LinearLayout titleRight;
 	private Button confirmButton;
 	private SelectPictureAdapter gridAdapter;
-	ImageLoader2 imageLoader;
+	LocalImageLoader imageLoader;
 	List<ImageInfo> images;
 	boolean scrolling = false;
 
@@ -40,7 +40,7 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 		// Stage 1 makes Back return to the album list.
 		selectActivity.stage = 1;
 
-		imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 100.0F), AppUtils.dpToPx(context, 100.0F));
+		imageLoader = new LocalImageLoader(context, AppUtils.dpToPx(context, 100.0F), AppUtils.dpToPx(context, 100.0F));
 		// catalogIndex must be a valid album index set by the album list before this runs.
 		images = selectActivity.catalogs.get(selectActivity.catalogIndex).imageList;
 		titleLeft = (LinearLayout) rootView.findViewById(R.id.ll_title_left);

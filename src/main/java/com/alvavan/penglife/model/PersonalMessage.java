@@ -6,7 +6,7 @@ import com.alvavan.penglife.posts.PostsComment;
 /**
  * Comment or like message; isRead defaults to 1 when the JSON omits it.
  */
-public class Message2 {
+public class PersonalMessage {
 	/** 消息类型:评论 */
 	public static final int MESSAGE_TYPE_COMMENT = 0;
 	/** 消息类型:点赞 */
@@ -28,11 +28,11 @@ public class Message2 {
 	private int isRead = 1;
 
 	/**
-	 * 根据Json String字符串解析成Message2对象
+	 * 根据Json String字符串解析成PersonalMessage对象
 	 */
-	public static Message2 getPushMessageFromJsonString(String jsonString) {
+	public static PersonalMessage getPushMessageFromJsonString(String jsonString) {
 		// Returns null when the input is null or empty; malformed JSON throws.
-		Message2 msg = JSONObject.parseObject(jsonString, Message2.class);
+		PersonalMessage msg = JSONObject.parseObject(jsonString, PersonalMessage.class);
 		return msg;
 	}
 

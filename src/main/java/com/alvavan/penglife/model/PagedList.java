@@ -3,7 +3,7 @@ package com.alvavan.penglife.model;
 /**
  * Paged list response: count of items and whether a next page exists.
  */
-public class BaseResponse2 {
+public class PagedList {
 	private int count;
 	private boolean next;
 

@@ -15,14 +15,14 @@ import java.util.concurrent.Executors;
  * Loads local pictures scaled to a fixed size off the main thread, with a memory cache. While the
  * list scrolls only cached pictures are shown.
  */
-public class ImageLoader2 {
+public class LocalImageLoader {
 	private final int reqWidth;
 	private final int reqHeight;
 	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 
-	public ImageLoader2(Context context, int reqWidth, int reqHeight) {
+	public LocalImageLoader(Context context, int reqWidth, int reqHeight) {
 		this.reqWidth = reqWidth;
 		this.reqHeight = reqHeight;
 	}
