@@ -80,8 +80,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 File file = new File(storeDirFile, fileName);
 
-            	StringBuffer sbTotal = sb;
-
                 // Append mode keeps earlier crash entries in the file.
                 FileOutputStream fos = new FileOutputStream(file, true);
 
@@ -94,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 	fos.write(result.getBytes());
                 } else {
                 	fos.write(headerLine.getBytes());
-                	fos.write(sbTotal.toString().getBytes());
+                	fos.write(sb.toString().getBytes());
                 }
                 fos.write(footerLine.getBytes());
 

@@ -30,10 +30,9 @@ public class PersonalMessage {
 	/**
 	 * 根据Json String字符串解析成PersonalMessage对象
 	 */
-	public static PersonalMessage getPushMessageFromJsonString(String jsonString) {
+	public static PersonalMessage getMessageFromJsonString(String jsonString) {
 		// Returns null when the input is null or empty; malformed JSON throws.
-		PersonalMessage msg = JSONObject.parseObject(jsonString, PersonalMessage.class);
-		return msg;
+		return JSONObject.parseObject(jsonString, PersonalMessage.class);
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class PushMessage {
 	 */
 	public static PushMessage getPushMessageFromJsonString(String jsonString) {
 		// Null or empty input returns null; malformed JSON throws.
-		PushMessage msg = JSONObject.parseObject(jsonString, PushMessage.class);
-		return msg;
+		return JSONObject.parseObject(jsonString, PushMessage.class);
 	}
 
 	public String getMsgContent() {

@@ -38,9 +38,8 @@ public class LazyAdPrefs {
 			SharedPreferences sp = ctx.getSharedPreferences(DB_NAME,
 					Context.MODE_PRIVATE);
 			String json = sp.getString("adList", "");
-			List<BannerItem> list = JSONObject.parseArray(json,
+			return JSONObject.parseArray(json,
 					BannerItem.class);
-			return list;
 		} catch (Exception e) {
 
 		}

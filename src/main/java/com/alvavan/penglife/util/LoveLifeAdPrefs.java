@@ -36,9 +36,8 @@ public class LoveLifeAdPrefs {
 			SharedPreferences sp = ctx.getSharedPreferences(DB_NAME,
 					Context.MODE_PRIVATE);
 			String json = sp.getString("adList", "");
-			List<BannerItem> list = JSONObject.parseArray(json,
+			return JSONObject.parseArray(json,
 					BannerItem.class);
-			return list;
 		} catch (Exception e) {
 
 		}
