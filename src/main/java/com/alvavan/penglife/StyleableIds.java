@@ -18,7 +18,7 @@ public final class StyleableIds {
 	/**
 	 * Eight attribute ids, consecutive with the arrays above.
 	 */
-	public static final int[] eightAttrIds = new int[] { 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981,
+	public static final int[] roundProgressBarAttrs = new int[] { 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981,
 			2130771982 };
 
 	/**

@@ -40,8 +40,8 @@ public class CommentDao {
      * No duplicate check: each call inserts every item, so saving the same list twice can store it
      * twice.
      */
-    public void saveAll(List<PostsComment> posts) {
-        for (PostsComment p : posts) {
+    public void saveAll(List<PostsComment> comments) {
+        for (PostsComment p : comments) {
             addComment(p);
         }
     }
@@ -83,18 +83,18 @@ public class CommentDao {
                 "comment",
                 null, null, null, null, null,
                 "ctime desc");
-        PostsComment b;
+        PostsComment comment;
         while (cursor.moveToNext()) {
-            b = new PostsComment();
-            b.setAuthorInfoFromJsonString(cursor.getString(cursor.getColumnIndex("author")));
-            b.setToAuthorInfoFromJsonString(cursor.getString(cursor.getColumnIndex("cauthor")));
-            b.setCommentObjectFromJsonString(cursor.getString(cursor.getColumnIndex("comment")));
-            b.setCommentContent(cursor.getString(cursor.getColumnIndex("content")));
-            b.setCommentId(cursor.getString(cursor.getColumnIndex("id")));
-            b.setCommentTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("ctime"))));
-            b.setCommentType(cursor.getInt(cursor.getColumnIndex("type")));
-            b.setCommentPostsFromJsonString(cursor.getString(cursor.getColumnIndex("commentPost")));
-            res.add(b);
+            comment = new PostsComment();
+            comment.setAuthorInfoFromJsonString(cursor.getString(cursor.getColumnIndex("author")));
+            comment.setToAuthorInfoFromJsonString(cursor.getString(cursor.getColumnIndex("cauthor")));
+            comment.setCommentObjectFromJsonString(cursor.getString(cursor.getColumnIndex("comment")));
+            comment.setCommentContent(cursor.getString(cursor.getColumnIndex("content")));
+            comment.setCommentId(cursor.getString(cursor.getColumnIndex("id")));
+            comment.setCommentTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("ctime"))));
+            comment.setCommentType(cursor.getInt(cursor.getColumnIndex("type")));
+            comment.setCommentPostsFromJsonString(cursor.getString(cursor.getColumnIndex("commentPost")));
+            res.add(comment);
         }
         cursor.close();
         return res;

@@ -85,18 +85,18 @@ public class MessageDao {
                 "message",
                 null, null, null, null, null,
                 "time desc");
-        PersonalMessage b;
+        PersonalMessage message;
         while (cursor.moveToNext()) {
-            b = new PersonalMessage();
-            b.setMsgId(cursor.getString(cursor.getColumnIndex("id")));
-            b.setMsgType(cursor.getInt(cursor.getColumnIndex("type")));
-            b.setMsgTime(cursor.getLong(cursor.getColumnIndex("time")));
-            b.setIsRead(cursor.getInt(cursor.getColumnIndex("isread")));
+            message = new PersonalMessage();
+            message.setMsgId(cursor.getString(cursor.getColumnIndex("id")));
+            message.setMsgType(cursor.getInt(cursor.getColumnIndex("type")));
+            message.setMsgTime(cursor.getLong(cursor.getColumnIndex("time")));
+            message.setIsRead(cursor.getInt(cursor.getColumnIndex("isread")));
             // Content is stored as the JSON of a PostsComment and parsed back into that class, so
             // what addMessage writes must stay in that shape.
-            b.setMsgContent(JSONObject.parseObject(cursor.getString(cursor.getColumnIndex("content")),
+            message.setMsgContent(JSONObject.parseObject(cursor.getString(cursor.getColumnIndex("content")),
                     PostsComment.class));
-            list.add(b);
+            list.add(message);
         }
         cursor.close();
         return list;

@@ -57,7 +57,7 @@ public class NotifyDao {
      * 批量导入通知
      */
     public void insertAll(List<CommunityNotifyMessage> notifyMessages) {
-        List<ContentValues> valuesListt = new ArrayList<>();
+        List<ContentValues> valuesList = new ArrayList<>();
         for (CommunityNotifyMessage notify : notifyMessages) {
             // Only ids not already stored are inserted, but ids repeated inside the same list are
             // each checked against the table, not against each other, so both copies pass.
@@ -75,12 +75,12 @@ public class NotifyDao {
                 values.put("hasRead", notify.getHasRead());
                 values.put("picNum", notify.getPicNum());
                 values.put("picUrls", notify.getPicUrls());
-                valuesListt.add(values);
+                valuesList.add(values);
             }
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        for (ContentValues values : valuesListt) {
+        for (ContentValues values : valuesList) {
             // insert() returns -1 on a failed row instead of throwing, so a bad row is skipped and
             // the rest of the batch still commits.
             db.insert("notifys", null, values);

@@ -8,7 +8,7 @@ import android.util.Log;
 public class Logger {
 	private static final String TAG = "PengLife";
 
-	public static void a(String msg) {
+	public static void wtf(String msg) {
 		Log.wtf(TAG, msg);
 	}
 

@@ -36,8 +36,8 @@ public class RoundProgressBar extends View {
 	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray =
-                context.obtainStyledAttributes(attrs, StyleableIds.eightAttrIds);
-		// These attribute indexes follow the order of StyleableIds.eightAttrIds.
+                context.obtainStyledAttributes(attrs, StyleableIds.roundProgressBarAttrs);
+		// These attribute indexes follow the order of StyleableIds.roundProgressBarAttrs.
 		ringColor = mTypedArray.getColor(0, Color.BLACK);
 		progressColor=mTypedArray.getColor(1, Color.WHITE);
 		textColor = mTypedArray.getColor(3, Color.WHITE);

@@ -269,7 +269,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     public void onEventChangeCommunity(CommunityChangedEvent event) {
         promotionsLoaded = false;
         dealsLoaded = false;
-        Logger.a("onEventChangeCommunity");
+        Logger.wtf("onEventChangeCommunity");
     }
 
     @Subscribe

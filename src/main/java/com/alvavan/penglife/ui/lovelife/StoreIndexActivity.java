@@ -90,7 +90,7 @@ public class StoreIndexActivity extends BaseActivity {
         setContentView(R.layout.activity_store_index);
         intent = getIntent();
         String json = intent.getStringExtra("storeInfo");
-        Logger.a(json);
+        Logger.wtf(json);
         store = JSONObject.parseObject(json, Store.class);
     }
 
