@@ -3,7 +3,7 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
-import com.alvavan.penglife.model.CommentList;
+import com.alvavan.penglife.model.RepairPartList;
 
 class CommunityListSuccessListener implements Response.Listener<ApiResponse> {
 
@@ -17,7 +17,7 @@ class CommunityListSuccessListener implements Response.Listener<ApiResponse> {
     public void onResponse(ApiResponse status) {
         switch (status.getStatus()){
             case 200:
-                CommentList infoList = JSONObject.parseObject(status.getData(), CommentList.class);
+                RepairPartList infoList = JSONObject.parseObject(status.getData(), RepairPartList.class);
                 activity.partList = infoList.getList();
                 break;
             default:

@@ -25,7 +25,7 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
 import com.alvavan.penglife.database.TelDao;
 import com.alvavan.penglife.model.CommonTelInfo;
-import com.alvavan.penglife.model.Comment;
+import com.alvavan.penglife.model.RepairPart;
 import com.alvavan.penglife.model.HouseInfo;
 import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.network.GetRequest;
@@ -60,7 +60,7 @@ import java.util.Set;
 @UseVolley
 public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnItemClickListener, HeadIconSelectListener, PullToRefreshBase.OnRefreshListener<ScrollView> {
     //部位列表
-    List<Comment> partList = new ArrayList<Comment>();
+    List<RepairPart> partList = new ArrayList<RepairPart>();
     /**
      * Form fields; the delete icons beside them are hidden by fillHouseInfo after it prefills
      * name, mobile and address.
@@ -92,7 +92,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     private LinearLayout phoneNumbersLayout,historyLayout,partLayout,typeLayout,timeLayout;
 
     private EditText remarkEdit;
-    private Comment selectedPart;
+    private RepairPart selectedPart;
     private String repairType;
     /**
      * Index 0 maps to type "2" and index 1 to type "6" in selectRepairType; keep this order in

@@ -3,7 +3,7 @@ package com.alvavan.penglife.model;
 /**
  * Repair part.
  */
-public class Comment {
+public class RepairPart {
 	private String id;
 	private String partName;
 
