@@ -25,9 +25,9 @@ import java.io.File;
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				File bmp = (File) msg.obj;
+				File file = (File) msg.obj;
 				if (this.callback != null) {
-					this.callback.onSuccess(bmp);
+					this.callback.onSuccess(file);
 				}
 				break;
 			case 0:

@@ -166,8 +166,8 @@ public class UserPrefs {
 				.getInt("communityId", 0);
 	}
 	
-	public static boolean hasCommunityBound(Context mAct){
-		return getCommunityId(mAct)!=0;
+	public static boolean hasCommunityBound(Context ctx){
+		return getCommunityId(ctx)!=0;
 	}
 
 	/**
