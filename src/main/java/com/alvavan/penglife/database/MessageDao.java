@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alvavan.penglife.model.Message2;
+import com.alvavan.penglife.model.PersonalMessage;
 import com.alvavan.penglife.db.PersonalDbHelper;
 import com.alvavan.penglife.posts.PostsComment;
 import com.alvavan.penglife.util.Logger;
@@ -37,8 +37,8 @@ public class MessageDao {
         dbHelper.close();
     }
 
-    public void saveAll(List<Message2> messages) {
-        for (Message2 p : messages) {
+    public void saveAll(List<PersonalMessage> messages) {
+        for (PersonalMessage p : messages) {
             addMessage(p);
         }
     }
@@ -47,7 +47,7 @@ public class MessageDao {
      * Skips the insert when a row with this id already exists, so re-saving a fetched list does
      * not duplicate messages; returns false both for a duplicate and for a failed insert.
      */
-    public boolean addMessage(Message2 m) {
+    public boolean addMessage(PersonalMessage m) {
         boolean result = false;
         if (hasMessage(m.getMsgId())) {
             //已存在信息
@@ -79,24 +79,24 @@ public class MessageDao {
         return count != 0;
     }
 
-    public List<Message2> getMessages() {
-        List<Message2> list = new ArrayList<>();
+    public List<PersonalMessage> getMessages() {
+        List<PersonalMessage> list = new ArrayList<>();
         Cursor cursor = readDb.query(
                 "message",
                 null, null, null, null, null,
                 "time desc");
-        Message2 b;
+        PersonalMessage message;
         while (cursor.moveToNext()) {
-            b = new Message2();
-            b.setMsgId(cursor.getString(cursor.getColumnIndex("id")));
-            b.setMsgType(cursor.getInt(cursor.getColumnIndex("type")));
-            b.setMsgTime(cursor.getLong(cursor.getColumnIndex("time")));
-            b.setIsRead(cursor.getInt(cursor.getColumnIndex("isread")));
+            message = new PersonalMessage();
+            message.setMsgId(cursor.getString(cursor.getColumnIndex("id")));
+            message.setMsgType(cursor.getInt(cursor.getColumnIndex("type")));
+            message.setMsgTime(cursor.getLong(cursor.getColumnIndex("time")));
+            message.setIsRead(cursor.getInt(cursor.getColumnIndex("isread")));
             // Content is stored as the JSON of a PostsComment and parsed back into that class, so
             // what addMessage writes must stay in that shape.
-            b.setMsgContent(JSONObject.parseObject(cursor.getString(cursor.getColumnIndex("content")),
+            message.setMsgContent(JSONObject.parseObject(cursor.getString(cursor.getColumnIndex("content")),
                     PostsComment.class));
-            list.add(b);
+            list.add(message);
         }
         cursor.close();
         return list;

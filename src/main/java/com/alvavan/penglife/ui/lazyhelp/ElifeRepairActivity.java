@@ -25,7 +25,7 @@ import com.alvavan.penglife.R;
 import com.alvavan.penglife.annotation.UseVolley;
 import com.alvavan.penglife.database.TelDao;
 import com.alvavan.penglife.model.CommonTelInfo;
-import com.alvavan.penglife.model.Comment;
+import com.alvavan.penglife.model.RepairPart;
 import com.alvavan.penglife.model.HouseInfo;
 import com.alvavan.penglife.model.ImageInfo;
 import com.alvavan.penglife.network.GetRequest;
@@ -34,7 +34,7 @@ import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.ui.picselect.PictureSelectActivity;
 import com.alvavan.penglife.util.AppUtils;
 import com.alvavan.penglife.util.DbInfoPrefs;
-import com.alvavan.penglife.util.ImageLoader2;
+import com.alvavan.penglife.util.LocalImageLoader;
 import com.alvavan.penglife.util.Logger;
 import com.alvavan.penglife.util.UserPrefs;
 import com.alvavan.penglife.view.GeneralListDialog;
@@ -60,7 +60,7 @@ import java.util.Set;
 @UseVolley
 public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnItemClickListener, HeadIconSelectListener, PullToRefreshBase.OnRefreshListener<ScrollView> {
     //部位列表
-    List<Comment> partList = new ArrayList<Comment>();
+    List<RepairPart> partList = new ArrayList<RepairPart>();
     /**
      * Form fields; the delete icons beside them are hidden by fillHouseInfo after it prefills
      * name, mobile and address.
@@ -92,7 +92,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     private LinearLayout phoneNumbersLayout,historyLayout,partLayout,typeLayout,timeLayout;
 
     private EditText remarkEdit;
-    private Comment selectedPart;
+    private RepairPart selectedPart;
     private String repairType;
     /**
      * Index 0 maps to type "2" and index 1 to type "6" in selectRepairType; keep this order in
@@ -103,7 +103,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
 
     Handler handler = new RepairHandler(this);
 
-    ImageLoader2 imageLoader;
+    LocalImageLoader imageLoader;
     private ReleaseImageAdapter2 picAdapter;
 
     private MyGridView picGrid;
@@ -355,7 +355,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         picSize = (int) (((getScreenWidth() - 2 * getResources().getDimension(R.dimen.general_page_margin_sides) - AppUtils.dpToPx(context, 10) * 2) / 3));
 
 
-        imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
+        imageLoader = new LocalImageLoader(context, AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
         picAdapter = new ReleaseImageAdapter2(this);
         dbHelper = new TelDao(this);
 
