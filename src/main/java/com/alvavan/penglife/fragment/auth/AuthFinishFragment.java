@@ -20,9 +20,9 @@ public class AuthFinishFragment extends BaseFragment implements View.OnClickList
 	
 	private OwnerAuthenticationActivity ownerActivity;
 
-	private int getRoleStringRes(int authTpye) {
+	private int getRoleStringRes(int authType) {
 		int resId = R.string.auth_step_resverved_info_tenant;
-		switch (authTpye) {
+		switch (authType) {
 		case 1:
 			resId = R.string.auth_step_resverved_info_relative;
 			break;
@@ -35,9 +35,9 @@ public class AuthFinishFragment extends BaseFragment implements View.OnClickList
 	
 	@Override
 	public void initData() {
-		addressText.setText(ownerActivity.owner.getCity() + ownerActivity.owner.getName()
-				+ ownerActivity.houseForm.getBuildFloor() + ownerActivity.reservedForm.getBuildFloor());
-		roleText.setText(getRoleStringRes(ownerActivity.pendingStep));
+		addressText.setText(ownerActivity.community.getCity() + ownerActivity.community.getName()
+				+ ownerActivity.building.getBuildFloor() + ownerActivity.room.getBuildFloor());
+		roleText.setText(getRoleStringRes(ownerActivity.authType));
 		
 	}
 

@@ -35,11 +35,11 @@ public class AuthHouseInfoFragment extends BaseFragment implements View.OnClickL
 	OwnerAuthenticationActivity ownerActivity;
 
 	private boolean validateSelection() {
-		if (ownerActivity.owner == null) {
+		if (ownerActivity.community == null) {
 			showToast("您还未选择小区!");
 			return false;
 		}
-		if (ownerActivity.houseForm == null || ownerActivity.reservedForm == null) {
+		if (ownerActivity.building == null || ownerActivity.room == null) {
 			showToast("您还未选择房号!");
 			return false;
 		}
@@ -47,21 +47,21 @@ public class AuthHouseInfoFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private void updateHouseNumberText() {
-		if ((ownerActivity.houseForm != null && ownerActivity.reservedForm != null)) {
-			houseNumberText.setText(ownerActivity.houseForm.getBuildFloor() + ownerActivity.reservedForm.getBuildFloor());
+		if ((ownerActivity.building != null && ownerActivity.room != null)) {
+			houseNumberText.setText(ownerActivity.building.getBuildFloor() + ownerActivity.room.getBuildFloor());
 		}
 	}
 
 	private void updateCommunityText() {
-		if (ownerActivity.owner != null) {
-			communityInfoText.setText(ownerActivity.owner.getCity() + ownerActivity.owner.getName());
+		if (ownerActivity.community != null) {
+			communityInfoText.setText(ownerActivity.community.getCity() + ownerActivity.community.getName());
 		}
 	}
 
 	private void queryResidents() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("buildFloorNo", ownerActivity.reservedForm.getBuildFloorNo());
-		params.put("community_id", "" + ownerActivity.owner.getCommunityId());
+		params.put("buildFloorNo", ownerActivity.room.getBuildFloorNo());
+		params.put("community_id", "" + ownerActivity.community.getCommunityId());
 		GetRequest residentsReq = new GetRequest(context, "http://api.community.example/?c=residents", new HouseInfoResponseListener(this),
 				new HouseInfoErrorListener(this), params);
 		showLoading("获取数据中...");
@@ -106,14 +106,14 @@ public class AuthHouseInfoFragment extends BaseFragment implements View.OnClickL
 			startActivity(intent);
 			break;
 		case R.id.ll_select_house_number:
-			if (ownerActivity.owner != null) {
-				Intent intent2 = new Intent(context, SelectHouseNumberActivity.class);
-				intent2.putExtra("communityInfo", ownerActivity.owner.toJsonString());
-				startActivity(intent2);
+			if (ownerActivity.community != null) {
+				Intent houseNumberIntent = new Intent(context, SelectHouseNumberActivity.class);
+				houseNumberIntent.putExtra("communityInfo", ownerActivity.community.toJsonString());
+				startActivity(houseNumberIntent);
 			} else {
-				Intent intent3 = new Intent(context, SelectCityActivity.class);
-				intent3.setAction("auth");
-				startActivity(intent3);
+				Intent cityIntent = new Intent(context, SelectCityActivity.class);
+				cityIntent.setAction("auth");
+				startActivity(cityIntent);
 			}
 			break;
 		default:
@@ -138,12 +138,12 @@ public class AuthHouseInfoFragment extends BaseFragment implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 		if (HouseInfoHolder.houseInfo != null) {
-			ownerActivity.owner = HouseInfoHolder.houseInfo;
+			ownerActivity.community = HouseInfoHolder.houseInfo;
 			updateCommunityText();
 		}
 		if (HouseInfoHolder.selectedBuild != null && HouseInfoHolder.selectedRoom != null) {
-			ownerActivity.houseForm = HouseInfoHolder.selectedBuild;
-			ownerActivity.reservedForm = HouseInfoHolder.selectedRoom;
+			ownerActivity.building = HouseInfoHolder.selectedBuild;
+			ownerActivity.room = HouseInfoHolder.selectedRoom;
 			updateHouseNumberText();
 		}
 	}

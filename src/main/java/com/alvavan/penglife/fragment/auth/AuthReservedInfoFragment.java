@@ -45,15 +45,15 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 		tenantRole.findViewById(R.id.iv_role_tenant).setVisibility(View.INVISIBLE);
 		switch (layoutId) {
 		case R.id.ll_role_owner:
-			ownerActivity.pendingStep = 2;
+			ownerActivity.authType = 2;
 			ownerRole.findViewById(R.id.iv_role_owner).setVisibility(View.VISIBLE);
 			break;
 		case R.id.ll_role_relative:
-			ownerActivity.pendingStep = 1;
+			ownerActivity.authType = 1;
 			relativeRole.findViewById(R.id.iv_role_relative).setVisibility(View.VISIBLE);
 			break;
 		case R.id.ll_role_tenant:
-			ownerActivity.pendingStep = 0;
+			ownerActivity.authType = 0;
 			tenantRole.findViewById(R.id.iv_role_tenant).setVisibility(View.VISIBLE);
 			break;
 		}
@@ -71,7 +71,7 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 	}
 
 	private String buildPhoneNumber() {
-		return new StringBuilder(ownerActivity.extraForm.getHolderPhone()).append(phoneInput1.getText().toString().trim()).append(phoneInput2.getText().toString().trim())
+		return new StringBuilder(ownerActivity.householderInfo.getHolderPhone()).append(phoneInput1.getText().toString().trim()).append(phoneInput2.getText().toString().trim())
 				.append(phoneInput3.getText().toString().trim()).append(phoneInput4.getText().toString().trim()).append(phoneInput5.getText().toString().trim()).toString();
 	}
 
@@ -87,9 +87,9 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 
 	private void submitAuth() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("community_id", "" + ownerActivity.owner.getCommunityId());
-		params.put("auth_type", "" + ownerActivity.pendingStep);
-		params.put("buildFloorNo", ownerActivity.reservedForm.getBuildFloorNo());
+		params.put("community_id", "" + ownerActivity.community.getCommunityId());
+		params.put("auth_type", "" + ownerActivity.authType);
+		params.put("buildFloorNo", ownerActivity.room.getBuildFloorNo());
 		params.put("holderPhone", buildPhoneNumber());
 
 		PostRequest req = new PostRequest(context, "http://api.community.example/?c=authentications", new ReservedInfoResponseListener(this),
@@ -101,7 +101,7 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 
 	final void queryCommunity() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("community_id", "" + ownerActivity.owner.getCommunityId());
+		params.put("community_id", "" + ownerActivity.community.getCommunityId());
 		PutRequest communityRequest = new PutRequest(context, "http://api.community.example/?c=communities", new ReservedSubmitResponseListener(this),
 				new ReservedSubmitErrorListener(this), params);
 		requestQueue.add(communityRequest);
@@ -114,7 +114,7 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void initData() {
 		updateRoleSelection(R.id.ll_role_owner);
-		showPhoneDigits(ownerActivity.extraForm.getHolderPhone());
+		showPhoneDigits(ownerActivity.householderInfo.getHolderPhone());
 	}
 
 	@Override

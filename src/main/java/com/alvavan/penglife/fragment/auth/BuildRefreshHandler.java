@@ -10,8 +10,8 @@ import android.os.Message;
    class BuildRefreshHandler extends Handler {
         final SelectHouseNumberStepBuildFragment fragment;
 
-        BuildRefreshHandler(SelectHouseNumberStepBuildFragment SelectBuildFragment) {
-            fragment = SelectBuildFragment;
+        BuildRefreshHandler(SelectHouseNumberStepBuildFragment selectBuildFragment) {
+            fragment = selectBuildFragment;
         }
 
         @Override

@@ -21,7 +21,7 @@ class HouseInfoResponseListener implements Response.Listener<ApiResponse> {
             case 200:
                 // The parsed info is stored before the fragment swap so the next fragment can read
                 // it when it is created.
-                fragment.ownerActivity.extraForm = com.alibaba.fastjson.JSONObject.parseObject(response.getData(), HouseholderInfo.class);
+                fragment.ownerActivity.householderInfo = com.alibaba.fastjson.JSONObject.parseObject(response.getData(), HouseholderInfo.class);
                 fragment.ownerActivity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_auth_content, new AuthReservedInfoFragment()).commit();
                 break;
             default:

@@ -24,8 +24,8 @@ class ReservedSubmitResponseListener implements Response.Listener<String> {
             case 200:
                 // The flag is set on the in-memory user before it is saved, so the stored copy
                 // carries it.
-                fragment.ownerActivity.owner.setIsAuthenticated(1);
-                UserPrefs.saveCommunity(fragment.context, fragment.ownerActivity.owner);
+                fragment.ownerActivity.community.setIsAuthenticated(1);
+                UserPrefs.saveCommunity(fragment.context, fragment.ownerActivity.community);
                 TelDao telDao = new TelDao(fragment.context);
                 telDao.clearTels();
                 telDao.close();

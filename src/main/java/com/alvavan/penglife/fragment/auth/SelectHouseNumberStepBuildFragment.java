@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class SelectHouseNumberStepBuildFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
-	private SelectHouseNumberActivity activity2;
+	private SelectHouseNumberActivity houseNumberActivity;
 	List<BuildFloor> buildList = new ArrayList<BuildFloor>();
 
 	PullToRefreshListView listView;
@@ -46,7 +46,7 @@ public class SelectHouseNumberStepBuildFragment extends BaseFragment implements 
 	private void loadBuilds() {
 		setLoadState(true, "加载中");
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("community_id", "" + activity2.communityInfo.getCommunityId());
+		params.put("community_id", "" + houseNumberActivity.communityInfo.getCommunityId());
 		GetRequest req = new GetRequest(context, "http://api.community.example/?c=floors", new BuildListResponseListener(this), new BuildListErrorListener(this), params);
 		requestQueue.add(req);
 	}
@@ -75,9 +75,9 @@ public class SelectHouseNumberStepBuildFragment extends BaseFragment implements 
 
 	@Override
 	protected void initViews() {
-		activity2 = (SelectHouseNumberActivity)activity;
-		activity2.step = 0;
-		activity2.setTitle(R.string.select_house_number_title1);
+		houseNumberActivity = (SelectHouseNumberActivity)activity;
+		houseNumberActivity.step = 0;
+		houseNumberActivity.setTitle(R.string.select_house_number_title1);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrl_select_house_number);
 		listView.getRefreshableView().setSelector(getResources().getDrawable(R.drawable.setting_item_selector));
 		initFooter();
@@ -98,8 +98,8 @@ public class SelectHouseNumberStepBuildFragment extends BaseFragment implements 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity2.building = buildList.get(position - 1);
-		activity2.getSupportFragmentManager().beginTransaction()
+		houseNumberActivity.building = buildList.get(position - 1);
+		houseNumberActivity.getSupportFragmentManager().beginTransaction()
 				.replace(R.id.rl_select_house_number_content, new SelectHouseNumberStepRoomFragment()).commit();
 	}
 

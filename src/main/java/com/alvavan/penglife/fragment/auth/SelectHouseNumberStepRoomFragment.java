@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class SelectHouseNumberStepRoomFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
-	private SelectHouseNumberActivity activity3;
+	private SelectHouseNumberActivity houseNumberActivity;
 	List<BuildingFloorInfo> roomList = new ArrayList<BuildingFloorInfo>();
 
 	PullToRefreshListView listView;
@@ -48,8 +48,8 @@ public class SelectHouseNumberStepRoomFragment extends BaseFragment implements V
 	private void loadRooms() {
 		setLoadState(true, "加载中");
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("community_id", "" + activity3.communityInfo.getCommunityId());
-		params.put("buildFloorNo", activity3.building.getBuildFloorNo());
+		params.put("community_id", "" + houseNumberActivity.communityInfo.getCommunityId());
+		params.put("buildFloorNo", houseNumberActivity.building.getBuildFloorNo());
 		GetRequest req = new GetRequest(context, "http://api.community.example/?c=floors", new RoomListResponseListener(this), new RoomListErrorListener(this), params);
 		requestQueue.add(req);
 	}
@@ -78,9 +78,9 @@ public class SelectHouseNumberStepRoomFragment extends BaseFragment implements V
 
 	@Override
 	protected void initViews() {
-		activity3 = (SelectHouseNumberActivity)activity;
-		activity3.step = 1;
-		activity3.setTitle(R.string.select_house_number_title2);
+		houseNumberActivity = (SelectHouseNumberActivity)activity;
+		houseNumberActivity.step = 1;
+		houseNumberActivity.setTitle(R.string.select_house_number_title2);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrl_select_house_number);
 		listView.getRefreshableView().setSelector(getResources().getDrawable(R.drawable.setting_item_selector));
 		initFooter();
@@ -101,12 +101,12 @@ public class SelectHouseNumberStepRoomFragment extends BaseFragment implements V
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity3.unit = roomList.get(position - 1);
-		BusProvider.getInstance().post(new BuildRoomEvent(activity3.building, activity3.unit));
-		HouseInfoHolder.selectedBuild = activity3.building;
-		HouseInfoHolder.selectedRoom = activity3.unit;
-		HouseInfoHolder.houseInfo = activity3.communityInfo;
-		activity3.finish();
+		houseNumberActivity.unit = roomList.get(position - 1);
+		BusProvider.getInstance().post(new BuildRoomEvent(houseNumberActivity.building, houseNumberActivity.unit));
+		HouseInfoHolder.selectedBuild = houseNumberActivity.building;
+		HouseInfoHolder.selectedRoom = houseNumberActivity.unit;
+		HouseInfoHolder.houseInfo = houseNumberActivity.communityInfo;
+		houseNumberActivity.finish();
 	}
 
 	@Override

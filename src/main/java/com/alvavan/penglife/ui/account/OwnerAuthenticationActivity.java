@@ -24,15 +24,15 @@ public class OwnerAuthenticationActivity extends BaseActivity {
     
     public int step = 0;
     
-    public int pendingStep;
+    public int authType;
     
-    public BuildFloor houseForm = null;
+    public BuildFloor building = null;
     
-    public BuildingFloorInfo reservedForm = null;
+    public BuildingFloorInfo room = null;
     
-    public HouseholderInfo extraForm = null;
+    public HouseholderInfo householderInfo = null;
     
-    public CommunityInfoForSelect owner;
+    public CommunityInfoForSelect community;
     
     @Override
     protected void setupContentView() {
@@ -44,10 +44,10 @@ public class OwnerAuthenticationActivity extends BaseActivity {
     protected void findViews() {
         backLayout = (LinearLayout) findViewById(R.id.ll_page_title_back);
         if (UserPrefs.hasCommunityBound(context)) {
-            owner = UserPrefs.getCommunity(context);
-            HouseInfoHolder.houseInfo = owner;
+            community = UserPrefs.getCommunity(context);
+            HouseInfoHolder.houseInfo = community;
         } else {
-            owner = null;
+            community = null;
         }
     }
 
@@ -92,7 +92,7 @@ public class OwnerAuthenticationActivity extends BaseActivity {
         return this;
     }
 
-    public void initAll() {
+    public void goBack() {
         switch (step) {
         case 0:
             finish();
@@ -115,7 +115,7 @@ public class OwnerAuthenticationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ll_page_title_back:
-            initAll();
+            goBack();
             break;
         default:
             break;

@@ -57,7 +57,7 @@ public class SelectHouseNumberActivity extends BaseActivity {
 	/**
 	 * 返回上一步，处于第一步时退出页面
 	 */
-	public void initAll() {
+	public void goBack() {
 		switch (step) {
 		case 0:
 			if (getIntent().getAction() != null
@@ -89,7 +89,7 @@ public class SelectHouseNumberActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_page_title_back:
-			initAll();
+			goBack();
 			break;
 		default:
 			break;
