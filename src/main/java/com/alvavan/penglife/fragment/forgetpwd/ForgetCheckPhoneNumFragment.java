@@ -71,7 +71,7 @@ public class ForgetCheckPhoneNumFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register_check_number_action_confirm:
-			initAll();
+			requestSmsCode();
 			break;
 		case R.id.ll_page_title_back:
 			context.startActivity(new Intent(context, LoginActivity.class));
@@ -83,7 +83,7 @@ public class ForgetCheckPhoneNumFragment extends BaseFragment implements
 		}
 	}
 	
-	private void initAll() {
+	private void requestSmsCode() {
 		final String phone = et_phone_number.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			showToast("手机号码不能为空");

@@ -65,7 +65,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 		btn_back.setOnClickListener(this);
 	}
 	
-	private void initAll() {
+	private void resendSmsCode() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", phone);
 		params.put("type", "1");
@@ -144,7 +144,7 @@ public class ForgetCheckSecurityFragment extends BaseFragment implements
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetCheckPhoneNumFragment()).commit();
 			break;
 		case R.id.btn_register_security_code_get_again:
-			initAll();
+			resendSmsCode();
 			break;
 		}
 	}

@@ -60,7 +60,7 @@ public class ForgetSetPwdFragment extends BaseFragment implements
 		tv_phone_number.setText(phone);
 	}
 
-	private void initAll() {
+	private void resetPassword() {
 		final String password = et_pwd.getText().toString().trim();
 		if (TextUtils.isEmpty(password)) {
 			showToast("密码不能为空");
@@ -88,7 +88,7 @@ public class ForgetSetPwdFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register_setpwd_action_setpwd:
-			initAll();
+			resetPassword();
 			break;
 		case R.id.ll_page_title_back:
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_forget_root, new ForgetCheckSecurityFragment()).commit();

@@ -80,7 +80,7 @@ public class RegistCheckPhoneNumFragment extends BaseFragment implements View.On
                 break;
 
             case R.id.btn_register_check_number_action_confirm:
-                initAll();
+                requestSmsCode();
                 break;
 
             case R.id.ll_page_title_back:
@@ -93,7 +93,7 @@ public class RegistCheckPhoneNumFragment extends BaseFragment implements View.On
         }
     }
 
-    private void initAll(){
+    private void requestSmsCode(){
         final String phone = phoneEdit.getText().toString().trim();
         if (!agreementCheck.isChecked()){
             showToast(getResources().getString(R.string.register_agreement_toast));

@@ -77,7 +77,7 @@ public class RegistCheckSecurityFragment extends BaseFragment implements View.On
                 verifyCode();
                 break;
             case R.id.btn_register_security_code_get_again:
-                initAll();
+                resendSmsCode();
                 break;
             case R.id.ll_page_title_back:
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistCheckPhoneNumFragment()).commit();
@@ -85,7 +85,7 @@ public class RegistCheckSecurityFragment extends BaseFragment implements View.On
         }
     }
 
-    private void initAll(){
+    private void resendSmsCode(){
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         GetRequest getRequest = new GetRequest(context, "https://api.service.example/?c=sms", new SecurityCodeResponseListener(this), new SecurityErrorListener(this), params);

@@ -67,7 +67,7 @@ public class RegistSetPwdFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch ( v.getId()){
             case R.id.btn_register_setpwd_action_setpwd:
-                initAll();
+                register();
                 break;
             case R.id.ll_page_title_back:
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.rl_regist_root, new RegistCheckSecurityFragment()).commit();
@@ -75,7 +75,7 @@ public class RegistSetPwdFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void initAll(){
+    private void register(){
         String pwd = pwdEdit.getText().toString().trim();
         String pwdAgain = pwdAgainEdit.getText().toString().trim();
 

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
     
-    private void initAll() {
+    private void attemptLogin() {
         final String username = usernameInput.getText().toString().trim();
         final String password = passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(username)) {
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
     
-    private void shouldUseVolley() {
+    private void requestAboutUrls() {
         if (DbInfoPrefs.needRefreshServiceInfo(context)) {
             GetRequest aboutUrls = new GetRequest(context, "http://api.community.example/?c=abouts",
                         new AboutUrlListener(this), new AboutUrlErrorListener(this), null);
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        shouldUseVolley();
+        requestAboutUrls();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
             passwordInput.setText("");
             break;
         case R.id.btn_login_action_login:
-            initAll();
+            attemptLogin();
             break;
         case R.id.ll_login_action_forget_pwd:
             startActivity(new Intent(this, ForgetPasswordActivity.class));

@@ -113,7 +113,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	/**
 	 * 初始化自定义toast
 	 */
-	private void initAll() {
+	private void initLetterToast() {
 		toast = new Toast(this);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		View childView = LayoutInflater.from(this).inflate(
@@ -132,7 +132,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	protected void findViews() {
-		initAll();
+		initLetterToast();
 		cityDao = new CityDbHelper(this);
 		cityDatabase = new CityDao(this);
 		overlayView = findViewById(R.id.viewOverlay);

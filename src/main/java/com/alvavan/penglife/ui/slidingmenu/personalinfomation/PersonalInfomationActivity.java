@@ -97,7 +97,7 @@ public class PersonalInfomationActivity extends BaseActivity implements HeadIcon
      * Fills every view from the user and community kept in UserPrefs; called from onResume and
      * after a fresh server fetch, so it must only read prefs, never write them.
      */
-    final void initAll() {
+    final void showUserInfo() {
     	user = UserPrefs.getUser(context);
     	community = UserPrefs.getCommunity(context);
     	
@@ -333,6 +333,6 @@ public class PersonalInfomationActivity extends BaseActivity implements HeadIcon
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initAll();
+		showUserInfo();
 	}
 }

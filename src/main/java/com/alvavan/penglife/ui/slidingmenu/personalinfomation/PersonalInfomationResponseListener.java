@@ -32,7 +32,7 @@ class PersonalInfomationResponseListener implements Response.Listener<ApiRespons
 			user.setPwd(activity.user.getPwd());
 			user.setToken(activity.user.getToken());
 			UserPrefs.saveUser(activity.context, user, false);
-			activity.initAll();
+			activity.showUserInfo();
 			break;
 		default:
 			break;

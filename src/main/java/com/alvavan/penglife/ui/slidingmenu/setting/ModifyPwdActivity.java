@@ -67,14 +67,14 @@ public class ModifyPwdActivity extends BaseActivity {
 			break;
 		case R.id.btn_modifypwd_action_confirm:
 
-			initAll();
+			changePassword();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void initAll() {
+	private void changePassword() {
 		String oldPwd = oldPwdInput.getText().toString().trim();
 		String newPwd = newPwdInput.getText().toString().trim();
 

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
 
 	private TextView versionView;
 
-	private void startVersionCheck() {
+	private void measureCacheSize() {
 
 		CacheSizeThread thread = new CacheSizeThread(this);
 		thread.start();
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
 		boolean isNotify = DbInfoPrefs.isNotify(context);
 		msgNotifySwitch.setChecked(isNotify);
 
-		startVersionCheck();
+		measureCacheSize();
 
 		versionView.setText("当前版本: v" + AppUtils.getVersionName(context));
 	}
@@ -226,13 +226,13 @@ public class SettingActivity extends BaseActivity {
 
 			recordEvent("A01509");
 
-			shouldUseVolley();
+			clearCache();
 			break;
 		case R.id.ll_setting_check_update:
 
 			recordEvent("A01508");
 
-			initAll();
+			checkUpdate();
 			break;
 		case R.id.ll_setting_logout:
 
@@ -278,13 +278,13 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	private void initAll() {
+	private void checkUpdate() {
 		Intent updateIntent = new Intent();
 		updateIntent.setAction("com.alvavan.penglife.CheckUpdate");
 		sendBroadcast(updateIntent);
 	}
 
-	private void shouldUseVolley() {
+	private void clearCache() {
 
 		ClearCacheThread cacheThread = new ClearCacheThread(this);
 		cacheThread.start();

@@ -73,7 +73,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 		case R.id.ll_page_title_commit:
 			if (null != suggestionInput.getText().toString().trim()
 					&& suggestionInput.getText().toString().trim().length() != 0) {
-				initAll();
+				submitSuggestion();
 			} else {
 				showToast("内容不能为空!");
 			}
@@ -84,7 +84,7 @@ public class SuggestionFeedbackActivity extends BaseActivity {
 		}
 	}
 
-	private void initAll() {
+	private void submitSuggestion() {
 
 		String url = "http://api.service.example/?c=suggestions";
 
