@@ -3,10 +3,10 @@ package com.alvavan.penglife.receiver;
 import android.content.DialogInterface;
 
 class AutoLoginDialogListener implements DialogInterface.OnClickListener{
-	final AutoLoginReceiver alr;
+	final AutoLoginReceiver receiver;
 
-	AutoLoginDialogListener(AutoLoginReceiver alr) {
-		this.alr = alr;
+	AutoLoginDialogListener(AutoLoginReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -4,14 +4,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class AutoLoginErrorListener implements Response.ErrorListener {
-	final AutoLoginReceiver alr;
+	final AutoLoginReceiver receiver;
 
-	AutoLoginErrorListener(AutoLoginReceiver alr) {
-		this.alr = alr;
+	AutoLoginErrorListener(AutoLoginReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		alr.requestVerification();
+		receiver.requestVerification();
 	}
 }

@@ -11,12 +11,12 @@ import com.alvavan.penglife.util.PushPrefs;
 import com.alvavan.penglife.util.UserPrefs;
 
 class AutoLoginSuccessListener implements Response.Listener<String> {
-	final AutoLoginReceiver alr;
+	final AutoLoginReceiver receiver;
 	final String username;
 	final String password;
 
-	AutoLoginSuccessListener(AutoLoginReceiver alr, String username, String password) {
-		this.alr = alr;
+	AutoLoginSuccessListener(AutoLoginReceiver receiver, String username, String password) {
+		this.receiver = receiver;
 		this.username = username;
 		this.password = password;
 	}
@@ -33,22 +33,22 @@ class AutoLoginSuccessListener implements Response.Listener<String> {
 			UserInfo ui = JSONObject.parseObject(ar.getData(), UserInfo.class);
 			ui.setUserName(username);
 			ui.setPwd(password);
-			UserPrefs.saveUser(alr.context, ui, true);
-			String regId = PushPrefs.getRegistrationId(alr.context);
+			UserPrefs.saveUser(receiver.context, ui, true);
+			String regId = PushPrefs.getRegistrationId(receiver.context);
 			if (!TextUtils.isEmpty(regId)) {
 				Intent pushBind = new Intent();
 				pushBind.setAction("com.alvavan.penglife.PUSH_BIND");
 				pushBind.putExtra("RemoteId", regId);
 				pushBind.putExtra("requestCount", 0);
-				alr.context.sendBroadcast(pushBind);
+				receiver.context.sendBroadcast(pushBind);
 			}
-			alr.requestQueue.cancelAll(alr.context);
-			alr.requestQueue.stop();
-			alr.requestQueue = null;
-			alr.context = null;
+			receiver.requestQueue.cancelAll(receiver.context);
+			receiver.requestQueue.stop();
+			receiver.requestQueue = null;
+			receiver.context = null;
 			break;
 		default:
-			alr.requestVerification();
+			receiver.requestVerification();
 			break;
 		}
 	}

@@ -20,15 +20,15 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 	Context context;
 	private RequestQueue requestQueue;
 	PostsDao postTable;
-	CommentDao messageTable;
-	boolean articlesLoaded = false;
+	CommentDao commentTable;
+	boolean favoriteArticlesLoaded = false;
 	boolean commentsLoaded = false;
 	boolean myArticlesLoaded = false;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
 		postTable = new PostsDao(this.context);
-		messageTable = new CommentDao(this.context);
+		commentTable = new CommentDao(this.context);
 		requestQueue = Volley.newRequestQueue(this.context);
 		requestComments();
 		requestFavoriteArticles();
@@ -42,8 +42,8 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		params.put("count", "1");
 		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=articles", 
-				new PostsResponseListener(this),
-				new FavoritesErrorListener(this),
+				new FavoritePostsResponseListener(this),
+				new FavoritePostsErrorListener(this),
 				params);
 		requestQueue.add(gr);
 	}
@@ -54,7 +54,7 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		params.put("limit", "0");
 		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=comments", 
-				new FavoritesResponseListener(this),
+				new CommentsResponseListener(this),
 				new CommentsErrorListener(this),
 				params);
 		requestQueue.add(gr);
@@ -67,14 +67,14 @@ public class GetUserPostsInfoReceiver extends BroadcastReceiver{
 		params.put("count", "1");
 		GetRequest gr = new GetRequest(context, 
 				"http://api.service.example/?c=articles", 
-				new PostsResponseListener2(this),
-				new PostsErrorListener(this),
+				new MyPostsResponseListener(this),
+				new MyPostsErrorListener(this),
 				params);
 		requestQueue.add(gr);
 	}
 	
 	final void checkAllLoaded() {
-		if (commentsLoaded && articlesLoaded && myArticlesLoaded) {
+		if (commentsLoaded && favoriteArticlesLoaded && myArticlesLoaded) {
 			requestQueue.cancelAll(context);
 			requestQueue.stop();
 			BusProvider.getInstance().post(new SpareEventSeven());

@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class LoginErrorListener implements Response.ErrorListener {
-	final AutoLoginReceiver alr;
+	final AutoLoginReceiver receiver;
 
-	LoginErrorListener(AutoLoginReceiver alr) {
-		this.alr = alr;
+	LoginErrorListener(AutoLoginReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		alr.requestQueue.cancelAll(alr.context);
-		alr.requestQueue.stop();
-		alr.requestQueue = null;
-		alr.context = null;
+		receiver.requestQueue.cancelAll(receiver.context);
+		receiver.requestQueue.stop();
+		receiver.requestQueue = null;
+		receiver.context = null;
 	}
 }

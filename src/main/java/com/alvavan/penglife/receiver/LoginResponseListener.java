@@ -10,10 +10,10 @@ import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
 class LoginResponseListener implements Response.Listener<String> {
-	final AutoLoginReceiver alr;
+	final AutoLoginReceiver receiver;
 
-	LoginResponseListener(AutoLoginReceiver alr) {
-		this.alr = alr;
+	LoginResponseListener(AutoLoginReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
@@ -25,18 +25,18 @@ class LoginResponseListener implements Response.Listener<String> {
 		ApiResponse ar = JSONObject.parseObject(jsonString, ApiResponse.class);
 		switch (ar.getStatus()) {
 		case 200:
-			UserPrefs.clearUser(alr.context);
-			LazyAdPrefs.clearLazyAds(alr.context);
-			LoveLifeAdPrefs.clearLoveLifeAds(alr.context);
-			alr.initDatabases();
+			UserPrefs.clearUser(receiver.context);
+			LazyAdPrefs.clearLazyAds(receiver.context);
+			LoveLifeAdPrefs.clearLoveLifeAds(receiver.context);
+			receiver.initDatabases();
 			BusProvider.getInstance().post(new SpareEventEight());
 			break;
 		default:
 			break;
 		}
-		alr.requestQueue.cancelAll(alr.context);
-		alr.requestQueue.stop();
-		alr.requestQueue = null;
-		alr.context = null;
+		receiver.requestQueue.cancelAll(receiver.context);
+		receiver.requestQueue.stop();
+		receiver.requestQueue = null;
+		receiver.context = null;
 	}
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.alvavan.penglife.util.DbInfoPrefs;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener{
-	final CheckAppUpdateReceiver cuar;
+	final CheckAppUpdateReceiver receiver;
 
-	UpdateCancelListener(CheckAppUpdateReceiver cuar) {
-		this.cuar = cuar;
+	UpdateCancelListener(CheckAppUpdateReceiver receiver) {
+		this.receiver = receiver;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (this.cuar.action.equals("com.alvavan.penglife.CheckUpdate.No")) {
-			DbInfoPrefs.setLastTipsAppUpdate(cuar.context, System.currentTimeMillis());
+		if (this.receiver.action.equals("com.alvavan.penglife.CheckUpdate.No")) {
+			DbInfoPrefs.setLastTipsAppUpdate(receiver.context, System.currentTimeMillis());
 		}
 		dialog.dismiss();
 	}

@@ -7,11 +7,11 @@ import android.net.Uri;
 import com.alvavan.penglife.model.AppUpdateInfo;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener{
-	final CheckAppUpdateReceiver cuar;
+	final CheckAppUpdateReceiver receiver;
 	final AppUpdateInfo versionInfo;
 
-	UpdateConfirmListener(final CheckAppUpdateReceiver cuar, final AppUpdateInfo versionInfo) {
-		this.cuar = cuar;
+	UpdateConfirmListener(final CheckAppUpdateReceiver receiver, final AppUpdateInfo versionInfo) {
+		this.receiver = receiver;
 		this.versionInfo = versionInfo;
 	}
 	@Override
@@ -20,7 +20,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
 		intent.setData(Uri.parse(versionInfo.getDownloadUrl()));
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.cuar.context.startActivity(intent);
+		this.receiver.context.startActivity(intent);
 		dialog.dismiss();
 	}
 	

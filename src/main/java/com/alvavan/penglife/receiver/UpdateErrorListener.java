@@ -7,19 +7,19 @@ import com.android.volley.VolleyError;
 import com.alvavan.penglife.util.Logger;
 
 class UpdateErrorListener implements Response.ErrorListener {
-	final CheckAppUpdateReceiver cuar;
+	final CheckAppUpdateReceiver receiver;
 
-	UpdateErrorListener(CheckAppUpdateReceiver cuar) {
-		this.cuar = cuar;
+	UpdateErrorListener(CheckAppUpdateReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
 		Logger.d(CheckAppUpdateReceiver.TAG, "获取版本详情失败,重新获取");
-		if (cuar.action.equals("com.alvavan.penglife.CheckUpdate")) {
-			Toast.makeText(cuar.context, "当前版本已是最新版本", Toast.LENGTH_SHORT).show();
+		if (receiver.action.equals("com.alvavan.penglife.CheckUpdate")) {
+			Toast.makeText(receiver.context, "当前版本已是最新版本", Toast.LENGTH_SHORT).show();
 		}
-		cuar.requestQueue.cancelAll(cuar.context);
-		cuar.requestQueue.stop();
+		receiver.requestQueue.cancelAll(receiver.context);
+		receiver.requestQueue.stop();
 	}
 }

@@ -9,10 +9,10 @@ import com.alvavan.penglife.model.AppUpdateInfo;
 import com.alvavan.penglife.util.Logger;
 
 class UpdateResponseListener implements Response.Listener<ApiResponse> {
-	final CheckAppUpdateReceiver cuar;
+	final CheckAppUpdateReceiver receiver;
 
-	UpdateResponseListener(CheckAppUpdateReceiver cuar) {
-		this.cuar = cuar;
+	UpdateResponseListener(CheckAppUpdateReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
@@ -27,23 +27,23 @@ class UpdateResponseListener implements Response.Listener<ApiResponse> {
 				AppUpdateInfo versionInfo = JSONObject.parseObject(ar.getData(),
 						AppUpdateInfo.class);
 
-				cuar.checkUpdate(versionInfo);
+				receiver.checkUpdate(versionInfo);
 			} catch (Exception e) {
 				Logger.d(CheckAppUpdateReceiver.TAG, "parse update info error!");
-				if (cuar.action.equals("com.alvavan.penglife.CheckUpdate")) {
-					Toast.makeText(cuar.context, "当前版本已是最新版本",
+				if (receiver.action.equals("com.alvavan.penglife.CheckUpdate")) {
+					Toast.makeText(receiver.context, "当前版本已是最新版本",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
 		default:
-			if (cuar.action.equals("com.alvavan.penglife.CheckUpdate")) {
-				Toast.makeText(cuar.context, "当前版本已是最新版本",
+			if (receiver.action.equals("com.alvavan.penglife.CheckUpdate")) {
+				Toast.makeText(receiver.context, "当前版本已是最新版本",
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
-		cuar.requestQueue.cancelAll(cuar.context);
-		cuar.requestQueue.stop();
+		receiver.requestQueue.cancelAll(receiver.context);
+		receiver.requestQueue.stop();
 	}
 }

@@ -6,11 +6,11 @@ import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.posts.PostsList;
 import com.alvavan.penglife.util.UserPrefs;
 
-class PostsResponseListener implements Response.Listener<ApiResponse> {
-	final GetUserPostsInfoReceiver gupr;
+class FavoritePostsResponseListener implements Response.Listener<ApiResponse> {
+	final GetUserPostsInfoReceiver receiver;
 
-	PostsResponseListener(GetUserPostsInfoReceiver gupr) {
-		this.gupr = gupr;
+	FavoritePostsResponseListener(GetUserPostsInfoReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
@@ -22,12 +22,12 @@ class PostsResponseListener implements Response.Listener<ApiResponse> {
 		switch (ar.getStatus()) {
 			case 200:
 				PostsList plist = JSONObject.parseObject(ar.getData(), PostsList.class);
-				gupr.postTable.clearTables(new int[]{2});
-				gupr.postTable.saveAll(plist.getList(), 2);
-				UserPrefs.setFollowCount(gupr.context, plist.getCount());
+				receiver.postTable.clearTables(new int[]{2});
+				receiver.postTable.saveAll(plist.getList(), 2);
+				UserPrefs.setFollowCount(receiver.context, plist.getCount());
 			break;
 		}
-		gupr.articlesLoaded = true;
-		gupr.checkAllLoaded();
+		receiver.favoriteArticlesLoaded = true;
+		receiver.checkAllLoaded();
 	}
 }

@@ -7,10 +7,10 @@ import com.alvavan.penglife.util.Logger;
 /**
  * Error path for the posts load: it marks myArticlesLoaded so checkAllLoaded can still finish.
  */
-class PostsErrorListener implements Response.ErrorListener {
+class MyPostsErrorListener implements Response.ErrorListener {
 	final GetUserPostsInfoReceiver receiver;
 
-	PostsErrorListener(GetUserPostsInfoReceiver receiver) {
+	MyPostsErrorListener(GetUserPostsInfoReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -10,10 +10,10 @@ import com.alvavan.penglife.util.UserPrefs;
  * Success path: it replaces every stored post of type 3 with the fetched list, then marks
  * myArticlesLoaded.
  */
-class PostsResponseListener2 implements Response.Listener {
+class MyPostsResponseListener implements Response.Listener {
 	final GetUserPostsInfoReceiver receiver;
 
-	PostsResponseListener2(GetUserPostsInfoReceiver receiver) {
+	MyPostsResponseListener(GetUserPostsInfoReceiver receiver) {
 		this.receiver = receiver;
 	}
 	

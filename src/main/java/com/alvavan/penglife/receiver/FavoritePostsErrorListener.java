@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 import com.alvavan.penglife.util.Logger;
 
 /**
- * Error path for one of the loads: it marks articlesLoaded so that checkAllLoaded can still
+ * Error path for one of the loads: it marks favoriteArticlesLoaded so that checkAllLoaded can still
  * complete without this data.
  */
-class FavoritesErrorListener implements Response.ErrorListener {
+class FavoritePostsErrorListener implements Response.ErrorListener {
 	final GetUserPostsInfoReceiver receiver;
 
-	FavoritesErrorListener(GetUserPostsInfoReceiver receiver) {
+	FavoritePostsErrorListener(GetUserPostsInfoReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -20,7 +20,7 @@ class FavoritesErrorListener implements Response.ErrorListener {
 		Logger.error(GetUserPostsInfoReceiver.TAG, "\u5e16\u5b50\u6536\u85cf\u6570\u636e\u52a0\u8f7d\u5931\u8d25!");
 		// The flag must be set before checkAllLoaded, or that check would still see this load as
 		// pending.
-		receiver.articlesLoaded = true;
+		receiver.favoriteArticlesLoaded = true;
 		receiver.checkAllLoaded();
 	}
 }

@@ -9,10 +9,10 @@ import com.alvavan.penglife.util.UserPrefs;
 /**
  * Success path: it stores the fetched comment list and count, then marks commentsLoaded.
  */
-class FavoritesResponseListener implements Response.Listener {
+class CommentsResponseListener implements Response.Listener {
 	final GetUserPostsInfoReceiver receiver;
 
-	FavoritesResponseListener(GetUserPostsInfoReceiver receiver) {
+	CommentsResponseListener(GetUserPostsInfoReceiver receiver) {
 		this.receiver = receiver;
 	}
 
@@ -24,7 +24,7 @@ class FavoritesResponseListener implements Response.Listener {
 			// A non-200 status skips saving, but the flag below is still set, so the overall check
 			// always advances.
 			UserPrefs.setCommentCount(receiver.context, postsCommentList.getCount());
-			receiver.messageTable.saveAll(postsCommentList.getList());
+			receiver.commentTable.saveAll(postsCommentList.getList());
 			break;
 		default:
 			break;
