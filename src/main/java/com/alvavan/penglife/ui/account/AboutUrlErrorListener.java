@@ -13,7 +13,7 @@ class AboutUrlErrorListener implements Response.ErrorListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.error("GetAboutAndServiceUrl","VolleyError:获取url失败");
 	}
 

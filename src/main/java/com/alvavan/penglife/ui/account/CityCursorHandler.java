@@ -19,7 +19,7 @@ class CityCursorHandler extends Handler {
 		
 		switch (msg.what) {
 		case 0:
-			final SQLiteDatabase db = activity.cityDao.getReadableDatabase();
+			final SQLiteDatabase db = activity.cityDbHelper.getReadableDatabase();
 			// Sorting by "initial" is required. AlphabetIndexer assumes the cursor is ordered by
 			// the indexed column.
 			activity.cursor = db.query("city", null, null, null, null, null, "initial");
@@ -27,13 +27,13 @@ class CityCursorHandler extends Handler {
 			activity.alphabetIndexer = new AlphabetIndexer(activity.cursor, activity.cursor.getColumnIndex("initial"), 
 					activity.letters);
 			
-			activity.cityLoader = new CityCursorAdapter(activity, activity.cursor, activity, activity.alphabetIndexer);
-			activity.cityList.setAdapter(activity.cityLoader);
+			activity.cityAdapter = new CityCursorAdapter(activity, activity.cursor, activity, activity.alphabetIndexer);
+			activity.cityList.setAdapter(activity.cityAdapter);
 			// The scroll listener reads alphabetIndexer, so it is attached only after the indexer
 			// exists.
 			activity.cityList.setOnScrollListener(activity.scrollListener);
 			
-			activity.cityLoader.notifyDataSetChanged();
+			activity.cityAdapter.notifyDataSetChanged();
 			
 			break;
 

@@ -12,7 +12,7 @@ class CityErrorListener implements Response.ErrorListener {
 		this.activity = activity;
 	}
     @Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissLoading();
 		activity.showToast("网络错误,请稍后重试");
 	}

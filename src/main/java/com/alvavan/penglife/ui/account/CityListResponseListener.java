@@ -21,7 +21,7 @@ class CityListResponseListener implements Response.Listener<ApiResponse> {
 		case 200:
 			// Cities are stored locally first. Message 0 then rebuilds the list from the database.
 			List<CityInfo> cities = JSONObject.parseArray(response.getData(), CityInfo.class);
-			activity.cityDatabase.insertCities(cities);
+			activity.cityDao.insertCities(cities);
 			
 			activity.handler.sendEmptyMessage(0);
 			

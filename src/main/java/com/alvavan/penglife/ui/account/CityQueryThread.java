@@ -1,10 +1,10 @@
 package com.alvavan.penglife.ui.account;
 
 class CityQueryThread extends Thread {
-	final SearchCityTextWatcher outer;
+	final SearchCityTextWatcher watcher;
 	final String cityName;
-	CityQueryThread(SearchCityTextWatcher outer, String cityName) {
-		this.outer = outer;
+	CityQueryThread(SearchCityTextWatcher watcher, String cityName) {
+		this.watcher = watcher;
 		this.cityName = cityName;
 	}
 	@Override
@@ -12,9 +12,9 @@ class CityQueryThread extends Thread {
 		
 		// Runs off the UI thread. The list is swapped here and the UI is told to redraw through
 		// the handler.
-		outer.activity.cities = outer.activity.cityDao.searchCities(cityName);
+		watcher.activity.cities = watcher.activity.cityDao.searchCities(cityName);
 		
-		outer.activity.searchHandler.sendEmptyMessage(0);
+		watcher.activity.searchHandler.sendEmptyMessage(0);
 	}
 
 }

@@ -9,7 +9,7 @@ class CityScrollListener implements AbsListView.OnScrollListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 	}
 

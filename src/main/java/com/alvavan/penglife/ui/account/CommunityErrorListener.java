@@ -13,7 +13,7 @@ class CommunityErrorListener implements Response.ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissLoading();
 		activity.showToast("网络错误,请稍后重试");
 	}

@@ -37,7 +37,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	private ImageButton searchButton;
 	ListView cityList;
 	AlphabetIndexer alphabetIndexer; // 索引数据
-	CityCursorAdapter cityLoader;
+	CityCursorAdapter cityAdapter;
 	Cursor cursor;
 	Toast toast;
 	LetterView letterView;
@@ -45,8 +45,8 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	TextView overlayText;
 	View overlayView;
 	TextView toastText;
-	CityDbHelper cityDao;
-	CityDao cityDatabase;
+	CityDbHelper cityDbHelper;
+	CityDao cityDao;
 	String letters = "热ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	Handler handler = new CityCursorHandler(this);
 
@@ -133,8 +133,8 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void findViews() {
 		initLetterToast();
-		cityDao = new CityDbHelper(this);
-		cityDatabase = new CityDao(this);
+		cityDbHelper = new CityDbHelper(this);
+		cityDao = new CityDao(this);
 		overlayView = findViewById(R.id.viewOverlay);
 		overlayText = (TextView) findViewById(R.id.tvOverlay);
 		searchButton = (ImageButton) findViewById(R.id.ib_city_search);
@@ -159,7 +159,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 		long cityLastTime = prefs.getLong("cityLastTime", 0);
 		// 城市数据超过10分钟未更新时重新请求
 		if ((System.currentTimeMillis() - cityLastTime) > 10 * 60 * 1000) {
-			cityDatabase.clearCities();
+			cityDao.clearCities();
 			String url = "http://api.sample-service.example/?c=regionals";
 			GetRequest request = new GetRequest(this, url,
 					new CityListResponseListener(this), 
@@ -218,9 +218,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 		if (cursor != null) {
 			cursor.close();
 		}
-		cityDatabase.close();
-		if (cityLoader != null) {
-			cityLoader.closeCursor();
+		cityDao.close();
+		if (cityAdapter != null) {
+			cityAdapter.closeCursor();
 		}
 	}
 

@@ -57,9 +57,9 @@ public class SelectCommunityActivity extends BaseActivity implements AdapterView
 	protected void findViews() {
 		backLayout = (LinearLayout) findViewById(R.id.ll_page_title_back);
 		titleText = (TextView) findViewById(R.id.tv_page_title);
-		View headerView = View.inflate(context, R.layout.view_select_community_footview, null);
+		View footerView = View.inflate(context, R.layout.view_select_community_footview, null);
 		listView = (ListView) findViewById(R.id.lv_community_select_list);
-		listView.addFooterView(headerView, null, false);
+		listView.addFooterView(footerView, null, false);
 		adapter = new CommunityAdapter(this);
 	}
 

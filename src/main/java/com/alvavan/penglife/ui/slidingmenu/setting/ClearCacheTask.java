@@ -3,10 +3,10 @@ package com.alvavan.penglife.ui.slidingmenu.setting;
 class ClearCacheTask implements Runnable {
 
     final long cacheSize;
-    final ClearCacheThread activityHolder;
+    final ClearCacheThread thread;
 
-    ClearCacheTask(final ClearCacheThread activityHolder, long size) {
-        this.activityHolder = activityHolder;
+    ClearCacheTask(final ClearCacheThread thread, long size) {
+        this.thread = thread;
         this.cacheSize = size;
     }
 
@@ -14,7 +14,7 @@ class ClearCacheTask implements Runnable {
     public void run() {
         // Re-reads the cache size after clearing so the label shows what is left, while the toast
         // reports the amount removed, passed in as cacheSize.
-        activityHolder.activity.showCacheSize(activityHolder.activity.getCacheSize());
-        activityHolder.activity.showToast("清理:" + activityHolder.activity.formatSize(cacheSize) + "缓存");
+        thread.activity.showCacheSize(thread.activity.getCacheSize());
+        thread.activity.showToast("清理:" + thread.activity.formatSize(cacheSize) + "缓存");
     }
 }
