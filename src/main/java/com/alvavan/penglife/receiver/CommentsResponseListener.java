@@ -36,7 +36,6 @@ class CommentsResponseListener implements Response.Listener {
 	
 	@Override
 	public void onResponse(Object response) {
-		ApiResponse apiResponse = (ApiResponse) response;
-		this.handleResponse(apiResponse);
+		handleResponse((ApiResponse) response);
 	}
 }

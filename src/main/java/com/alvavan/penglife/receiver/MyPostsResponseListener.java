@@ -40,7 +40,6 @@ class MyPostsResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		ApiResponse apiResponse = (ApiResponse) response;
-		this.handleResponse(apiResponse);
+		handleResponse((ApiResponse) response);
 	}
 }

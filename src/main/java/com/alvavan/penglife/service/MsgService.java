@@ -137,8 +137,7 @@ public class MsgService extends Service {
 					new Response.Listener() {
 						@Override
 						public void onResponse(Object response) {
-							ApiResponse apiResponse = (ApiResponse) response;
-							handleDetailResponse(apiResponse);
+							handleDetailResponse((ApiResponse) response);
 						}
 
 						public void handleDetailResponse(ApiResponse apiResponse) {
@@ -185,8 +184,7 @@ public class MsgService extends Service {
 					"https://api.community.example/?c=messages", new Response.Listener() {
 						@Override
 						public void onResponse(Object response) {
-							ApiResponse apiResponse = (ApiResponse) response;
-							handlePersonalResponse(apiResponse);
+							handlePersonalResponse((ApiResponse) response);
 						}
 
 						public void handlePersonalResponse(ApiResponse apiResponse) {

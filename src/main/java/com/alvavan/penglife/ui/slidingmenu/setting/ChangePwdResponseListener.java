@@ -19,8 +19,7 @@ class ChangePwdResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String json = (String) response;
-		ApiResponse retInfo = JSONObject.parseObject(json, ApiResponse.class);
+		ApiResponse retInfo = JSONObject.parseObject((String) response, ApiResponse.class);
 		switch (retInfo.getStatus()) {
 		case 200:
 

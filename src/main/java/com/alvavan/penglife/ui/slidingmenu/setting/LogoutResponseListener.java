@@ -16,9 +16,7 @@ class LogoutResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String json = (String) response;
-
-		ApiResponse retInfo = JSONObject.parseObject(json, ApiResponse.class);
+		ApiResponse retInfo = JSONObject.parseObject((String) response, ApiResponse.class);
 		switch (retInfo.getStatus()) {
 		case 200:
 
