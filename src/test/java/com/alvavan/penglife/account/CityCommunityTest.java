@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Jobs 4-6: choose a city (list and search), a community of that city, or a nearby one. */
+/** Choose a city (list and search), a community of that city, or a nearby one. */
 @RunWith(RobolectricTestRunner.class)
 public class CityCommunityTest {
 	public CommunityInfoEvent picked;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Accounts;
 import backend.Backend;
 
-/** Job 3: reset a forgotten password by SMS, which logs the user in with the new password. */
+/** Reset a forgotten password by SMS, which logs the user in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 	@Test

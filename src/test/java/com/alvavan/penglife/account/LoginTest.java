@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Job 1: log in from LoginActivity against the stand-in. */
+/** Log in from LoginActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private LoginActivity activity;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the under-development page (job 13, the network status events, in ReleaseTest). */
+/** The under-development page (the network status events are tested in ReleaseTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndDevelopingTest {
 	@Test

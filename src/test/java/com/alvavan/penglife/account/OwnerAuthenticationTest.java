@@ -31,7 +31,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** Job 7: owner authentication, choosing community, building and room on the way. */
+/** Owner authentication, choosing community, building and room on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthenticationTest {
 	private static ListView rows(android.app.Activity a, int rows) {

@@ -32,7 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import backend.Backend;
 
-/** Job 10: a pushed notice and a pushed personal message are fetched over https and stored. */
+/** A pushed notice and a pushed personal message are fetched over https and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 	public int events;

@@ -32,7 +32,7 @@ import backend.Backend;
 import backend.Call;
 import backend.CoreResources;
 
-/** Job 2: register in three steps (SMS code, its check, the password), and the rules of step 0 and 1. */
+/** Register in three steps (SMS code, its check, the password), and the rules of step 0 and 1. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private ActivityController<RegistActivity> controller;

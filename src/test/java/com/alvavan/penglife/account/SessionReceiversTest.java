@@ -37,7 +37,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import backend.Backend;
 
-/** Jobs 8, 9, 11 and 12: staying logged in, forced logout, binding the push id, checking for an update, syncing the counts. */
+/** Staying logged in, forced logout, binding the push id, checking for an update, syncing the counts. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionReceiversTest {
 	private Application app;
