@@ -137,8 +137,8 @@ public class AuthHouseInfoFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (HouseInfoHolder.houseInfo != null) {
-			ownerActivity.community = HouseInfoHolder.houseInfo;
+		if (HouseInfoHolder.selectedCommunity != null) {
+			ownerActivity.community = HouseInfoHolder.selectedCommunity;
 			updateCommunityText();
 		}
 		if (HouseInfoHolder.selectedBuild != null && HouseInfoHolder.selectedRoom != null) {

@@ -92,18 +92,18 @@ public class AuthReservedInfoFragment extends BaseFragment implements View.OnCli
 		params.put("buildFloorNo", ownerActivity.room.getBuildFloorNo());
 		params.put("holderPhone", buildPhoneNumber());
 
-		PostRequest req = new PostRequest(context, "http://api.community.example/?c=authentications", new ReservedInfoResponseListener(this),
-				new ReservedInfoErrorListener(this), params);
+		PostRequest req = new PostRequest(context, "http://api.community.example/?c=authentications", new AuthSubmitResponseListener(this),
+				new AuthSubmitErrorListener(this), params);
 
 		showLoading("提交中...");
 		requestQueue.add(req);
 	}
 
-	final void queryCommunity() {
+	final void bindCommunity() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("community_id", "" + ownerActivity.community.getCommunityId());
-		PutRequest communityRequest = new PutRequest(context, "http://api.community.example/?c=communities", new ReservedSubmitResponseListener(this),
-				new ReservedSubmitErrorListener(this), params);
+		PutRequest communityRequest = new PutRequest(context, "http://api.community.example/?c=communities", new CommunityBindResponseListener(this),
+				new CommunityBindErrorListener(this), params);
 		requestQueue.add(communityRequest);
 	}
 

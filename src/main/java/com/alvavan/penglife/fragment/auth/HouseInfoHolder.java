@@ -8,7 +8,7 @@ import com.alvavan.penglife.model.CommunityInfoForSelect;
  * Static holder for the house selection shared across fragments; it outlives any one fragment.
  */
 public class HouseInfoHolder {
-    public static CommunityInfoForSelect houseInfo = null;
+    public static CommunityInfoForSelect selectedCommunity = null;
     public static BuildFloor selectedBuild = null;
     public static BuildingFloorInfo selectedRoom = null;
 
@@ -17,7 +17,7 @@ public class HouseInfoHolder {
      * choice.
      */
     public static void clear() {
-        houseInfo = null;
+        selectedCommunity = null;
         selectedBuild = null;
         selectedRoom = null;
     }

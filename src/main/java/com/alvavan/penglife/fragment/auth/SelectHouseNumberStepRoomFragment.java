@@ -105,7 +105,7 @@ public class SelectHouseNumberStepRoomFragment extends BaseFragment implements V
 		BusProvider.getInstance().post(new BuildRoomEvent(houseNumberActivity.building, houseNumberActivity.unit));
 		HouseInfoHolder.selectedBuild = houseNumberActivity.building;
 		HouseInfoHolder.selectedRoom = houseNumberActivity.unit;
-		HouseInfoHolder.houseInfo = houseNumberActivity.communityInfo;
+		HouseInfoHolder.selectedCommunity = houseNumberActivity.communityInfo;
 		houseNumberActivity.finish();
 	}
 

@@ -45,7 +45,7 @@ public class OwnerAuthenticationActivity extends BaseActivity {
         backLayout = (LinearLayout) findViewById(R.id.ll_page_title_back);
         if (UserPrefs.hasCommunityBound(context)) {
             community = UserPrefs.getCommunity(context);
-            HouseInfoHolder.houseInfo = community;
+            HouseInfoHolder.selectedCommunity = community;
         } else {
             community = null;
         }

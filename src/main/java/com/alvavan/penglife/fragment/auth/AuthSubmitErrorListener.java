@@ -4,12 +4,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Network failure path for the reserved-info request.
+ * Network failure path for the authentication request.
  */
-class ReservedInfoErrorListener implements Response.ErrorListener {
+class AuthSubmitErrorListener implements Response.ErrorListener {
     final AuthReservedInfoFragment fragment;
 
-    ReservedInfoErrorListener(AuthReservedInfoFragment authReservedInfoFragment) {
+    AuthSubmitErrorListener(AuthReservedInfoFragment authReservedInfoFragment) {
         fragment = authReservedInfoFragment;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Network failure path for the submit request; the user state is left unchanged.
  */
-class ReservedSubmitErrorListener implements Response.ErrorListener {
+class CommunityBindErrorListener implements Response.ErrorListener {
     final AuthReservedInfoFragment fragment;
 
-    ReservedSubmitErrorListener(AuthReservedInfoFragment authReservedInfoFragment) {
+    CommunityBindErrorListener(AuthReservedInfoFragment authReservedInfoFragment) {
         fragment = authReservedInfoFragment;
     }
 

@@ -6,20 +6,20 @@ import com.alvavan.penglife.model.ApiResponse;
 /**
  * Receives the raw response string and parses it into an ApiResponse itself.
  */
-class ReservedInfoResponseListener implements Response.Listener<String> {
+class AuthSubmitResponseListener implements Response.Listener<String> {
     final AuthReservedInfoFragment fragment;
 
-    ReservedInfoResponseListener(AuthReservedInfoFragment authReservedInfoFragment) {
+    AuthSubmitResponseListener(AuthReservedInfoFragment authReservedInfoFragment) {
         fragment = authReservedInfoFragment;
     }
 
-    public void handleReservedInfo(final String response) {
+    public void handleAuthSubmit(final String response) {
         // A body that does not parse as an ApiResponse fails here, before any status check.
         final ApiResponse apiResponse = com.alibaba.fastjson.JSONObject.parseObject(response, ApiResponse.class);
         switch (apiResponse.getStatus()) {
             case 200:
-                // On success the fragment goes on to query the community.
-                fragment.queryCommunity();
+                // On success the fragment goes on to bind the community.
+                fragment.bindCommunity();
                 break;
             default:
                 // Otherwise the server's own message is shown.
@@ -31,6 +31,6 @@ class ReservedInfoResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        handleReservedInfo(response);
+        handleAuthSubmit(response);
     }
 }

@@ -8,17 +8,17 @@ import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
 /**
- * Handles the final auth submit; on status 200 it marks the user authenticated and finishes the
- * flow.
+ * Handles the community bind that follows the auth submit; on status 200 it marks the user
+ * authenticated and finishes the flow.
  */
-class ReservedSubmitResponseListener implements Response.Listener<String> {
+class CommunityBindResponseListener implements Response.Listener<String> {
     final AuthReservedInfoFragment fragment;
 
-    ReservedSubmitResponseListener(AuthReservedInfoFragment authReservedInfoFragment) {
+    CommunityBindResponseListener(AuthReservedInfoFragment authReservedInfoFragment) {
         fragment = authReservedInfoFragment;
     }
 
-    public void handleReservedSubmit(final String response) {
+    public void handleCommunityBind(final String response) {
         final ApiResponse apiResponse = com.alibaba.fastjson.JSONObject.parseObject(response, ApiResponse.class);
         switch (apiResponse.getStatus()) {
             case 200:
@@ -43,6 +43,6 @@ class ReservedSubmitResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        handleReservedSubmit(response);
+        handleCommunityBind(response);
     }
 }
