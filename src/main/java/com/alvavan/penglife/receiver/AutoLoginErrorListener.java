@@ -12,6 +12,6 @@ class AutoLoginErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError ve) {
-		receiver.requestVerification();
+		receiver.requestLogout();
 	}
 }

@@ -45,10 +45,10 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 	}
 	
 	private void autoLogin() {
-		UserInfo ui = UserPrefs.getUser(this.context);
+		UserInfo user = UserPrefs.getUser(this.context);
 		HashMap<String, String> params = new HashMap<String, String>();
-		final String username = ui.getUserName();
-		final String pwd = ui.getPwd();
+		final String username = user.getUserName();
+		final String pwd = user.getPwd();
 		params.put("username", username);
 		params.put("password", pwd);
 		PostRequest pr = new PostRequest(this.context, "https://api.service.example/?c=verification", 
@@ -58,10 +58,10 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 		requestQueue.add(pr);
 	}
 	
-	final void requestVerification() {
+	final void requestLogout() {
 		DeleteRequest dr = new DeleteRequest(this.context, "http://api.service.example/?c=verification",
-				new LoginResponseListener(this),
-				new LoginErrorListener(this),null);
+				new LogoutResponseListener(this),
+				new LogoutErrorListener(this),null);
 		requestQueue.add(dr);
 	}
 	
@@ -73,7 +73,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 	 		.create();
 	 		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 	 		alertDialog.show();
-	 		requestVerification();
+	 		requestLogout();
 	 		Intent intentLogin= new Intent(context, LoginActivity.class);
 	 		intentLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	 		context.startActivity(intentLogin);
@@ -89,7 +89,7 @@ public class AutoLoginReceiver extends BroadcastReceiver {
 		return name.contains(LoginActivity.class.getSimpleName());
 	}
 	
-	final void initDatabases() {
+	final void clearDatabases() {
 		TelDao tdao = new TelDao(context);
 		tdao.clearTels();
 		tdao.close();

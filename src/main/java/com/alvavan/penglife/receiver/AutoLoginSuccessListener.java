@@ -30,10 +30,10 @@ class AutoLoginSuccessListener implements Response.Listener<String> {
 		ApiResponse ar = JSONObject.parseObject(jsonString, ApiResponse.class);
 		switch (ar.getStatus()) {
 		case 200:
-			UserInfo ui = JSONObject.parseObject(ar.getData(), UserInfo.class);
-			ui.setUserName(username);
-			ui.setPwd(password);
-			UserPrefs.saveUser(receiver.context, ui, true);
+			UserInfo user = JSONObject.parseObject(ar.getData(), UserInfo.class);
+			user.setUserName(username);
+			user.setPwd(password);
+			UserPrefs.saveUser(receiver.context, user, true);
 			String regId = PushPrefs.getRegistrationId(receiver.context);
 			if (!TextUtils.isEmpty(regId)) {
 				Intent pushBind = new Intent();
@@ -48,7 +48,7 @@ class AutoLoginSuccessListener implements Response.Listener<String> {
 			receiver.context = null;
 			break;
 		default:
-			receiver.requestVerification();
+			receiver.requestLogout();
 			break;
 		}
 	}

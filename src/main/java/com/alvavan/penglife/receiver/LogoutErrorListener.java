@@ -3,10 +3,10 @@ package com.alvavan.penglife.receiver;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LoginErrorListener implements Response.ErrorListener {
+class LogoutErrorListener implements Response.ErrorListener {
 	final AutoLoginReceiver receiver;
 
-	LoginErrorListener(AutoLoginReceiver receiver) {
+	LogoutErrorListener(AutoLoginReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -9,26 +9,26 @@ import com.alvavan.penglife.util.LoveLifeAdPrefs;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
-class LoginResponseListener implements Response.Listener<String> {
+class LogoutResponseListener implements Response.Listener<String> {
 	final AutoLoginReceiver receiver;
 
-	LoginResponseListener(AutoLoginReceiver receiver) {
+	LogoutResponseListener(AutoLoginReceiver receiver) {
 		this.receiver = receiver;
 	}
 
 	@Override
 	public void onResponse(String r) {
-		handleLoginResponse(r);
+		handleLogoutResponse(r);
 	}
 
-	public void handleLoginResponse(String jsonString) {
+	public void handleLogoutResponse(String jsonString) {
 		ApiResponse ar = JSONObject.parseObject(jsonString, ApiResponse.class);
 		switch (ar.getStatus()) {
 		case 200:
 			UserPrefs.clearUser(receiver.context);
 			LazyAdPrefs.clearLazyAds(receiver.context);
 			LoveLifeAdPrefs.clearLoveLifeAds(receiver.context);
-			receiver.initDatabases();
+			receiver.clearDatabases();
 			BusProvider.getInstance().post(new SpareEventEight());
 			break;
 		default:
