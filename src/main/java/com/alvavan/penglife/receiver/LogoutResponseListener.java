@@ -9,34 +9,34 @@ import com.alvavan.penglife.util.LoveLifeAdPrefs;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
-class LoginResponseListener implements Response.Listener<String> {
-	final AutoLoginReceiver alr;
+class LogoutResponseListener implements Response.Listener<String> {
+	final AutoLoginReceiver receiver;
 
-	LoginResponseListener(AutoLoginReceiver alr) {
-		this.alr = alr;
+	LogoutResponseListener(AutoLoginReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onResponse(String r) {
-		handleLoginResponse(r);
+		handleLogoutResponse(r);
 	}
 
-	public void handleLoginResponse(String jsonString) {
+	public void handleLogoutResponse(String jsonString) {
 		ApiResponse ar = JSONObject.parseObject(jsonString, ApiResponse.class);
 		switch (ar.getStatus()) {
 		case 200:
-			UserPrefs.clearUser(alr.context);
-			LazyAdPrefs.clearLazyAds(alr.context);
-			LoveLifeAdPrefs.clearLoveLifeAds(alr.context);
-			alr.initDatabases();
+			UserPrefs.clearUser(receiver.context);
+			LazyAdPrefs.clearLazyAds(receiver.context);
+			LoveLifeAdPrefs.clearLoveLifeAds(receiver.context);
+			receiver.clearDatabases();
 			BusProvider.getInstance().post(new LogoutEvent());
 			break;
 		default:
 			break;
 		}
-		alr.requestQueue.cancelAll(alr.context);
-		alr.requestQueue.stop();
-		alr.requestQueue = null;
-		alr.context = null;
+		receiver.requestQueue.cancelAll(receiver.context);
+		receiver.requestQueue.stop();
+		receiver.requestQueue = null;
+		receiver.context = null;
 	}
 }
