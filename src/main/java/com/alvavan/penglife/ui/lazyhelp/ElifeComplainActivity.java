@@ -377,7 +377,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         HashMap<String, String> params = new HashMap<>();
         params.put("community_id", UserPrefs.getCommunity(context).getCommunityId() + "");
         GetRequest request = new GetRequest(ElifeComplainActivity.this, "http://api.community.example/?c=phones", new
-                ComplainRefreshListener2(this), new ComplainRefreshErrorListener2(this), params);
+                ComplainTelRefreshListener(this), new ComplainTelRefreshErrorListener(this), params);
         requestQueue.add(request);
     }
 

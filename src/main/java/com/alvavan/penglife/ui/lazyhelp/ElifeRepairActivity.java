@@ -104,7 +104,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     Handler handler = new RepairHandler(this);
 
     ImageLoader2 imageLoader;
-    private ReleaseImageAdapter2 picAdapter;
+    private RepairImageAdapter picAdapter;
 
     private MyGridView picGrid;
     List<ImageInfo> picList = new ArrayList<ImageInfo>();
@@ -356,7 +356,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
 
 
         imageLoader = new ImageLoader2(context, AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
-        picAdapter = new ReleaseImageAdapter2(this);
+        picAdapter = new RepairImageAdapter(this);
         dbHelper = new TelDao(this);
 
         // Sets the default type so repairType is never null when the form is submitted.

@@ -9,11 +9,11 @@ import com.alvavan.penglife.util.DbInfoPrefs;
 import java.util.List;
 
 /** 下拉刷新列表成功的监听器 */
-class ComplainRefreshListener2 implements Listener<ApiResponse> {
+class ComplainTelRefreshListener implements Listener<ApiResponse> {
 
     final ElifeComplainActivity activity;
 
-    ComplainRefreshListener2(ElifeComplainActivity activity) {
+    ComplainTelRefreshListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lazyhelp;
 import android.os.Handler;
 import android.os.Message;
 
-class ComplainHandler2 extends Handler {
+class ComplainActivityHandler extends Handler {
 
     final ComplainActivity activity;
 
-    ComplainHandler2(ComplainActivity activity) {
+    ComplainActivityHandler(ComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /** 下拉刷新列表失败的监听器 */
-class ComplainRefreshErrorListener2 implements ErrorListener {
+class ComplainTelRefreshErrorListener implements ErrorListener {
 
     final ElifeComplainActivity activity;
 
-    ComplainRefreshErrorListener2(ElifeComplainActivity activity) {
+    ComplainTelRefreshErrorListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

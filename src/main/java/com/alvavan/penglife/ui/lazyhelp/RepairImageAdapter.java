@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.alvavan.penglife.R;
 import com.alvavan.penglife.model.ImageInfo;
 
-class ReleaseImageAdapter2 extends BaseAdapter {
+class RepairImageAdapter extends BaseAdapter {
 
     final ElifeRepairActivity activity;
 
-    ReleaseImageAdapter2(ElifeRepairActivity activity) {
+    RepairImageAdapter(ElifeRepairActivity activity) {
         this.activity = activity;
     }
 
