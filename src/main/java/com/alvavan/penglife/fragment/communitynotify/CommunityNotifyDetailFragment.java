@@ -41,7 +41,7 @@ public class CommunityNotifyDetailFragment extends BaseFragment {
 	public void initData() {
 		CommunityMessageActivity host = (CommunityMessageActivity) activity;
 		host.currentPage = 1;
-		String msgId = host.initAll();
+		String msgId = host.getNotifyId();
 		NotifyDao dao = new NotifyDao(context);
 		CommunityNotifyMessage notify = msgId == null ? null : dao.findByMsgId(msgId);
 		if (notify != null) {

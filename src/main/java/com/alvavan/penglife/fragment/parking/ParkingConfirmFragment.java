@@ -83,7 +83,7 @@ public class ParkingConfirmFragment extends BaseFragment implements View.OnClick
             case R.id.ll_page_title_back:
                 // Back delegates to the activity, which resets the whole flow rather than only
                 // popping this page.
-                parkingActivity.initAll();
+                parkingActivity.goBack();
                 break;
             case R.id.btn_commit:
                 initAll();

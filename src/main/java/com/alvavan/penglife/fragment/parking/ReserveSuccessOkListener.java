@@ -15,6 +15,6 @@ class ReserveSuccessOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        parent.fragment.parkingActivity.initAll();
+        parent.fragment.parkingActivity.goBack();
     }
 }

@@ -260,7 +260,7 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
     public void onClick(View source) {
         switch (source.getId()) {
             case R.id.ll_page_title_back:
-                parkingActivity.initAll();
+                parkingActivity.goBack();
                 break;
             case R.id.iv_delete_all_parking_name:
                 nameEdit.setText("");

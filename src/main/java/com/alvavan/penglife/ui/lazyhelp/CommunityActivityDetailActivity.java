@@ -79,13 +79,13 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
     private CommunityActivity activityBean;
 
     private String notifyScript;
-    private NotifyImageCache sessionManager;
+    private NotifyImageCache imageCache;
 
 
 
 
-    void executeScript(String filePath, final int tag) {
-        sessionManager.downloadImage(context, filePath, new ScriptDownloadCallback(this, tag));
+    void downloadScriptImage(String filePath, final int tag) {
+        imageCache.downloadImage(context, filePath, new ScriptDownloadCallback(this, tag));
     }
 
     /**
@@ -149,10 +149,10 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
         sendButton=(Button) findViewById(R.id.btn_activity_detail_send_comment);
 
 
-        sessionManager = NotifyImageCache.getInstance();
+        imageCache = NotifyImageCache.getInstance();
         // 加载js脚本
         loadNotifyScript();
-        shouldUseVolley();
+        initContentView();
         initLoadMoreView();
         listView.addHeaderView(contentView);
         listView.addFooterView(loadMoreView, null, false);
@@ -196,7 +196,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
                     showToast("您还未设置昵称,请设置后操作");
                     startActivity(new Intent(context,ModifyNickNameActivity.class));
                 }else {
-                    initAll();
+                    postComment();
                 }
                 break;
             default:
@@ -209,7 +209,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
         loadComments(true);
     }
 
-    private void initAll(){
+    private void postComment(){
         String content=commentInput.getText().toString().trim();
         if(TextUtils.isEmpty(content)){
             showToast("评论内容不能为空");
@@ -247,7 +247,7 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
         requestQueue.add(getRequest);
     }
 
-    private void shouldUseVolley(){
+    private void initContentView(){
         contentView = (LinearLayout) inflater.inflate(R.layout.view_community_activity_detail_content, null);
         titleView = (TextView) contentView.findViewById(R.id.tv_activity_detail_title);
         fromView = (TextView) contentView.findViewById(R.id.tv_activity_detail_from);

@@ -77,13 +77,13 @@ public class CommunityActivityListActivity extends BaseActivity implements Adapt
         listView = (PullToRefreshListView) findViewById(R.id.ptrl_community_activity_list);
         titleBack=(LinearLayout) findViewById(R.id.ll_page_title_back);
 
-        initAll();
+        initLoadMoreView();
 
         listView.getRefreshableView().addFooterView(loadMoreView, null, false);
         adapter = new CommunityActivityListAdapter(this);
     }
 
-    private void initAll() {
+    private void initLoadMoreView() {
         if (loadMoreView == null) {
             loadMoreView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_lovelife_list_loadview, null);
             loadMoreProgress = (ProgressBar) loadMoreView.findViewById(R.id.pb_list_loadmore);

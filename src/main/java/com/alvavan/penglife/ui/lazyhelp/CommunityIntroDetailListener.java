@@ -19,7 +19,7 @@ class CommunityIntroDetailListener implements Listener<ApiResponse> {
         switch (response.getStatus()) {
             case 200:
                 activity.person = JSONObject.parseObject(response.getData(), CommunityIntro.class);
-                activity.shouldUseVolley();
+                activity.showPersonnel();
                 break;
             default:
                 activity.showToast(response.getMessage());

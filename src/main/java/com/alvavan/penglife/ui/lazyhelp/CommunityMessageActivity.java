@@ -58,7 +58,7 @@ public class CommunityMessageActivity extends BaseActivity {
 
     }
 
-    public String initAll(){
+    public String getNotifyId(){
         return notifyId;
     }
 

@@ -65,7 +65,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 		requestQueue.add(postRequest);
 	}
 
-	private boolean shouldUseVolley() {
+	private boolean checkInput() {
 		if (TextUtils.isEmpty(messageInput.getText().toString().trim())) {
 			showToast("您还没有填写留言");
 			return false;
@@ -167,7 +167,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 			break;
 		// 投诉
 		case R.id.btn_complain_commit:
-			if (shouldUseVolley()) {
+			if (checkInput()) {
 				recordEvent("A00404");
 				initAll();
 			}

@@ -19,7 +19,7 @@ class ComplainDetailSuccessListener implements Response.Listener<ApiResponse> {
             case 200:
                 StatusRecordList list = JSONObject.parseObject(status.getData(), StatusRecordList.class);
                 activity.logs = list.getList();
-                activity.initAll();
+                activity.showStatusLogs();
                 break;
             default:
                 activity.showToast(status.getMessage());

@@ -53,7 +53,7 @@ public class ElifeCommunityIntroActivity extends BaseActivity implements android
 	Handler handler = new ElifeIntroHandler(this);
 
 	/** 初始化UI **/
-	final void initAll() {
+	final void refreshPhoneList() {
 		phoneContainer.removeAllViews();
 		// 根据type查询
 		List<CommonTelInfo> commonTelInfos = store.queryByType(8);
@@ -86,7 +86,7 @@ public class ElifeCommunityIntroActivity extends BaseActivity implements android
 		}
 	}
 
-	private void shouldUseVolley() {
+	private void loadPhoneList() {
 		// 网络查询服务器获取
 		Map<String, String> params = new HashMap<String, String>();
 		// id
@@ -142,7 +142,7 @@ public class ElifeCommunityIntroActivity extends BaseActivity implements android
 	protected void initData() {
 		loadAdmins();
 
-		shouldUseVolley();
+		loadPhoneList();
 
 	}
 

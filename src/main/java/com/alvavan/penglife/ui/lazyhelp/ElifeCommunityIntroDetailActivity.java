@@ -56,14 +56,14 @@ public class ElifeCommunityIntroDetailActivity extends BaseActivity {
 	/** 动画 */
 	Animation likeAnimation;
 
-	private void initAll() {
+	private void initImageOptions() {
 		// 图片配置
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_normal_headicon)
 				.showImageForEmptyUri(R.drawable.user_normal_headicon).showImageOnFail(R.drawable.user_normal_headicon)
 				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
-	final void shouldUseVolley() {
+	final void showPersonnel() {
 		// 更新UI
 		introView.setText(Html.fromHtml(person.getIntro()));
 		positionView.setText(person.getPosition());
@@ -114,7 +114,7 @@ public class ElifeCommunityIntroDetailActivity extends BaseActivity {
 		// 动画
 		likeAnimation = AnimationUtils.loadAnimation(context, R.anim.posts_item_praise_anim);
 
-		initAll();
+		initImageOptions();
 
 	}
 

@@ -170,7 +170,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
 
         // 姓名富文本框监听
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
-        nameEdit.setOnFocusChangeListener(new SearchFocusListener(this));
+        nameEdit.setOnFocusChangeListener(new ComplainNameFocusListener(this));
 
         mobileEdit.addTextChangedListener(new MobileTextWatcher(this));
     }
@@ -187,7 +187,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
             HashMap<String, String> params = new HashMap<>();
             params.put("community_id", UserPrefs.getCommunity(context).getCommunityId() + "");
             GetRequest request = new GetRequest(ElifeComplainActivity.this, "http://api.community.example/?c=phones", new
-                    ComplainListLoadListener(this), new ComplainListLoadErrorListener(this), params);
+                    ComplainTelListListener(this), new ComplainTelListErrorListener(this), params);
             requestQueue.add(request);
         }
 
@@ -226,11 +226,11 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
                     refreshPendingPics();
                     break;
                 case 1:
-                    List<ImageInfo> temp = (List<ImageInfo>) data.getSerializableExtra("img_list");
-                    if (temp != null) {
+                    List<ImageInfo> newList = (List<ImageInfo>) data.getSerializableExtra("img_list");
+                    if (newList != null) {
                         picList.clear();
                         pendingPaths.clear();
-                        picList.addAll(temp);
+                        picList.addAll(newList);
                         picAdapter.notifyDataSetChanged();
                         refreshPendingPics();
                     }
@@ -269,7 +269,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
             case R.id.ll_complain_type:
                 new GeneralListDialog(context)
                         .setItems(complainTypes)
-                        .setOnItemSelectedListener(new ComplainImageRemoveListener(this), 0)
+                        .setOnItemSelectedListener(new ComplainTypeSelectListener(this), 0)
                         .show();
                 break;
             case R.id.iv_delete_all_complain_name:      // 一集删除所有文字
@@ -286,7 +286,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
                     if (hasPendingPics()) {
                         uploadPendingPics(1);
                     } else {
-                        shouldUseVolley();
+                        submitComplain();
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         }
     }
 
-    void removePicture(int index) {
+    void onComplainTypeSelected(int index) {
         selectComplainType(index);
     }
 
@@ -413,7 +413,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         }
     }
 
-    final void shouldUseVolley() {
+    final void submitComplain() {
             // 获取提交的数据
             List<String> picPaths = new ArrayList<>();
             for (ImageInfo i : picList) {
@@ -442,7 +442,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         HashMap<String, String> params = new HashMap<>();
         params.put("name", "community");
         GetRequest request = new GetRequest(context, "http://api.community.example/?c=certified",
-                new ComplainListListener(this), new ComplainListErrorListener(this), params);
+                new ComplainHouseListener(this), new ComplainHouseErrorListener(this), params);
         showLoading("");
         requestQueue.add(request);
     }
@@ -462,14 +462,14 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         return pendingPaths.size() != 0;
     }
 
-    private void uploadPendingPics(int i) {
-        if (i == 0) {
+    private void uploadPendingPics(int type) {
+        if (type == 0) {
             if (hasPendingPics()) {
                 for (String path : pendingPaths) {
                     new UploadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "0");
                 }
             }
-        } else if (1 == i && hasPendingPics()) {
+        } else if (1 == type && hasPendingPics()) {
             showLoading("");
             for (String path : pendingPaths) {
                 new UploadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "1");

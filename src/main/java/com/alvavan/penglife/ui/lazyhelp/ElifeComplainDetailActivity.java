@@ -39,7 +39,7 @@ public class ElifeComplainDetailActivity extends BaseActivity implements PullToR
     private Notice suggestion;
     List<StatusRecord> logs = new ArrayList<>();    // 历史纪录列表
 
-    final void initAll() {
+    final void showStatusLogs() {
         // 添加历史节点
         historyLayout.removeAllViews();
         for (int i = 0; i < logs.size(); i++) {
@@ -109,7 +109,7 @@ public class ElifeComplainDetailActivity extends BaseActivity implements PullToR
 
     @Override
     protected void initData() {
-        shouldUseVolley();
+        loadStatusLogs();
     }
 
     @Override
@@ -130,10 +130,10 @@ public class ElifeComplainDetailActivity extends BaseActivity implements PullToR
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        shouldUseVolley();
+        loadStatusLogs();
     }
 
-    private void shouldUseVolley() {
+    private void loadStatusLogs() {
         if (suggestion == null) {   // 没有记录可查,只结束下拉刷新
             refreshScrollView.onRefreshComplete();
             return;

@@ -17,6 +17,6 @@ class ElifeIntroHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         activity.dismissLoading();
-        activity.initAll();
+        activity.refreshPhoneList();
     }
 }

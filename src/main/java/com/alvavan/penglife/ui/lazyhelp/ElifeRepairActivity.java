@@ -161,11 +161,11 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     /**
      * Loads the repair parts for the current community; the success listener receives the result.
      */
-    private void shouldUseVolley() {
+    private void loadRepairParts() {
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("community_id", UserPrefs.getCommunity(context).getCommunityId()+"");
-        GetRequest getRequest = new GetRequest(this, "http://api.service.example/?c=parts", new CommunityListSuccessListener(this),
-                new CommunityErrorListener(this), parameters);
+        GetRequest getRequest = new GetRequest(this, "http://api.service.example/?c=parts", new RepairPartsListener(this),
+                new RepairPartsErrorListener(this), parameters);
         showLoading("");
         requestQueue.add(getRequest);
     }
@@ -201,11 +201,11 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     /**
      * 设置时间
      *
-     * @param time
+     * @param date
      */
-    final void setAppointment(String time, String hour) {
-        dateText.setText(time);
-        timeText.setText(hour);
+    final void setAppointment(String date, String time) {
+        dateText.setText(date);
+        timeText.setText(time);
     }
 
     /**
@@ -218,11 +218,11 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         partText.setText(selectedPart.getPartName());
     }
 
-    static void onGridDeleteSelected(ElifeRepairActivity activity, int position) {
+    static void onRepairTypeSelected(ElifeRepairActivity activity, int position) {
         activity.selectRepairType(position);
     }
 
-    static void onGridPositionSelected(ElifeRepairActivity activity, int position) {
+    static void onPartSelected(ElifeRepairActivity activity, int position) {
         activity.selectPart(position);
     }
 
@@ -383,9 +383,9 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         telEdit.addTextChangedListener(new TelTextWatcher(this));
         telEdit.setOnFocusChangeListener(new RepairPhoneFocusListener(this));
         mobileEdit.addTextChangedListener(new MobileTextWatcher(this));
-        mobileEdit.setOnFocusChangeListener(new RepairAddressFocusListener(this));
+        mobileEdit.setOnFocusChangeListener(new RepairMobileFocusListener(this));
         addressEdit.addTextChangedListener(new AddressTextWatcher(this));
-        addressEdit.setOnFocusChangeListener(new RepairContentFocusListener(this));
+        addressEdit.setOnFocusChangeListener(new RepairAddressFocusListener(this));
     }
 
     @Override
@@ -401,13 +401,13 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
             HashMap<String, String> parameters = new HashMap<String, String>();
             //获取社区id
             parameters.put("community_id", UserPrefs.getCommunity(context).getCommunityId()+"");
-            GetRequest getRequest = new GetRequest(this, "http://api.service.example/?c=phones", new RepairListSuccessListener(this), new RepairListErrorListener(this), parameters);
+            GetRequest getRequest = new GetRequest(this, "http://api.service.example/?c=phones", new RepairTelListListener(this), new RepairTelListErrorListener(this), parameters);
             requestQueue.add(getRequest);
         }
 
         // These two requests always run, whether or not the phone list came from cache.
         loadCommunity();
-        shouldUseVolley();
+        loadRepairParts();
     }
 
     /**
@@ -416,8 +416,8 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
     private void loadCommunity() {
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("name","community");
-        GetRequest getRequest = new GetRequest(context, "http://api.service.example/?c=certified", new CommunityListResultListener(this),
-                new RepairErrorListener(this), parameters);
+        GetRequest getRequest = new GetRequest(context, "http://api.service.example/?c=certified", new RepairHouseListener(this),
+                new RepairHouseErrorListener(this), parameters);
         showLoading("");
         requestQueue.add(getRequest);
     }
@@ -503,7 +503,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
             case R.id.ll_repair_type:
                 new GeneralListDialog(context)
                         .setItems(repairTypes)
-                        .setOnItemSelectedListener(new RepairGridDeleteListener(this), 0)
+                        .setOnItemSelectedListener(new RepairTypeSelectListener(this), 0)
                         .show();
                 break;
             case R.id.iv_delete_all_repair_name:
@@ -526,7 +526,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
                     for (int i = 0; i < partList.size(); i++) {
                         parts[i] = partList.get(i).getPartName();
                     }
-                    new GeneralListDialog(context).setItems(parts).setOnItemSelectedListener(new RepairGridPositionListener(this), 0).show();
+                    new GeneralListDialog(context).setItems(parts).setOnItemSelectedListener(new RepairPartSelectListener(this), 0).show();
                 }
                 break;
             case R.id.ll_repair_select_time:

@@ -58,7 +58,7 @@ public class ElifeRepairDetailActivity extends BaseActivity implements PullToRef
      * Rebuilds the status history from statusLogs in list order. Call it after statusLogs has been
      * refreshed.
      */
-    final void initAll() {
+    final void showStatusLogs() {
         historyLayout.removeAllViews();
         for (int i = 0; i < statusLogs.size(); i++) {
             StatusRecord statusLog=statusLogs.get(i);
@@ -92,7 +92,7 @@ public class ElifeRepairDetailActivity extends BaseActivity implements PullToRef
      * pull-to-refresh call it. Without a record there is nothing to fetch, and it only ends the
      * pull-to-refresh.
      */
-    private void shouldUseVolley() {
+    private void loadStatusLogs() {
         if (repairRecord == null) {
             refreshScroll.onRefreshComplete();
             return;
@@ -139,7 +139,7 @@ public class ElifeRepairDetailActivity extends BaseActivity implements PullToRef
 
     @Override
     protected void initData() {
-        shouldUseVolley();
+        loadStatusLogs();
     }
 
     @Override
@@ -158,6 +158,6 @@ public class ElifeRepairDetailActivity extends BaseActivity implements PullToRef
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        shouldUseVolley();
+        loadStatusLogs();
     }
 }

@@ -12,6 +12,6 @@ class JsBridge {
 
     @JavascriptInterface
     public void loadImage(String url, int tag) {
-        activity.executeScript(url, tag);
+        activity.downloadScriptImage(url, tag);
     }
 }

@@ -138,7 +138,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
         indicatorLayout.invalidate();
     }
 
-    private boolean shouldUseVolley() {
+    private boolean checkLoginAndCommunity() {
         long loginTime = UserPrefs.getLastTime(this.context);
         if (System.currentTimeMillis() - loginTime > 5 * 24 * 60 * 60 * 1000 || !UserPrefs.isLoggedIn(this.context)) {
             Intent i_login = new Intent(LazyHelpActivity.this, LoginActivity.class);
@@ -346,7 +346,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
                 return;
         }
         CommonItemView entry = (CommonItemView) view;
-        if (shouldUseVolley()) {
+        if (checkLoginAndCommunity()) {
             switch (entry.getId()) {
                 case 0:
                     //物业缴费

@@ -22,11 +22,11 @@ public class LazyHelpImageDetailActivity extends BaseActivity {
     private String imageUrl;
     TextView titleView;
 
-    private void initAll() {
+    private void goBack() {
         finish();
     }
 
-    private void shouldUseVolley() {
+    private void loadPage() {
         this.webView.clearHistory();
         Logger.d(TAG, "loadurl=" + this.imageUrl);
         this.webView.loadUrl(this.imageUrl);
@@ -57,7 +57,7 @@ public class LazyHelpImageDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        shouldUseVolley();
+        loadPage();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LazyHelpImageDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_page_title_back:
-                initAll();
+                goBack();
                 break;
             default:
                 return;
@@ -80,7 +80,7 @@ public class LazyHelpImageDetailActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initAll();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -66,8 +66,8 @@ public class LazyHelpPaymentServiceMenuActivity extends BaseActivity implements 
     /**
      *取最近一次是否登陆和是否选择小区
      */
-    private boolean shouldUseVolley() {
-        boolean shouldUseVolley = false;
+    private boolean checkLoginAndCommunity() {
+        boolean allowed = false;
         long lastTime = UserPrefs.getLastTime(context);
         //取得登陆时间，如果5天内登录，返回true
         if (System.currentTimeMillis() - lastTime > 5 * 24 * 60 * 60 * 1000 || !UserPrefs.isLoggedIn(context)) {
@@ -78,10 +78,10 @@ public class LazyHelpPaymentServiceMenuActivity extends BaseActivity implements 
                 startActivity(new Intent(this, SelectCityActivity.class));
                 showToast("您还没有选择所属小区,请选择后使用该功能");
             } else {
-                shouldUseVolley = true;
+                allowed = true;
             }
         }
-        return shouldUseVolley;
+        return allowed;
     }
 
 
@@ -132,7 +132,7 @@ public class LazyHelpPaymentServiceMenuActivity extends BaseActivity implements 
                 break;
             default:
                 CommonItemView civ = (CommonItemView) view;
-                if (shouldUseVolley()) {
+                if (checkLoginAndCommunity()) {
                     switch (civ.getId()){
                         case 0:
                             startActivity( new Intent(context, PaymentCommunityActivity.class));

@@ -19,7 +19,7 @@ class LikeSuccessListener implements Listener<String> {
         switch (apiResponse.getStatus()) {
             case 200:
                 owner.activity.person.setIsLike(1);
-                owner.activity.shouldUseVolley();
+                owner.activity.showPersonnel();
                 break;
             default:
                 break;

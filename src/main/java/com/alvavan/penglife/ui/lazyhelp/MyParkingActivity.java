@@ -62,7 +62,7 @@ public class MyParkingActivity extends BaseActivity {
 
     }
 
-    public void initAll(){
+    public void goBack(){
         switch (mode){
             case 0:
                 finish();

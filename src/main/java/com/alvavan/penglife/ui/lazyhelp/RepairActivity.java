@@ -77,8 +77,8 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         requestQueue.add(postRequest);
     }
 
-    private boolean shouldUseVolley() {
-        boolean shouldUseVolley = false;
+    private boolean validateForm() {
+        boolean valid = false;
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
             showToast("您还没有填写姓名");
         } else if (TextUtils.isEmpty(telEdit.getText().toString().trim())) {
@@ -88,9 +88,9 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         } else if (TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
             showToast("您还没有填写留言");
         } else {
-            shouldUseVolley = true;
+            valid = true;
         }
-        return shouldUseVolley;
+        return valid;
     }
 
     final void refreshPhoneList() {
@@ -175,7 +175,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
                 finish();
                 break;
             case R.id.btn_repair_commit:
-                if (shouldUseVolley()) {
+                if (validateForm()) {
                     recordEvent("A00406");
                     initAll();
                 }

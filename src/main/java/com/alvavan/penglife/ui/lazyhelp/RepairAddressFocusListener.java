@@ -13,10 +13,10 @@ class RepairAddressFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus && !TextUtils.isEmpty(activity.mobileEdit.getText().toString().trim())) {
-            activity.deleteMobileIcon.setVisibility(View.VISIBLE);
+        if (hasFocus && !TextUtils.isEmpty(activity.addressEdit.getText().toString().trim())) {
+            activity.deleteAddressIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.deleteMobileIcon.setVisibility(View.INVISIBLE);
+            activity.deleteAddressIcon.setVisibility(View.INVISIBLE);
         }
     }
 }

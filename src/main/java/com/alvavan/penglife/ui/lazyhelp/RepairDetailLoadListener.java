@@ -20,7 +20,7 @@ class RepairDetailLoadListener implements Response.Listener<ApiResponse> {
             case 200:
                 StatusRecordList statusList = JSONObject.parseObject(response.getData(), StatusRecordList.class);
                 activity.statusLogs = statusList.getList();
-                activity.initAll();
+                activity.showStatusLogs();
                 break;
 
             default:

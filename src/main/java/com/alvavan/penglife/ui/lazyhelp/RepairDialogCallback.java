@@ -11,7 +11,7 @@ class RepairDialogCallback implements OnTimeSelectedListener {
     }
 
     @Override
-    public void onTimeSelected(String itemName, String dateArray) {
-        activity.setAppointment(itemName, dateArray);
+    public void onTimeSelected(String date, String time) {
+        activity.setAppointment(date, time);
     }
 }

@@ -19,7 +19,7 @@ class UnlikeSuccessListener implements Listener<String> {
         switch (apiResponse.getStatus()) {
             case 200:
                 owner.activity.person.setIsLike(0);
-                owner.activity.shouldUseVolley();
+                owner.activity.showPersonnel();
                 break;
             default:
                 break;

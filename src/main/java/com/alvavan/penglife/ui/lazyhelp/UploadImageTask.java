@@ -154,7 +154,7 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
             switch (uploadType) {
                 case 1:
                     if (!activity.hasPendingPics()) {
-                        activity.shouldUseVolley();
+                        activity.submitComplain();
                     }
                     break;
             }

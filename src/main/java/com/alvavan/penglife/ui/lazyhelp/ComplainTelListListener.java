@@ -8,11 +8,11 @@ import com.alvavan.penglife.util.DbInfoPrefs;
 
 import java.util.List;
 
-class ComplainListLoadListener implements Listener<ApiResponse> {
+class ComplainTelListListener implements Listener<ApiResponse> {
 
     final ElifeComplainActivity activity;
 
-    ComplainListLoadListener(ElifeComplainActivity activity) {
+    ComplainTelListListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class CommunityErrorListener implements Response.ErrorListener {
+class RepairPartsErrorListener implements Response.ErrorListener {
 
     final ElifeRepairActivity activity;
 
-    CommunityErrorListener(ElifeRepairActivity activity){
+    RepairPartsErrorListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

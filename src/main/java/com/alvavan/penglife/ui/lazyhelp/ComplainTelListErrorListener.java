@@ -3,17 +3,18 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-/** 获取房屋列表失败的监听器 */
-class ComplainListErrorListener implements ErrorListener {
+class ComplainTelListErrorListener implements ErrorListener {
 
     final ElifeComplainActivity activity;
 
-    ComplainListErrorListener(ElifeComplainActivity activity) {
+    ComplainTelListErrorListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
+        activity.showToast("网络错误,请稍后重试");
+        activity.handler.sendEmptyMessage(0);
     }
 }

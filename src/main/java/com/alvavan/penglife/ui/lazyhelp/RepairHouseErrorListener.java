@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RepairErrorListener implements Response.ErrorListener {
+class RepairHouseErrorListener implements Response.ErrorListener {
 
     final ElifeRepairActivity activity;
 
-    RepairErrorListener(ElifeRepairActivity activity){
+    RepairHouseErrorListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

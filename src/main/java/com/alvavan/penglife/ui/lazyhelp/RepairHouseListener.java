@@ -9,11 +9,11 @@ import com.alvavan.penglife.util.UserPrefs;
 
 import java.util.List;
 
-class CommunityListResultListener implements Response.Listener<ApiResponse> {
+class RepairHouseListener implements Response.Listener<ApiResponse> {
 
     final ElifeRepairActivity activity;
 
-    CommunityListResultListener(ElifeRepairActivity activity){
+    RepairHouseListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.alvavan.penglife.ui.lazyhelp;
 
 import com.alvavan.penglife.view.OnItemSelectedListener;
 
-class RepairGridDeleteListener implements OnItemSelectedListener {
+class RepairPartSelectListener implements OnItemSelectedListener {
 
     final ElifeRepairActivity activity;
 
-    RepairGridDeleteListener(ElifeRepairActivity activity){
+    RepairPartSelectListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(int position, int id) {
-        ElifeRepairActivity.onGridDeleteSelected(activity, position);
+        ElifeRepairActivity.onPartSelected(activity, position);
     }
 }

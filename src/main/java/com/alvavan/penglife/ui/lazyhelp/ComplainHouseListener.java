@@ -10,11 +10,11 @@ import com.alvavan.penglife.util.UserPrefs;
 import java.util.List;
 
 /** 获取房屋列表成功的监听器 */
-class ComplainListListener implements Listener<ApiResponse> {
+class ComplainHouseListener implements Listener<ApiResponse> {
 
     final ElifeComplainActivity activity;
 
-    ComplainListListener(ElifeComplainActivity activity) {
+    ComplainHouseListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class ComplainListLoadErrorListener implements ErrorListener {
+class RepairTelListErrorListener implements Response.ErrorListener {
 
-    final ElifeComplainActivity activity;
+    final ElifeRepairActivity activity;
 
-    ComplainListLoadErrorListener(ElifeComplainActivity activity) {
+    RepairTelListErrorListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

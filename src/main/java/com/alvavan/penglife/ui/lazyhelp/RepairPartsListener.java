@@ -5,11 +5,11 @@ import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommentList;
 
-class CommunityListSuccessListener implements Response.Listener<ApiResponse> {
+class RepairPartsListener implements Response.Listener<ApiResponse> {
 
     final ElifeRepairActivity activity;
 
-    CommunityListSuccessListener(ElifeRepairActivity activity){
+    RepairPartsListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

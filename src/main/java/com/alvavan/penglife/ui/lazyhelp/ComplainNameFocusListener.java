@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lazyhelp;
 import android.text.TextUtils;
 import android.view.View;
 
-class SearchFocusListener implements View.OnFocusChangeListener {
+class ComplainNameFocusListener implements View.OnFocusChangeListener {
 
     final ElifeComplainActivity activity;
 
-    SearchFocusListener(ElifeComplainActivity activity) {
+    ComplainNameFocusListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,16 +3,16 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.alvavan.penglife.view.OnItemSelectedListener;
 
 /** 提交时添加的图片被点击 */
-class ComplainImageRemoveListener implements OnItemSelectedListener {
+class ComplainTypeSelectListener implements OnItemSelectedListener {
 
     final ElifeComplainActivity activity;
 
-    ComplainImageRemoveListener(ElifeComplainActivity activity) {
+    ComplainTypeSelectListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(int index, int itemClickId) {
-        activity.removePicture(index);
+        activity.onComplainTypeSelected(index);
     }
 }

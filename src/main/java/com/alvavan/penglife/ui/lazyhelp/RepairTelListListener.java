@@ -8,11 +8,11 @@ import com.alvavan.penglife.util.DbInfoPrefs;
 
 import java.util.List;
 
-class RepairListSuccessListener implements Response.Listener<ApiResponse> {
+class RepairTelListListener implements Response.Listener<ApiResponse> {
 
     final ElifeRepairActivity activity;
 
-    RepairListSuccessListener(ElifeRepairActivity activity) {
+    RepairTelListListener(ElifeRepairActivity activity) {
         this.activity = activity;
     }
 
