@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class CommonTelActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void initData() {
         showLoading("");
-        if (telDao.countTels() > 0 && ((System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this)) < 24 * 60 * 60 * 1000)) {
+        if (telDao.countTels() > 0 && ((System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this)) < AlarmManager.INTERVAL_DAY)) {
             handler.sendEmptyMessage(1);
         } else {
             Map<String, String> telParMap = new HashMap<>();

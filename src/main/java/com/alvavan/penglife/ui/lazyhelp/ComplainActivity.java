@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,7 +137,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 	protected void initData() {
 		showLoading("");
 		// 如果有数据同时时间间隔小于1天
-		if (store.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < 1000 * 60 * 60 * 24) {
+		if (store.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < AlarmManager.INTERVAL_DAY) {
 			// 直接显示
 			handler.sendEmptyMessage(0);
 		} else {

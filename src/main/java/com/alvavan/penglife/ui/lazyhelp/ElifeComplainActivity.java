@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,8 +181,7 @@ public class ElifeComplainActivity extends BaseActivity implements AdapterView.O
         showLoading("");
         // 开始加载公共电话list数据
         // 如果本地有数据且加载时间在一天内就显示本地，否则从网络获取
-        if (phoneStore.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(ElifeComplainActivity.this) < 1000 * 60 * 60
-                * 24) {    // 本地有数据且就在更新时间一天内显示
+        if (phoneStore.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(ElifeComplainActivity.this) < AlarmManager.INTERVAL_DAY) {    // 本地有数据且就在更新时间一天内显示
             handler.sendEmptyMessage(0);
         } else {                                            // 使用网络数据
             HashMap<String, String> params = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -156,7 +157,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
     @Override
     protected void initData() {
         showLoading("");
-        if (phoneDao.countTels() > 0 && (System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < 24 * 60 * 60 * 1000)) {
+        if (phoneDao.countTels() > 0 && (System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < AlarmManager.INTERVAL_DAY)) {
             handler.sendEmptyMessage(0);
         } else {
             Map<String, String> param = new HashMap<String, String>();
