@@ -44,8 +44,8 @@ class BannerPagerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Maps the huge page index onto the real list; for example, 7 with 3 items gives 1. An
         // empty list throws ArithmeticException.
-        int realPosition = position % activity.communities.size();
-        BannerItem info = (BannerItem) activity.communities.get(realPosition);
+        int realPosition = position % activity.banners.size();
+        BannerItem info = activity.banners.get(realPosition);
         ImageLoader.getInstance().displayImage(info.getSrc(), view, activity.imageOptions);
         // The link is kept in the tag for ImageItemClickListener.
         view.setTag(info.getHref());

@@ -15,7 +15,7 @@ class CarouselHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (activity.communities.size() > 1) {
+        if (activity.banners.size() > 1) {
             activity.scrollToNextBanner();
             // Rescheduling stops as soon as only one or no community remains.
             activity.refreshHandler.sendEmptyMessageDelayed(0, LazyHelpActivity.scrollInterval);

@@ -82,7 +82,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     /** ---------------------------功能按钮结束--------------------------- */
     DisplayImageOptions imageOptions;
     /* 显示最新公告 */
-    private NotifyDao communityManager;
+    private NotifyDao notifyDao;
     /* 定位服务 */
     private LocationClient locationClient;
     private Animation fadeInAnimation;
@@ -99,7 +99,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     private ArrayList<Integer> pendingPositions = new ArrayList<Integer>();
     boolean hasCommunityUpdate = false;
     /** 轮播图列表 */
-    List<BannerItem> communities = new ArrayList<BannerItem>();
+    List<BannerItem> banners = new ArrayList<BannerItem>();
     private boolean initialized = false;
     /** 上次定位的地址 */
     private String lastAddress = null;
@@ -123,7 +123,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     private void updateIndicator(int index) {
         indicatorLayout.removeAllViews();
         final int spacing = 6;
-        for (int i = 0; i < communities.size(); i++) {
+        for (int i = 0; i < banners.size(); i++) {
             ImageView item = new ImageView(this.context);
             LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             p.setMargins(AppUtils.dpToPx(this.context, spacing), 0, AppUtils.dpToPx(this.context, spacing), 0);
@@ -146,8 +146,8 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
             showToast("您还没有登录,请登录后使用该功能");
         } else {
             if (!UserPrefs.hasCommunity(this.context)) {
-                Intent i_login = new Intent(this, SelectCityActivity.class);
-                startActivity(i_login);
+                Intent i_select_city = new Intent(this, SelectCityActivity.class);
+                startActivity(i_select_city);
                 showToast("您还没有选择所属小区,请选择后使用该功能");
                 return false;
             }
@@ -208,18 +208,18 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
 
     /** 加载轮播图片 */
     final void loadCommunityBanners() {
-        this.communities.clear();
+        this.banners.clear();
 
         List<BannerItem> lazyAds = LazyAdPrefs.loadLazyAds(this.context);
         if (lazyAds == null || lazyAds.size() == 0) {
         } else {
-            this.communities.addAll(lazyAds);
+            this.banners.addAll(lazyAds);
         }
-        if (this.communities.size() == 0) {
+        if (this.banners.size() == 0) {
             BannerItem b = new BannerItem("", "");
-            this.communities.add(b);
+            this.banners.add(b);
         }
-        this.currentPage = this.communities.size() * 3000 / 2;
+        this.currentPage = this.banners.size() * 3000 / 2;
         this.bannerPager.setAdapter(new BannerPagerAdapter(this, this.context));
         this.bannerPager.setOnPageChangeListener(this);
         this.bannerPager.setCurrentItem(this.currentPage);
@@ -298,7 +298,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
 
         this.fadeInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_weather_in);
         this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_weather_out);
-        this.communityManager = new NotifyDao(this);
+        this.notifyDao = new NotifyDao(this);
         this.titleView = (TextView) findViewById(R.id.tv_page_title);
         this.locatingProgress = (ProgressBar) findViewById(R.id.pb_positioning);
         this.indicatorLayout = (LinearLayout) findViewById(R.id.ll_viewpage_index);
@@ -399,8 +399,8 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
                     startActivity(i_mynetwork);
                     break;
                 case 8:
-                    Intent i_house_rent = new Intent(this.context, ElifeCommunityIntroActivity.class);
-                    startActivity(i_house_rent);
+                    Intent i_community_introduce = new Intent(this.context, ElifeCommunityIntroActivity.class);
+                    startActivity(i_community_introduce);
                     break;
                 case 9:
                     //政府服务
@@ -421,7 +421,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     protected void onDestroy() {
         super.onDestroy();
         this.locationClient.stop();
-        this.communityManager.close();
+        this.notifyDao.close();
         BusProvider.getInstance().unregister(this);
     }
 
@@ -440,7 +440,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
 
     @Subscribe
     public void onEventOnCommunityNotifyUpdate(SpareEventThree event) {
-        this.hasCommunityUpdate = this.communityManager.hasUnread();
+        this.hasCommunityUpdate = this.notifyDao.hasUnread();
         this.serviceAdapter.notifyDataSetChanged();
     }
 
@@ -457,7 +457,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
     @Override
     public void onPageSelected(int position) {
         Logger.log(position + "***********");
-        int index = position % this.communities.size();
+        int index = position % this.banners.size();
         this.currentPage = position;
         updateIndicator(index);
     }
@@ -489,7 +489,7 @@ public class LazyHelpActivity extends BaseActivity implements OnPageChangeListen
 
         requestPromotes();
         loadServiceMenu();
-        this.hasCommunityUpdate = this.communityManager.hasUnread();
+        this.hasCommunityUpdate = this.notifyDao.hasUnread();
         this.serviceGrid.setAdapter(this.serviceAdapter);
         refreshLocationTitle();
         this.refreshHandler.sendEmptyMessageDelayed(0, scrollInterval);

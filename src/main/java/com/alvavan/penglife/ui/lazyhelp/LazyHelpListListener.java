@@ -22,8 +22,8 @@ class LazyHelpListListener implements Response.Listener<ApiResponse> {
     public void handleListResponse(ApiResponse response) {
         switch (response.getStatus()) {
             case 200:
-                List<BannerItem> remoteCommunities = JSONObject.parseArray(response.getData(), BannerItem.class);
-                LazyAdPrefs.saveLazyAds(activity.context, remoteCommunities);
+                List<BannerItem> banners = JSONObject.parseArray(response.getData(), BannerItem.class);
+                LazyAdPrefs.saveLazyAds(activity.context, banners);
                 activity.promotesPending = true;
                 activity.loadCommunityBanners();
                 break;
