@@ -31,15 +31,15 @@ public class ParkingConfirmFragment extends BaseFragment implements View.OnClick
      * Submits the booking. It reads the plate, contact name and phone that the previous page
      * stored on the activity, so that page must have filled them first.
      */
-    private void initAll() {
+    private void submitReservation() {
         Map<String, String> params = new HashMap<>();
-        params.put("community_id", "" + parkingActivity.parkingCar.getCommunityId());
-        params.put("build_floors", parkingActivity.parkingCar.getBuildFloorNo());
-        // The fields are sent under the parameter keys as written here: plateNumber goes out as
-        // "name" and ownerName as "mobile".
+        params.put("community_id", "" + parkingActivity.selectedHouse.getCommunityId());
+        params.put("build_floors", parkingActivity.selectedHouse.getBuildFloorNo());
+        // The fields are sent under the parameter keys as written here: contactName goes out as
+        // "name" and contactPhone as "mobile".
         params.put("car_license", parkingActivity.carNumber);
-        params.put("name", parkingActivity.plateNumber);
-        params.put("mobile", parkingActivity.ownerName);
+        params.put("name", parkingActivity.contactName);
+        params.put("mobile", parkingActivity.contactPhone);
 
         PostRequest request
                 = new PostRequest(context, "https://api.community.example/?c=parkings",
@@ -53,10 +53,10 @@ public class ParkingConfirmFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-        // parkingOrder is set only after a successful count response; when the count failed the
+        // parkingInfo is set only after a successful count response; when the count failed the
         // page is still shown, without the remark.
         carNumberText.setText(parkingActivity.carNumber);
-        remarkText.setText(parkingActivity.parkingOrder == null ? "" : parkingActivity.parkingOrder.getParkingRemark());
+        remarkText.setText(parkingActivity.parkingInfo == null ? "" : parkingActivity.parkingInfo.getParkingRemark());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ParkingConfirmFragment extends BaseFragment implements View.OnClick
                 parkingActivity.goBack();
                 break;
             case R.id.btn_commit:
-                initAll();
+                submitReservation();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.ParkingInfo;
 
 /**
- * Status 200 stores parkingOrder, which the confirm page later reads for its remark. Other
+ * Status 200 stores parkingInfo, which the confirm page later reads for its remark. Other
  * statuses toast the server message.
  */
 class ResidueCountListener implements Response.Listener<ApiResponse> {
@@ -19,11 +19,11 @@ class ResidueCountListener implements Response.Listener<ApiResponse> {
     public void handleResidueCount(ApiResponse response) {
         switch (response.getStatus()) {
             case 200:
-                fragment.parkingActivity.parkingOrder = JSONObject.parseObject(response.getData(),
+                fragment.parkingActivity.parkingInfo = JSONObject.parseObject(response.getData(),
                         ParkingInfo.class);
                 // getRemain is passed to setText; it must be text, because an int would be taken
                 // as a resource id.
-                fragment.residueNumberText.setText(fragment.parkingActivity.parkingOrder.getRemain());
+                fragment.residueNumberText.setText(fragment.parkingActivity.parkingInfo.getRemain());
                 break;
 
             default:

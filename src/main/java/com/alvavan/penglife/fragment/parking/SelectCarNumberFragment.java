@@ -65,20 +65,19 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
      * Validates the contact fields, saves them on the activity, then asks the server whether this
      * plate already has a booking. ReserveListener decides whether to move on to the confirm page.
      */
-    private void initAll() {
-        // The first field holds the contact person even though the variable is named plateNumber;
-        // the empty-field toast says so.
-        String plateNumber = nameEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(plateNumber)) {
+    private void checkReservation() {
+        // The first field holds the contact person; the empty-field toast says so.
+        String contactName = nameEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(contactName)) {
             showToast("联系人员不能为空");
         } else {
-            // Likewise this is the contact phone, stored under the name ownerName.
-            String ownerName = telEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(ownerName)) {
+            // The second field holds the contact phone.
+            String contactPhone = telEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(contactPhone)) {
                 showToast("联系电话不能为空");
             } else {
-                parkingActivity.plateNumber = plateNumber;
-                parkingActivity.ownerName = ownerName;
+                parkingActivity.contactName = contactName;
+                parkingActivity.contactPhone = contactPhone;
                 String carNumber = (String) carNumberSpinner.getSelectedItem();
                 // The placeholder entry set in refreshCarSpinner means there are no licences, so
                 // nothing is requested.
@@ -86,7 +85,7 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
                     showToast("没有可预约的车牌号");
                 } else {
                     Map<String, String> params = new HashMap<>();
-                    params.put("community_id", "" + parkingActivity.parkingCar.getCommunityId());
+                    params.put("community_id", "" + parkingActivity.selectedHouse.getCommunityId());
                     params.put("action", "reserved");
                     params.put("car_license", carNumber);
 
@@ -162,7 +161,7 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
 
     private void loadResidueCount() {
         Map<String, String> params = new HashMap<>();
-        params.put("community_id", "" + parkingActivity.parkingCar.getCommunityId());
+        params.put("community_id", "" + parkingActivity.selectedHouse.getCommunityId());
         params.put("action", "count");
         GetRequest request
                 = new GetRequest(context, "https://api.community.example/?c=parkings",
@@ -175,16 +174,16 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
 
     /**
      * A null or empty licence list becomes a single placeholder entry, so the spinner is never
-     * empty and initAll can detect that case.
+     * empty and checkReservation can detect that case.
      */
     private void refreshCarSpinner() {
         String[] carNumbers;
 
-        if (parkingActivity.parkingCar.getCarLicenses() == null ||
-                parkingActivity.parkingCar.getCarLicenses().size() == 0) {
+        if (parkingActivity.selectedHouse.getCarLicenses() == null ||
+                parkingActivity.selectedHouse.getCarLicenses().size() == 0) {
             carNumbers = new String[]{"没有可选车牌"};
         } else {
-            carNumbers = parkingActivity.parkingCar.getCarLicenses().toArray(new String[0]);
+            carNumbers = parkingActivity.selectedHouse.getCarLicenses().toArray(new String[0]);
         }
 
         ArrayAdapter<String> adapter =
@@ -211,9 +210,9 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
      * user.
      */
     private void fillOwnerInfo() {
-        nameEdit.setText(parkingActivity.parkingCar.getHouseHolder());
+        nameEdit.setText(parkingActivity.selectedHouse.getHouseHolder());
         clearNameIcon.setVisibility(View.INVISIBLE);
-        telEdit.setText(parkingActivity.parkingCar.getHouseHolderPhone());
+        telEdit.setText(parkingActivity.selectedHouse.getHouseHolderPhone());
         clearTelIcon.setVisibility(View.INVISIBLE);
     }
 
@@ -269,7 +268,7 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
                 telEdit.setText("");
                 break;
             case R.id.btn_want_commit:
-                initAll();
+                checkReservation();
                 break;
             default:
                 // phone number rows carry their number as tag
@@ -310,9 +309,9 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.sp_house_address:
-                // Changing the house replaces parkingCar, so the owner info, the plate list and
+                // Changing the house replaces selectedHouse, so the owner info, the plate list and
                 // the count all follow it.
-                parkingActivity.parkingCar = houseAddresses.get(position);
+                parkingActivity.selectedHouse = houseAddresses.get(position);
                 fillOwnerInfo();
                 refreshCarSpinner();
                 loadResidueCount();
@@ -321,9 +320,9 @@ public class SelectCarNumberFragment extends BaseFragment implements View.OnClic
             case R.id.sp_parking_car_number:
                 // With no licences, the only entry is the placeholder, so carNumber stays
                 // unchanged.
-                if (parkingActivity.parkingCar.getCarLicenses() != null &&
-                        parkingActivity.parkingCar.getCarLicenses().size() != 0) {
-                    parkingActivity.carNumber = parkingActivity.parkingCar.getCarLicenses().get(position);
+                if (parkingActivity.selectedHouse.getCarLicenses() != null &&
+                        parkingActivity.selectedHouse.getCarLicenses().size() != 0) {
+                    parkingActivity.carNumber = parkingActivity.selectedHouse.getCarLicenses().get(position);
                 }
                 break;
         }

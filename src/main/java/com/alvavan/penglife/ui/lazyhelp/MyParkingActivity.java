@@ -19,15 +19,15 @@ public class MyParkingActivity extends BaseActivity {
 
     public ParkingConfirmFragment confirmFragment;
 
-    public String ownerName;
+    public String contactPhone;
 
     public int mode;//当前显示的界面是车位列表还是预交费显示
 
-    public HouseInfo parkingCar;//当前选择的车牌信息
+    public HouseInfo selectedHouse;//当前选择的车牌信息
 
-    public ParkingInfo parkingOrder;//当前选择的车位信息
+    public ParkingInfo parkingInfo;//当前选择的车位信息
 
-    public String plateNumber;
+    public String contactName;
 
     public String carNumber;
 
