@@ -54,7 +54,7 @@ public class PayCommunityConfirmFragment extends BaseFragment implements
 		UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, tn, "");
 	}
 
-	private void initAll() {
+	private void requestPayParams() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("payType", "" + payType);
 		params.put("orderBranch", "1");
@@ -129,10 +129,10 @@ public class PayCommunityConfirmFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_page_title_back:
-			activity.initAll();
+			activity.goBack();
 			break;
 		case R.id.btn_commit:
-			initAll();
+			requestPayParams();
 			break;
 		default:
 			selectPayType(view.getId());

@@ -44,7 +44,7 @@ public class PayCommunitySelectHouseFragment extends BaseFragment implements
 	List<HouseInfo> houses;
 	private String[] houseLabels;
 
-	private void initAll() {
+	private void showHousePicker() {
 		GeneralListDialog dialog = new GeneralListDialog(context);
 		dialog.setItems(houseLabels)
 				.setOnItemSelectedListener(this, 0)
@@ -180,7 +180,7 @@ public class PayCommunitySelectHouseFragment extends BaseFragment implements
 		int v = view.getId();
 		switch (v) {
 		case R.id.ll_page_title_back:
-			activity.initAll();
+			activity.goBack();
 			break;
 		case R.id.btn_commit:
 			if (selectedHouse == null) {
@@ -194,7 +194,7 @@ public class PayCommunitySelectHouseFragment extends BaseFragment implements
 			submitOrder();
 			break;
 		case R.id.ll_pay_community_select_address:
-			initAll();
+			showHousePicker();
 			break;
 		case R.id.view_payment_count_item:
 			selectedMonth = (Integer) view.getTag();

@@ -30,6 +30,6 @@ class OrderSubmitResponseListener implements Response.Listener<String>{
 	
 	@Override
 	public void onResponse(String r) {
-		handleResponse((String) r);
+		handleResponse(r);
 	}
 }

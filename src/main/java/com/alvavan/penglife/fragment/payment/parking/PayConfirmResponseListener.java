@@ -45,6 +45,6 @@ class PayConfirmResponseListener implements Response.Listener<ApiResponse>{
 	
 	@Override
 	public void onResponse(ApiResponse r) {
-		handleResponse((ApiResponse) r);
+		handleResponse(r);
 	}
 }

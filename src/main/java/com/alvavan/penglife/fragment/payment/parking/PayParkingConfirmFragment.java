@@ -61,7 +61,7 @@ public class PayParkingConfirmFragment extends BaseFragment implements View.OnCl
 		UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, tn,"");
 	}
 	
-	private void initAll(){
+	private void requestPayParams(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("payType", payType+"");
 		params.put("orderBranch", "1");
@@ -136,10 +136,10 @@ public class PayParkingConfirmFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.ll_page_title_back:
-			activity.initAll();
+			activity.goBack();
 			break;
 		case R.id.btn_commit:
-			initAll();
+			requestPayParams();
 			break;
 		default:
 			selectPayWay(v.getId());

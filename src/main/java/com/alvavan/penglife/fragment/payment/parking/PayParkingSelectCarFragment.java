@@ -43,11 +43,11 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 
 	PaymentParkingActivity activity;
 
-	List<HouseInfo> communities;
+	List<HouseInfo> houses;
 	private String[] addressItems;
 	private String[] carLicenseItems;
 	private String[] parkPositionItems;
-	private HouseInfo selectedCommunity;
+	private HouseInfo selectedHouse;
 	private String carLicense;
 
 	private String noPositionText = "没有可选位置";
@@ -61,7 +61,7 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 	/*******************************************************
 	 * private functional
 	 *******************************************************/
-	private void initAll() {
+	private void showParkPositionPicker() {
 		new GeneralListDialog(context).setItems(parkPositionItems).setOnItemSelectedListener(PayParkingSelectCarFragment.this, 2).show();
 	}
 
@@ -74,29 +74,29 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 	}
 
 	final void buildAddressItems() {
-		addressItems = new String[communities.size()];
-		for (int i = 0; i < communities.size(); i++) {
-			addressItems[i] = communities.get(i).getCommunityName() + communities.get(i).getBuildFloors();
+		addressItems = new String[houses.size()];
+		for (int i = 0; i < houses.size(); i++) {
+			addressItems[i] = houses.get(i).getCommunityName() + houses.get(i).getBuildFloors();
 		}
 		onItemSelected(0, 0);
 	}
 
 	private void buildCarLicenseItems() {
-		if (selectedCommunity.getCarLicenses() == null || selectedCommunity.getCarLicenses().size() == 0) {
+		if (selectedHouse.getCarLicenses() == null || selectedHouse.getCarLicenses().size() == 0) {
 			carLicenseItems = new String[] { noCarText };
 		} else {
-			carLicenseItems = selectedCommunity.getCarLicenses().toArray(new String[] {});
+			carLicenseItems = selectedHouse.getCarLicenses().toArray(new String[] {});
 		}
 		onItemSelected(0, 1);
 	}
 
 	private void buildParkPositionItems() {
-		if (selectedCommunity.getParkTypes() == null || selectedCommunity.getParkTypes().length == 0) {
+		if (selectedHouse.getParkTypes() == null || selectedHouse.getParkTypes().length == 0) {
 			parkPositionItems = new String[] { noPositionText };
 		} else {
-			parkPositionItems = new String[selectedCommunity.getParkTypes().length];
-			for (int i = 0; i < selectedCommunity.getParkTypes().length; i++) {
-				parkPositionItems[i] = selectedCommunity.getParkTypes()[i].getName();
+			parkPositionItems = new String[selectedHouse.getParkTypes().length];
+			for (int i = 0; i < selectedHouse.getParkTypes().length; i++) {
+				parkPositionItems[i] = selectedHouse.getParkTypes()[i].getName();
 			}
 		}
 		onItemSelected(0, 2);
@@ -120,9 +120,9 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 			paymentCountLayout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < months.size(); i++) {
 				View v = View.inflate(context, R.layout.view_payment_count_item, null);
-				DiscountInfo temp = months.get(i);
-				((TextView) v.findViewById(R.id.tv_payment_count_item_month)).setText(temp.getShowName());
-				((TextView) v.findViewById(R.id.tv_payment_count_item_introduction)).setText(temp.getDiscountRemarks());
+				DiscountInfo month = months.get(i);
+				((TextView) v.findViewById(R.id.tv_payment_count_item_month)).setText(month.getShowName());
+				((TextView) v.findViewById(R.id.tv_payment_count_item_introduction)).setText(month.getDiscountRemarks());
 				if (i == 0) {
 					v.findViewById(R.id.payment_view_line).setVisibility(View.INVISIBLE);
 				} else {
@@ -145,8 +145,8 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 
 	private void submitOrder() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("community_id", selectedCommunity.getCommunityId() + "");
-		params.put("build_floors", selectedCommunity.getBuildFloorNo());
+		params.put("community_id", selectedHouse.getCommunityId() + "");
+		params.put("build_floors", selectedHouse.getBuildFloorNo());
 		params.put("order_type", "2");
 		params.put("way_id", months.get(selectedMonthIndex).getWayId() + "");
 		params.put("car_license", carLicense);
@@ -172,8 +172,8 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 	public void onItemSelected(int position, int flag) {
 		switch (flag) {
 		case 0: // address
-			selectedCommunity = communities.get(position);
-			months = Arrays.asList(selectedCommunity.getMonths());
+			selectedHouse = houses.get(position);
+			months = Arrays.asList(selectedHouse.getMonths());
 			selectedMonthIndex = -1;
 			selectedParkTypeId = -1;
 			carLicense = "";
@@ -186,7 +186,7 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 			String carNumber = carLicenseItems[position];
 			if (carNumber.equals(noCarText) || TextUtils.isEmpty(carNumber)) {
 			} else {
-				carLicense = selectedCommunity.getCarLicenses().get(position);
+				carLicense = selectedHouse.getCarLicenses().get(position);
 			}
 			carNumberText.setText(carLicenseItems[position]);
 			break;
@@ -194,7 +194,7 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 			String parkPosition = parkPositionItems[position];
 			if (parkPosition.equals(noPositionText) || TextUtils.isEmpty(parkPosition)) {
 			} else {
-				selectedParkTypeId = selectedCommunity.getParkTypes()[position].getId();
+				selectedParkTypeId = selectedHouse.getParkTypes()[position].getId();
 			}
 			parkPositionText.setText(parkPositionItems[position]);
 			break;
@@ -234,10 +234,10 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_page_title_back:
-			activity.initAll();
+			activity.goBack();
 			break;
 		case R.id.btn_commit:
-			if (selectedCommunity == null) {
+			if (selectedHouse == null) {
 				this.showToast("您还未选择缴费地址");
 				return;
 			}
@@ -262,18 +262,17 @@ public class PayParkingSelectCarFragment extends BaseFragment implements View.On
 			showCarLicensePicker();
 			break;
 		case R.id.ll_pay_parking_select_park_position:
-			initAll();
+			showParkPositionPicker();
 			break;
 		case R.id.view_payment_count_item:
-			int monthIndex = (Integer) (v.getTag());
-			selectedMonthIndex = monthIndex;
+			selectedMonthIndex = (Integer) v.getTag();
 			refreshMonthList();
 			break;
 		default:
 			// dial the number stored in the view's tag
 			String number = (String) v.getTag();
-			Intent i1 = new Intent(Intent.ACTION_DIAL, Uri.parse("" + number));
-			startActivity(i1);
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + number));
+			startActivity(intent);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ class SelectCarResponseListener implements Response.Listener<ApiResponse>{
 		switch(response.getStatus()){
 		case 200:
 			BuildingListResult result = JSONObject.parseObject(response.getData(), BuildingListResult.class);
-			fragment.communities = result.getList();
+			fragment.houses = result.getList();
 			fragment.buildAddressItems();
 			break;
 		default:
@@ -28,6 +28,6 @@ class SelectCarResponseListener implements Response.Listener<ApiResponse>{
 	
 	@Override
 	public void onResponse(ApiResponse r) {
-		handleResponse((ApiResponse) r);
+		handleResponse(r);
 	}
 }

@@ -85,7 +85,7 @@ public class PaymentCommunityActivity extends BaseActivity{
     /**
      * 根据步骤判断 是否中断流程
      */
-    public void initAll() {
+    public void goBack() {
         switch (payStep) {
             case 0:
                 finish();

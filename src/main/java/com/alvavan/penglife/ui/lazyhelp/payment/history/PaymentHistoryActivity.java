@@ -35,7 +35,7 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 	private String pageNumber = "1";
 	List<ParkingOrder> orders = new ArrayList<>();
 
-	private void initAll() {
+	private void loadOrders() {
 
 		Map<String, String> params = new HashMap<>();
 		params.put("limit", pageSize + "");
@@ -71,7 +71,7 @@ public class PaymentHistoryActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	protected void initData() {
-		initAll();
+		loadOrders();
 	}
 
 	@Override

@@ -32,10 +32,10 @@ public class PaymentHistoryDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_payment_history_detail);
         // The extra named "orderSn" holds the full order serialized as JSON, not just the order
         // number.
-        String orderSn = getIntent().getStringExtra("orderSn");
+        String orderJson = getIntent().getStringExtra("orderSn");
         // Parsing happens here because this step runs before initData, which is where the order
         // gets bound.
-        order = JSONObject.parseObject(orderSn, ParkingOrder.class);
+        order = JSONObject.parseObject(orderJson, ParkingOrder.class);
     }
 
     @Override
