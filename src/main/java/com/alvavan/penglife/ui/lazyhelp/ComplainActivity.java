@@ -52,7 +52,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 	TelDao store;
 	Handler handler = new ComplainHandler(this);
 
-	private void initAll() {
+	private void submitComplain() {
 		Map<String, String> params = new HashMap<String, String>();
 		// id
 		params.put("community_id", UserPrefs.getCommunityId(context) + "");
@@ -88,21 +88,21 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 			phoneAnnotation.setVisibility(View.VISIBLE);
 			// 依次初始化views, 放置进入容器中
 			for (CommonTelInfo tel : tels) {
-				View repair = View.inflate(this, R.layout.repair_complain_tel_item, null);
+				View item = View.inflate(this, R.layout.repair_complain_tel_item, null);
 				// 常用电话名称
-				TextView name = (TextView) repair.findViewById(R.id.tv_common_tel_name);
+				TextView name = (TextView) item.findViewById(R.id.tv_common_tel_name);
 				name.setText(tel.getName());
 				// 描述
-				TextView annotation = (TextView) repair.findViewById(R.id.tv_common_tel_annotation);
+				TextView annotation = (TextView) item.findViewById(R.id.tv_common_tel_annotation);
 				annotation.setText(tel.getAnnotation());
 				// 电话
-				TextView number = (TextView) repair.findViewById(R.id.tv_common_tel_num);
+				TextView number = (TextView) item.findViewById(R.id.tv_common_tel_num);
 				number.setText(tel.getTelNum());
 				// 设置电话
-				repair.setTag(tel.getTelNum());
+				item.setTag(tel.getTelNum());
 				// 设置点击事件
-				repair.setOnClickListener(this);
-				phoneContainer.addView(repair);
+				item.setOnClickListener(this);
+				phoneContainer.addView(item);
 			}
 			phoneContainer.invalidate();
 		}
@@ -170,7 +170,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 		case R.id.btn_complain_commit:
 			if (checkInput()) {
 				recordEvent("A00404");
-				initAll();
+				submitComplain();
 			}
 			break;
 		// 打电话

@@ -62,7 +62,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
 
     Handler handler = new RepairHandler2(this);
 
-    private void initAll() {
+    private void submitRepair() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("community_id", "" + UserPrefs.getCommunityId(context));
         param.put("type", "2");
@@ -178,7 +178,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
             case R.id.btn_repair_commit:
                 if (validateForm()) {
                     recordEvent("A00406");
-                    initAll();
+                    submitRepair();
                 }
                 break;
             case R.id.iv_delete_all_repair_name:
