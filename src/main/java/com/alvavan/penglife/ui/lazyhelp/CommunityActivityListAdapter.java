@@ -67,7 +67,7 @@ class CommunityActivityListAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(R.id.tv_activity_time);
             view.setTag(holder);
         }
-        CommunityActivity item = (CommunityActivity) activity.activities.get(position);
+        CommunityActivity item = activity.activities.get(position);
         if (!TextUtils.isEmpty(item.getActivityTitle())) {
             holder.titleView.setText(item.getActivityTitle());
         } else {

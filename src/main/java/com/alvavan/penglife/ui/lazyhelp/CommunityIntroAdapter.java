@@ -61,7 +61,7 @@ class CommunityIntroAdapter extends BaseAdapter {
         personView.setLayoutParams(new AbsListView.LayoutParams(activity.columnWidth, activity.columnWidth * 4 / 3));
 
         // Entries are cast to CommunityIntro, so personnelList must hold only that type.
-        CommunityIntro communityIntro = (CommunityIntro) activity.people.get(position);
+        CommunityIntro communityIntro = activity.people.get(position);
         viewHolder.positionView.setText(communityIntro.getPosition());
         viewHolder.nameView.setText(communityIntro.getName());
         // The image loads asynchronously with the activity's shared display options.

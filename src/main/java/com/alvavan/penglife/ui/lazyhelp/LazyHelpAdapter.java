@@ -25,7 +25,7 @@ class LazyHelpAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonItemView itemView = new CommonItemView(activity.context);
-        MenuItem mi = (MenuItem) activity.visibleItems.get(position);
+        MenuItem mi = activity.visibleItems.get(position);
         itemView.bind(mi);
         int id = itemView.getId();
         // Only the item whose id is 2 shows or hides the community update marker.

@@ -19,17 +19,17 @@ class LikeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Reads detail rather than the tag, so the icon shows the latest server-confirmed state.
         iconView.setImageResource(owner.activity.person.getIsLike() == 0 ? R.drawable.zan : R.drawable.zaned);
     }

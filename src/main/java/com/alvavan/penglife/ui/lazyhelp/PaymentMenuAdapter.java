@@ -25,7 +25,7 @@ class PaymentMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonItemView itemView = new CommonItemView(activity.context);
-        MenuItem mi = (MenuItem) activity.items.get(position);
+        MenuItem mi = activity.items.get(position);
         itemView.bind(mi);
         itemView.setOnClickListener(activity);
         return itemView;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvavan.penglife.R;
-import com.alvavan.penglife.model.ImageInfo;
 
 /** 自定义的适配器类 */
 class ReleaseImageAdapter extends BaseAdapter {
@@ -51,12 +50,12 @@ class ReleaseImageAdapter extends BaseAdapter {
             imageView1.setImageResource(R.drawable.release_message_add_pic);
         } else {
             // The cover label appears only on the picture marked as cover.
-            if (((ImageInfo) activity.picList.get(position)).isCover) {
+            if (activity.picList.get(position).isCover) {
                 coverView.setVisibility(View.VISIBLE);
             } else {
                 coverView.setVisibility(View.INVISIBLE);
             }
-            String path = ((ImageInfo) activity.picList.get(position)).imagePath;
+            String path = activity.picList.get(position).imagePath;
             activity.imageLoader.loadImage(imageView1, path, false);
         }
         return imageView;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvavan.penglife.R;
-import com.alvavan.penglife.model.ImageInfo;
 
 class RepairImageAdapter extends BaseAdapter {
 
@@ -27,18 +26,18 @@ class RepairImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
     @SuppressLint("ViewHolder")
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FrameLayout frame = (FrameLayout) LayoutInflater.from(activity.context).inflate(R.layout.activity_release_image_item,
                 null);
         ImageView iv_release_pic_img = (ImageView) frame.findViewById(R.id.iv_release_pic_img);
@@ -51,7 +50,7 @@ class RepairImageAdapter extends BaseAdapter {
             iv_release_pic_img.setImageResource(R.drawable.release_message_add_pic);
         } else {
             tv_release_pic_cover.setVisibility(View.INVISIBLE);
-            String path = ((ImageInfo) activity.picList.get(position)).imagePath;
+            String path = activity.picList.get(position).imagePath;
             activity.imageLoader.loadImage(iv_release_pic_img, path, false);
         }
         return frame;
