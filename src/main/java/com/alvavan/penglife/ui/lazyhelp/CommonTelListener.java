@@ -22,14 +22,14 @@ class CommonTelListener implements Response.Listener<ApiResponse> {
         switch (response.getStatus()) {
             case 200:
                 JSONObject jsonObj = JSONObject.parseObject(response.getData());
-                List<CommonTelInfo> miscItems = JSONObject.parseArray(jsonObj.getString("list"), CommonTelInfo.class);
+                List<CommonTelInfo> tels = JSONObject.parseArray(jsonObj.getString("list"), CommonTelInfo.class);
                 // An empty list leaves the old rows and the last update time untouched.
-                if (miscItems.size() == 0) {
+                if (tels.size() == 0) {
                     activity.showToast("物业太懒了,还没有上传信息哦~");
                 } else {
                     // Cleared before inserting so the table holds only the latest list.
                     activity.telDao.clear();
-                    activity.telDao.insertAll(miscItems);
+                    activity.telDao.insertAll(tels);
                     DbInfoPrefs.setCommonTelTime(activity.context, System.currentTimeMillis());
                     // Message 1 tells the activity to reload its list from the table.
                     activity.handler.sendEmptyMessage(1);

@@ -134,8 +134,8 @@ public class CommunityActivityDetailActivity extends BaseActivity implements Pul
     @Override
     protected void setupContentView() {
         setContentView(R.layout.activity_community_activity_detail);
-        String urlString = getIntent().getStringExtra("activitys");
-        activityBean = JSONObject.parseObject(urlString, CommunityActivity.class);
+        String activityJson = getIntent().getStringExtra("activitys");
+        activityBean = JSONObject.parseObject(activityJson, CommunityActivity.class);
     }
 
     @Override

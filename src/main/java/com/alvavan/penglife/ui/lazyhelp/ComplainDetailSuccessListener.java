@@ -14,15 +14,15 @@ class ComplainDetailSuccessListener implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse status) {
-        switch (status.getStatus()) {
+    public void onResponse(ApiResponse response) {
+        switch (response.getStatus()) {
             case 200:
-                StatusRecordList list = JSONObject.parseObject(status.getData(), StatusRecordList.class);
+                StatusRecordList list = JSONObject.parseObject(response.getData(), StatusRecordList.class);
                 activity.logs = list.getList();
                 activity.showStatusLogs();
                 break;
             default:
-                activity.showToast(status.getMessage());
+                activity.showToast(response.getMessage());
                 break;
         }
         activity.dismissLoading();

@@ -71,9 +71,9 @@ public class ElifeComplainDetailActivity extends BaseActivity implements PullToR
     @Override
     protected void setupContentView() {
         setContentView(R.layout.activity_lazy_help_complain_detail);
-        String repairDate = getIntent().getStringExtra("repair_complain");
-        if (repairDate != null) {
-            suggestion = JSONObject.parseObject(repairDate, Notice.class);
+        String recordJson = getIntent().getStringExtra("repair_complain");
+        if (recordJson != null) {
+            suggestion = JSONObject.parseObject(recordJson, Notice.class);
         }
     }
 

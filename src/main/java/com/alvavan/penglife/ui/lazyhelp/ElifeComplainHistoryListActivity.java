@@ -104,10 +104,10 @@ public class ElifeComplainHistoryListActivity extends BaseActivity implements Ra
     /**
      * 显示想要切换的fragment
      *
-     * @param complainFragment 选中的标签id
+     * @param checkedId 选中的标签id
      */
-    private void showFragment(int complainFragment) {
-        if (complainTab.getId() == complainFragment) {
+    private void showFragment(int checkedId) {
+        if (complainTab.getId() == checkedId) {
             getSupportFragmentManager().beginTransaction()
                     .hide(suggestionFragment)
                     .show(this.complainFragment)

@@ -18,8 +18,8 @@ class ElifeIntroLoadListener implements Response.Listener<ApiResponse> {
     public void onResponse(ApiResponse apiResponse) {
         switch (apiResponse.getStatus()) {
             case 200:
-                ParkingSpaceListResult psiResult = JSONObject.parseObject(apiResponse.getData(), ParkingSpaceListResult.class);
-                activity.people = psiResult.getList();
+                ParkingSpaceListResult result = JSONObject.parseObject(apiResponse.getData(), ParkingSpaceListResult.class);
+                activity.people = result.getList();
                 break;
             default:
                 activity.showToast(apiResponse.getMessage());

@@ -21,8 +21,7 @@ class GovWebViewClient extends WebViewClient {
     // 网页开始加载
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String Tag = "onPageStarted";
-        Logger.log(Tag + url);
+        Logger.log("onPageStarted" + url);
         // Shown for every page start; onPageFinished is the only place here that hides it.
         activity.showLoading("");
     }

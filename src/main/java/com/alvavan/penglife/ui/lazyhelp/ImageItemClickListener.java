@@ -14,10 +14,10 @@ class ImageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag holds the banner link; an empty or null tag does nothing.
-        String downUrl = (String) v.getTag();
-        if (!TextUtils.isEmpty(downUrl)) {
+        String href = (String) v.getTag();
+        if (!TextUtils.isEmpty(href)) {
             Intent intent = new Intent(activity.context, LazyHelpImageDetailActivity.class);
-            intent.putExtra("imageHref", downUrl);
+            intent.putExtra("imageHref", href);
             activity.startActivity(intent);
 
         }

@@ -21,8 +21,7 @@ class NetWorkWebViewClient extends WebViewClient {
     // 网页开始加载
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String Tag = "onPageStarted";
-        Logger.log(Tag + url);
+        Logger.log("onPageStarted" + url);
 
         // Tel URLs open the dialer here, and no loading dialog is shown for them.
         if (url.startsWith("tel")) {

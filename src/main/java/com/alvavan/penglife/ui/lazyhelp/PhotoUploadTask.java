@@ -55,10 +55,10 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
      * Returns null when the upload throws, so onUploadResult treats that the same as a non-200
      * reply.
      */
-    protected ApiResponse uploadImage(String imagePath, String imageType) {
+    protected ApiResponse uploadImage(String imagePath, String type) {
         this.imagePath = imagePath;
         // A non-numeric type throws NumberFormatException here, before any upload starts.
-        this.uploadType = Integer.valueOf(imageType);
+        this.uploadType = Integer.valueOf(type);
 
         // 查找本地匹配
         ApiResponse response = findLocalUpload(imagePath);
@@ -110,18 +110,18 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
                 // flushed.
                 InputStream is = conn.getInputStream();
 
-                StringBuffer buffer2 = new StringBuffer();
+                StringBuffer reply = new StringBuffer();
                 int len;
                 while ((len = is.read()) != -1) {
                     // Each byte is cast straight to a char, so only single-byte text in the reply
                     // comes through unchanged.
-                    buffer2.append((char) len);
+                    reply.append((char) len);
                 }
                 dos.close();
                 is.close();
                 conn.disconnect();
-                Logger.d(TAG, buffer2.toString());
-                response = JSONObject.parseObject(buffer2.toString(), ApiResponse.class);
+                Logger.d(TAG, reply.toString());
+                response = JSONObject.parseObject(reply.toString(), ApiResponse.class);
             } catch (Exception e) {
                 Logger.d(TAG, e.getLocalizedMessage());
                 e.printStackTrace();

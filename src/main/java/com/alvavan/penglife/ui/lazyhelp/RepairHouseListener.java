@@ -18,10 +18,10 @@ class RepairHouseListener implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse status) {
-        switch (status.getStatus()) {
+    public void onResponse(ApiResponse response) {
+        switch (response.getStatus()) {
             case 200:
-                BuildingListResult infoList = JSONObject.parseObject(status.getData(), BuildingListResult.class);
+                BuildingListResult infoList = JSONObject.parseObject(response.getData(), BuildingListResult.class);
                 List<HouseInfo> list = infoList.getList();
                 int communityId = UserPrefs.getCommunityId(activity.context);
                 for (HouseInfo houseInfo : list) {

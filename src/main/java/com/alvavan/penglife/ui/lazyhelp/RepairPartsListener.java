@@ -14,14 +14,14 @@ class RepairPartsListener implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse status) {
-        switch (status.getStatus()){
+    public void onResponse(ApiResponse response) {
+        switch (response.getStatus()){
             case 200:
-                CommentList infoList = JSONObject.parseObject(status.getData(), CommentList.class);
+                CommentList infoList = JSONObject.parseObject(response.getData(), CommentList.class);
                 activity.partList = infoList.getList();
                 break;
             default:
-                activity.showToast(status.getMessage());
+                activity.showToast(response.getMessage());
                 break;
         }
         activity.dismissLoading();

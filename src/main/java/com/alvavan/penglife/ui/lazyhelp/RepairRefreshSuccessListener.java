@@ -17,10 +17,10 @@ class RepairRefreshSuccessListener implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse status) {
-        switch (status.getStatus()) {
+    public void onResponse(ApiResponse response) {
+        switch (response.getStatus()) {
             case 200:
-                JSONObject repairJson = JSONObject.parseObject(status.getData());
+                JSONObject repairJson = JSONObject.parseObject(response.getData());
                 List<CommonTelInfo> telList = JSONObject.parseArray(repairJson.getString("list"), CommonTelInfo.class);
                 activity.dbHelper.clearTels();
                 activity.dbHelper.insertTels(telList);

@@ -13,8 +13,8 @@ class RepairSubmitListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String status) {
-        ApiResponse apiResponse = JSONObject.parseObject(status, ApiResponse.class);
+    public void onResponse(String response) {
+        ApiResponse apiResponse = JSONObject.parseObject(response, ApiResponse.class);
         switch (apiResponse.getStatus()) {
             case 200:
                 activity.showToast("您的报修已提交");

@@ -41,14 +41,14 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
 
     private void cacheShowImage(String showImageUri) {
         String showImageCacheFile = AppUtils.toBase36Hash(showImageUri);
-        File mimicCacheFile = new File(activity.cacheDir, showImageCacheFile);
-        if (!mimicCacheFile.exists()) {
-            AppUtils.copyFile(compressedFile, mimicCacheFile);
+        File cacheFile = new File(activity.cacheDir, showImageCacheFile);
+        if (!cacheFile.exists()) {
+            AppUtils.copyFile(compressedFile, cacheFile);
         }
     }
 
     private File compressImage(String imagePath) {
-        Bitmap fChangeBitmap;
+        Bitmap bitmap;
         File outputFile = null;
         try {
             outputFile = new File(new File(activity.compressCacheDir, AppUtils.toBase36Hash(imagePath)), new File(imagePath).getName());
@@ -57,9 +57,9 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
                 Logger.d(logTag, "已有压缩过图片" + imagePath);
                 return outputFile;
             }
-            fChangeBitmap = ImageCompressor.decodeScaledBitmap(imagePath, 720, 1080, true);
-            fChangeBitmap = ImageCompressor.compressBitmap(fChangeBitmap, 100);
-            ImageCompressor.saveBitmap(fChangeBitmap, outputFile);
+            bitmap = ImageCompressor.decodeScaledBitmap(imagePath, 720, 1080, true);
+            bitmap = ImageCompressor.compressBitmap(bitmap, 100);
+            ImageCompressor.saveBitmap(bitmap, outputFile);
         } catch (IOException e) {
             e.printStackTrace();
             // 删除写了一半的压缩文件,免得以后当作已压缩的图片复用
@@ -72,12 +72,12 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
     @SuppressWarnings("ConstantConditions")
     protected ApiResponse uploadImage(String... params) {
 
-        ApiResponse analyzeInfo = null;
+        ApiResponse response = null;
         imagePath = params[0];
         uploadType = Integer.valueOf(params[1]);
 
-        analyzeInfo = findCachedUpload(imagePath);
-        if (analyzeInfo != null) {
+        response = findCachedUpload(imagePath);
+        if (response != null) {
             Logger.d(logTag, "本地匹配,不上传");
         } else {
             Logger.d(logTag, "上传图片中...");
@@ -118,32 +118,32 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
 
                 InputStream is = con.getInputStream();
                 int ch;
-                StringBuffer b = new StringBuffer();
+                StringBuffer reply = new StringBuffer();
 
                 while ((ch = is.read()) != -1) {
-                    b.append((char) ch);
+                    reply.append((char) ch);
                 }
                 ds.close();
                 is.close();
                 con.disconnect();
-                String resultStr = b.toString();
+                String resultStr = reply.toString();
                 Logger.d(logTag, resultStr);
 
-                analyzeInfo = JSONObject.parseObject(resultStr, ApiResponse.class);
+                response = JSONObject.parseObject(resultStr, ApiResponse.class);
 
             } catch (Exception e) {
                 Logger.d(logTag, e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }
-        return analyzeInfo;
+        return response;
     }
 
-    protected void onUploadResult(ApiResponse analyzeInfo) {
+    protected void onUploadResult(ApiResponse response) {
 
         long deltaTime = System.currentTimeMillis() - startTime;
-        if (analyzeInfo != null && analyzeInfo.getStatus() == 200) {
-            JSONObject dataJson = JSONObject.parseObject(analyzeInfo.getData());
+        if (response != null && response.getStatus() == 200) {
+            JSONObject dataJson = JSONObject.parseObject(response.getData());
             String fullPath = dataJson.getString("upload");
 
             cacheShowImage(dataJson.getString("show"));
@@ -175,8 +175,8 @@ class UploadImageTask extends AsyncTask<String, Object, ApiResponse> {
     }
 
     @Override
-    protected void onPostExecute(ApiResponse analyzeInfo) {
-        onUploadResult(analyzeInfo);
+    protected void onPostExecute(ApiResponse response) {
+        onUploadResult(response);
     }
 
     @Override
