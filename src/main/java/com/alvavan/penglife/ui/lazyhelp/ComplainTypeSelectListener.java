@@ -2,7 +2,7 @@ package com.alvavan.penglife.ui.lazyhelp;
 
 import com.alvavan.penglife.view.OnItemSelectedListener;
 
-/** 提交时添加的图片被点击 */
+/** 投诉类型被选中 */
 class ComplainTypeSelectListener implements OnItemSelectedListener {
 
     final ElifeComplainActivity activity;
