@@ -23,7 +23,7 @@ public class MyParkingActivity extends BaseActivity {
 
     public int mode;//当前显示的界面是车位列表还是预交费显示
 
-    public HouseInfo selectedHouse;//当前选择的车牌信息
+    public HouseInfo selectedHouse;//当前选择的房屋信息
 
     public ParkingInfo parkingInfo;//当前选择的车位信息
 
