@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 	TelDao store;
 	Handler handler = new ComplainHandler(this);
 
-	private void initAll() {
+	private void submitComplain() {
 		Map<String, String> params = new HashMap<String, String>();
 		// id
 		params.put("community_id", UserPrefs.getCommunityId(context) + "");
@@ -65,7 +66,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 		requestQueue.add(postRequest);
 	}
 
-	private boolean shouldUseVolley() {
+	private boolean checkInput() {
 		if (TextUtils.isEmpty(messageInput.getText().toString().trim())) {
 			showToast("您还没有填写留言");
 			return false;
@@ -87,21 +88,21 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 			phoneAnnotation.setVisibility(View.VISIBLE);
 			// 依次初始化views, 放置进入容器中
 			for (CommonTelInfo tel : tels) {
-				View repair = View.inflate(this, R.layout.repair_complain_tel_item, null);
+				View item = View.inflate(this, R.layout.repair_complain_tel_item, null);
 				// 常用电话名称
-				TextView name = (TextView) repair.findViewById(R.id.tv_common_tel_name);
+				TextView name = (TextView) item.findViewById(R.id.tv_common_tel_name);
 				name.setText(tel.getName());
 				// 描述
-				TextView annotation = (TextView) repair.findViewById(R.id.tv_common_tel_annotation);
+				TextView annotation = (TextView) item.findViewById(R.id.tv_common_tel_annotation);
 				annotation.setText(tel.getAnnotation());
 				// 电话
-				TextView number = (TextView) repair.findViewById(R.id.tv_common_tel_num);
+				TextView number = (TextView) item.findViewById(R.id.tv_common_tel_num);
 				number.setText(tel.getTelNum());
 				// 设置电话
-				repair.setTag(tel.getTelNum());
+				item.setTag(tel.getTelNum());
 				// 设置点击事件
-				repair.setOnClickListener(this);
-				phoneContainer.addView(repair);
+				item.setOnClickListener(this);
+				phoneContainer.addView(item);
 			}
 			phoneContainer.invalidate();
 		}
@@ -136,7 +137,7 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 	protected void initData() {
 		showLoading("");
 		// 如果有数据同时时间间隔小于1天
-		if (store.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < 1000 * 60 * 60 * 24) {
+		if (store.countTels() > 0 && System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < AlarmManager.INTERVAL_DAY) {
 			// 直接显示
 			handler.sendEmptyMessage(0);
 		} else {
@@ -167,9 +168,9 @@ public class ComplainActivity extends BaseActivity implements OnRefreshListener<
 			break;
 		// 投诉
 		case R.id.btn_complain_commit:
-			if (shouldUseVolley()) {
+			if (checkInput()) {
 				recordEvent("A00404");
-				initAll();
+				submitComplain();
 			}
 			break;
 		// 打电话

@@ -1,5 +1,6 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
 
     Handler handler = new RepairHandler2(this);
 
-    private void initAll() {
+    private void submitRepair() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("community_id", "" + UserPrefs.getCommunityId(context));
         param.put("type", "2");
@@ -77,8 +78,8 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         requestQueue.add(postRequest);
     }
 
-    private boolean shouldUseVolley() {
-        boolean shouldUseVolley = false;
+    private boolean validateForm() {
+        boolean valid = false;
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
             showToast("您还没有填写姓名");
         } else if (TextUtils.isEmpty(telEdit.getText().toString().trim())) {
@@ -88,9 +89,9 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
         } else if (TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
             showToast("您还没有填写留言");
         } else {
-            shouldUseVolley = true;
+            valid = true;
         }
-        return shouldUseVolley;
+        return valid;
     }
 
     final void refreshPhoneList() {
@@ -156,7 +157,7 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
     @Override
     protected void initData() {
         showLoading("");
-        if (phoneDao.countTels() > 0 && (System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < 24 * 60 * 60 * 1000)) {
+        if (phoneDao.countTels() > 0 && (System.currentTimeMillis() - DbInfoPrefs.getCommonTelTime(this) < AlarmManager.INTERVAL_DAY)) {
             handler.sendEmptyMessage(0);
         } else {
             Map<String, String> param = new HashMap<String, String>();
@@ -175,9 +176,9 @@ public class RepairActivity extends BaseActivity implements PullToRefreshBase.On
                 finish();
                 break;
             case R.id.btn_repair_commit:
-                if (shouldUseVolley()) {
+                if (validateForm()) {
                     recordEvent("A00406");
-                    initAll();
+                    submitRepair();
                 }
                 break;
             case R.id.iv_delete_all_repair_name:

@@ -5,23 +5,23 @@ import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.RepairPartList;
 
-class CommunityListSuccessListener implements Response.Listener<ApiResponse> {
+class RepairPartsListener implements Response.Listener<ApiResponse> {
 
     final ElifeRepairActivity activity;
 
-    CommunityListSuccessListener(ElifeRepairActivity activity){
+    RepairPartsListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(ApiResponse status) {
-        switch (status.getStatus()){
+    public void onResponse(ApiResponse response) {
+        switch (response.getStatus()){
             case 200:
-                RepairPartList infoList = JSONObject.parseObject(status.getData(), RepairPartList.class);
+                RepairPartList infoList = JSONObject.parseObject(response.getData(), RepairPartList.class);
                 activity.partList = infoList.getList();
                 break;
             default:
-                activity.showToast(status.getMessage());
+                activity.showToast(response.getMessage());
                 break;
         }
         activity.dismissLoading();

@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lazyhelp;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class RepairListErrorListener implements Response.ErrorListener {
+class RepairTelListErrorListener implements Response.ErrorListener {
 
     final ElifeRepairActivity activity;
 
-    RepairListErrorListener(ElifeRepairActivity activity){
+    RepairTelListErrorListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /** 获取房屋列表失败的监听器 */
-class ComplainListErrorListener implements ErrorListener {
+class ComplainHouseErrorListener implements ErrorListener {
 
     final ElifeComplainActivity activity;
 
-    ComplainListErrorListener(ElifeComplainActivity activity) {
+    ComplainHouseErrorListener(ElifeComplainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
 package com.alvavan.penglife.ui.lazyhelp;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.Response.Listener;
+import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.BuildingListResult;
 import com.alvavan.penglife.model.HouseInfo;
@@ -9,12 +9,11 @@ import com.alvavan.penglife.util.UserPrefs;
 
 import java.util.List;
 
-/** 获取房屋列表成功的监听器 */
-class ComplainListListener implements Listener<ApiResponse> {
+class RepairHouseListener implements Response.Listener<ApiResponse> {
 
-    final ElifeComplainActivity activity;
+    final ElifeRepairActivity activity;
 
-    ComplainListListener(ElifeComplainActivity activity) {
+    RepairHouseListener(ElifeRepairActivity activity){
         this.activity = activity;
     }
 
@@ -22,12 +21,10 @@ class ComplainListListener implements Listener<ApiResponse> {
     public void onResponse(ApiResponse response) {
         switch (response.getStatus()) {
             case 200:
-                List<HouseInfo> houseList = JSONObject.parseObject(response.getData(), BuildingListResult.class)
-                        .getList();
+                BuildingListResult infoList = JSONObject.parseObject(response.getData(), BuildingListResult.class);
+                List<HouseInfo> list = infoList.getList();
                 int communityId = UserPrefs.getCommunityId(activity.context);
-                for (HouseInfo houseInfo : houseList) {
-                    // With several matches, fillHouseInfo runs once for each, so the last match is
-                    // what stays.
+                for (HouseInfo houseInfo : list) {
                     if (communityId == houseInfo.getCommunityId()) {
                         activity.fillHouseInfo(houseInfo);
                     }
