@@ -3,7 +3,7 @@ package com.alvavan.penglife.ui.circleofneighbors;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog and then reloads the post detail, whichever button it is attached to.
+ * Dismisses the dialog and then deletes the post, whichever button it is attached to.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final PostsDetailMoreActivity activity;
@@ -15,6 +15,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        activity.loadPostDetail();
+        activity.deletePost();
     }
 }

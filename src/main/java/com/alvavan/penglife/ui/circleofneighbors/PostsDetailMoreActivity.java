@@ -100,7 +100,7 @@ import java.util.List;
 
 	private b wxApi;
 
-	private Intent createShareIntent(String url, ResolveInfo ri) {
+	private Intent createShareIntent(String url, ResolveInfo resolveInfo) {
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
@@ -109,7 +109,7 @@ import java.util.List;
 		// A post with a title shares its title; one without shares its content plus "#" plus url.
 		String shareText = !TextUtils.isEmpty(posts.getTitle()) ? posts.getTitle() : posts.getContent() + "#" + url;
 		intent.putExtra(Intent.EXTRA_TEXT, shareText);
-		intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+		intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
 
 		return intent;
 
@@ -209,8 +209,6 @@ import java.util.List;
 	 */
 	private boolean shareWebpageToWx(int scene) {
 
-		boolean result = false;
-
 		WXWebpageObject webpage = new WXWebpageObject();
 
 		if (scene == 1) {
@@ -220,11 +218,10 @@ import java.util.List;
 		}
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		WXMediaMessage msg = new WXMediaMessage(webpage);
-		msg.title = initAll();
+		msg.title = buildShareTitle();
 		msg.description = posts.getContent();
 		Bitmap thumb = getCoverBitmap(true);
-		byte[] thumbByteArray = com.tencent.mm.sdk.platformtools.o.a(thumb, true);
-		msg.thumbData = thumbByteArray;
+		msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(thumb, true);
 
 		// 构造一个Req
 		d req = new d();
@@ -232,9 +229,7 @@ import java.util.List;
 		req.b = msg;
 		req.c_3 = scene;
 
-		result = wxApi.a(req);
-
-		return result;
+		return wxApi.a(req);
 
 	}
 
@@ -249,19 +244,19 @@ import java.util.List;
 	/**
 	 * 当帖子内容很长时,分享标题：取帖子内容（帖子无标题）的前20个字符加“...” 小于20字符则取字符
 	 */
-	private String initAll() {
-		String t = TextUtils.isEmpty(posts.getTitle()) ? posts.getContent() : posts.getTitle();
-		if (t.length() > 20) {
-			t = t.substring(0, 20) + "...";
+	private String buildShareTitle() {
+		String title = TextUtils.isEmpty(posts.getTitle()) ? posts.getContent() : posts.getTitle();
+		if (title.length() > 20) {
+			title = title.substring(0, 20) + "...";
 		}
-		return t;
+		return title;
 	}
 
 	/**
 	 * Builds the share summary: the content cut to 30 characters with "..." added when longer. It
 	 * throws if the content is null.
 	 */
-	private String shouldUseVolley() {
+	private String buildShareSummary() {
 
 		String shareContent = posts.getContent();
 		if (shareContent.length() > 30) {
@@ -273,10 +268,10 @@ import java.util.List;
 	private void shareToQq() {
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);// 分享类型
-		String title = initAll();
+		String title = buildShareTitle();
 
 		params.putString("title", title);// 分享的标题
-		params.putString("summary", shouldUseVolley());// 摘要
+		params.putString("summary", buildShareSummary());// 摘要
 		params.putString("targetUrl", shareUrl + "?_st_=qqFriend" + "&_f_=mylife_mobile_android");// 内容地址
 
 		if (!TextUtils.isEmpty(posts.getCoverPic())) {
@@ -289,9 +284,9 @@ import java.util.List;
 	private void shareToQzone() {
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
-		String title = initAll();
+		String title = buildShareTitle();
 		params.putString("title", title);
-		params.putString("summary", shouldUseVolley());
+		params.putString("summary", buildShareSummary());
 		params.putString("targetUrl", shareUrl + "?_st_=qZone" + "&_f_=mylife_mobile_android");// 内容地址
 
 		// The cast assumes getPics returns an ArrayList; any other List type fails here with
@@ -331,7 +326,7 @@ import java.util.List;
 		// 设置多媒体对象标识
 		mediaObject.identify = Utility.generateGUID();
 
-		mediaObject.title = initAll();
+		mediaObject.title = buildShareTitle();
 		mediaObject.description = posts.getContent();
 
 		Bitmap bitmap = getCoverBitmap(true);
@@ -341,10 +336,10 @@ import java.util.List;
 	}
 
 	/**
-	 * Although named for loading, this sends a DELETE request for the post to the articles
-	 * endpoint, with the DeletePost listeners handling the result.
+	 * Sends a DELETE request for the post to the articles endpoint, with the DeletePost listeners
+	 * handling the result.
 	 */
-	final void loadPostDetail() {
+	final void deletePost() {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", posts.getPostsId());
@@ -439,37 +434,37 @@ import java.util.List;
 	 */
 	private void resolveShareTargets() {
 
-		Intent itTest = new Intent();
-		itTest.setAction(Intent.ACTION_SEND);
-		itTest.setType("image/*");
+		Intent sendImageIntent = new Intent();
+		sendImageIntent.setAction(Intent.ACTION_SEND);
+		sendImageIntent.setType("image/*");
 
 		PackageManager pm = getPackageManager();
 
-		List<ResolveInfo> rit = pm.queryIntentActivities(itTest, 0);
+		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(sendImageIntent, 0);
 		if (shareActivities == null) {
 			shareActivities = new ArrayList<ResolveInfo>();
 		} else {
 			shareActivities.clear();
 		}
-		for (ResolveInfo r : rit) {
-			String packageName = r.activityInfo.packageName;
-			String appName = r.loadLabel(pm).toString();
+		for (ResolveInfo resolveInfo : resolveInfos) {
+			String packageName = resolveInfo.activityInfo.packageName;
+			String appName = resolveInfo.loadLabel(pm).toString();
 			// The QQ friend target is picked by its displayed label, so it is only found when the
 			// label matches this exact Chinese string.
 			if (packageName.equals("com.tencent.mobileqq") && appName.equals("发送给好友")) {
-				qqIntent = createShareIntent(shareUrl, r);
+				qqIntent = createShareIntent(shareUrl, resolveInfo);
 			}
-			if (packageName.equals("com.tencent.mm") && r.activityInfo.name.contains("ShareImgUI")) {
-				wxIntent = createShareIntent(shareUrl, r);
+			if (packageName.equals("com.tencent.mm") && resolveInfo.activityInfo.name.contains("ShareImgUI")) {
+				wxIntent = createShareIntent(shareUrl, resolveInfo);
 			}
-			if (packageName.equals("com.tencent.mm") && r.activityInfo.name.contains("ShareToTimeLineUI")) {
-				wxCircleIntent = createShareIntent(shareUrl, r);
+			if (packageName.equals("com.tencent.mm") && resolveInfo.activityInfo.name.contains("ShareToTimeLineUI")) {
+				wxCircleIntent = createShareIntent(shareUrl, resolveInfo);
 			}
 			if (packageName.equals("com.sina.weibo")) {
-				weiboIntent = createShareIntent(shareUrl, r);
+				weiboIntent = createShareIntent(shareUrl, resolveInfo);
 			}
 			if (packageName.equals("com.qzone")) {
-				qzoneIntent = createShareIntent(shareUrl, r);
+				qzoneIntent = createShareIntent(shareUrl, resolveInfo);
 			}
 		}
 
@@ -607,9 +602,7 @@ import java.util.List;
 		case R.id.ll_share_wx_friend:
 			recordEvent("A00218");
 			if (wxIntent != null) {
-				boolean shareResult = false;
-				shareResult = shareWebpageToWx(0);
-				if (shareResult) {
+				if (shareWebpageToWx(0)) {
 					closeMenu();
 				}
 			} else {
@@ -619,9 +612,7 @@ import java.util.List;
 		case R.id.ll_share_wx_friend_circle:
 			recordEvent("A00219");
 			if (wxCircleIntent != null) {
-				boolean shareResult = false;
-				shareResult = shareWebpageToWx(1);
-				if (shareResult) {
+				if (shareWebpageToWx(1)) {
 					closeMenu();
 				}
 			} else {
