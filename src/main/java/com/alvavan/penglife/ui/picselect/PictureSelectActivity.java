@@ -85,7 +85,7 @@ public class PictureSelectActivity extends BaseActivity {
 		}
 
 		// Preview entry opens the pager at "touch_index" (default 0) and sets stage 0, so Back in
-		// this mode hands the current selection back through initAll.
+		// this mode hands the current selection back through returnSelection.
 		if ("preview".equals(action)) {//预览方式 进来显示的是预览的图片列表
 			touchIndex = getIntent().getIntExtra("touch_index", 0);
 			getSupportFragmentManager().beginTransaction().replace(contentViewId, new PreviewPictureFragment()).commit();
@@ -108,7 +108,7 @@ public class PictureSelectActivity extends BaseActivity {
 	}
 
 	/** 结束 将结果返回给调用者 */
-	public void initAll() {
+	public void returnSelection() {
 		// The list is passed as Serializable, so both the list and ImageInfo must serialize for
 		// the caller to receive the result.
 		Intent intent = new Intent();
@@ -135,7 +135,7 @@ public class PictureSelectActivity extends BaseActivity {
 			switch (stage) {
 			case 0:
 				if ("preview".equals(getIntent().getAction())) {
-					initAll();
+					returnSelection();
 				} else {
 					finish();
 				}
@@ -148,7 +148,7 @@ public class PictureSelectActivity extends BaseActivity {
 				break;
 			default:
 				if ("preview".equals(getIntent().getAction())) {
-					initAll();
+					returnSelection();
 				} else {
 					finish();
 				}
@@ -164,11 +164,11 @@ public class PictureSelectActivity extends BaseActivity {
 	 * This is the same back navigation as the Back key, used by the fragments' title-bar back
 	 * buttons.
 	 */
-	public void shouldUseVolley() {
+	public void goBack() {
 	    switch (stage) {
         case 0:
             if ("preview".equals(getIntent().getAction())) {
-                initAll();
+                returnSelection();
             } else {
                 finish();
             }
@@ -181,7 +181,7 @@ public class PictureSelectActivity extends BaseActivity {
             break;
         default:
             if ("preview".equals(getIntent().getAction())) {
-                initAll();
+                returnSelection();
             } else {
                 finish();
             }

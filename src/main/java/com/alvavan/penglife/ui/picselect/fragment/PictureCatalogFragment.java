@@ -59,7 +59,7 @@ public class PictureCatalogFragment extends BaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_title_left:
-			    selectActivity.shouldUseVolley();
+			    selectActivity.goBack();
 				break;
 
 			default:

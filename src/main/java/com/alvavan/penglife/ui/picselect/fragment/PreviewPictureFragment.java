@@ -49,8 +49,8 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * This listener keeps currentIndex in step with the visible page, and setCover and initAll act
-	 * on that index.
+	 * This listener keeps currentIndex in step with the visible page, and setCover and
+	 * removeCurrentImage act on that index.
 	 */
 	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
@@ -121,7 +121,7 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 	 * is left. Removing the last image empties the list and returns the empty result, closing the
 	 * screen.
 	 */
-	private void initAll() {
+	private void removeCurrentImage() {
 		if (selectActivity.selectedImages.size() == 2) {
 			selectActivity.selectedImages.remove(currentIndex);
 			viewPager.setAdapter(pagerAdapter);
@@ -135,7 +135,7 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 			updateTitle();
 		} else {
 			selectActivity.selectedImages.remove(currentIndex);
-			selectActivity.initAll();
+			selectActivity.returnSelection();
 		}
 	}
 
@@ -143,10 +143,10 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_title_left:
-			    selectActivity.shouldUseVolley();
+			    selectActivity.goBack();
 				break;
 			case R.id.ll_title_right:
-				initAll();
+				removeCurrentImage();
 				break;
 			case R.id.btn_select_pic_nextsteup:
 				// 设为封面

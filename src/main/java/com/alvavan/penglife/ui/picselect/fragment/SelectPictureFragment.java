@@ -78,14 +78,14 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 	 * The last entry with a matching path is removed.
 	 */
 	private void deselect(ImageInfo info) {
-		ImageInfo it = null;
-		for (ImageInfo tmpSelectImageInfo : selectActivity.selectedImages) {
-			if (tmpSelectImageInfo.imagePath.equals(info.imagePath)) {
-				it = tmpSelectImageInfo;
+		ImageInfo match = null;
+		for (ImageInfo selected : selectActivity.selectedImages) {
+			if (selected.imagePath.equals(info.imagePath)) {
+				match = selected;
 			}
 		}
-		if (it != null) {
-			selectActivity.selectedImages.remove(it);
+		if (match != null) {
+			selectActivity.selectedImages.remove(match);
 		}
 	}
 
@@ -109,10 +109,10 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 			deselect(images.get(index));
 		}
 		// The confirm label is refreshed after every change.
-		initAll();
+		updateConfirmText();
 	}
 
-	private void initAll() {
+	private void updateConfirmText() {
 		if (selectActivity.selectedImages.size() != 0) {
 			confirmButton.setText(getResources().getString(R.string.selectpic_confirm) + "(" + selectActivity.selectedImages.size() + ")");
 		} else {
@@ -122,14 +122,14 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void initData() {
-		initAll();
+		updateConfirmText();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_title_left:
-			    selectActivity.shouldUseVolley();
+			    selectActivity.goBack();
 				break;
 			case R.id.ll_title_right:
 				if (selectActivity.selectedImages.size() > 0) {
@@ -142,7 +142,7 @@ public class SelectPictureFragment extends BaseFragment implements View.OnClickL
 				break;
 			case R.id.btn_select_pic_nextsteup:
 				if (selectActivity.selectedImages.size() > 0) {
-					selectActivity.initAll();
+					selectActivity.returnSelection();
 				} else {
 					showToast("您还没有选择图片!");
 				}
