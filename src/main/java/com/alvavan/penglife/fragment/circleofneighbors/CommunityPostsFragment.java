@@ -147,7 +147,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
      * Image options: post images scale EXACTLY and use a default picture, head icons use the
      * default avatar; both cache in memory and on disk.
      */
-    private void initAll() {
+    private void initImageOptions() {
         postImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnFail(R.drawable.posts_pics_default).showImageForEmptyUri(R.drawable.posts_pics_default).showImageOnLoading(R.drawable.posts_pics_default).imageScaleType(ImageScaleType.EXACTLY).build();
         headImageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.user_normal_headicon).showImageForEmptyUri(R.drawable.user_normal_headicon).showImageOnLoading(R.drawable.user_normal_headicon).cacheInMemory(true).cacheOnDisk(true).build();
     }
@@ -263,7 +263,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        initAll();
+        initImageOptions();
         postsListView = (PullToRefreshListView) rootView.findViewById(R.id.ptrl_community_posts);
         unselectCityView = (LinearLayout) rootView.findViewById(R.id.ll_unselect_city_view);
         unloginView = (LinearLayout) rootView.findViewById(R.id.ll_unlogin_view);

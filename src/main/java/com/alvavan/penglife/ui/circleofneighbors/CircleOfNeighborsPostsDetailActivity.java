@@ -524,7 +524,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Both DAOs are created in initViews, so they exist here whenever that step ran.
+		// Both DAOs are created in findViews, so they exist here whenever that step ran.
 		postsDao.close();
 		commentDao.close();
 		Logger.info("onDestroy");

@@ -41,7 +41,7 @@ public class CircleOfNeighborsSelectionMenuActivity extends BaseActivity
 	List<TagItem> tags = null;
 
 	/**
-	 * Filled once in loadViewLayout, with the 12 icons in random order.
+	 * Filled once in setupContentView, with the 12 icons in random order.
 	 */
 	List<Integer> shuffledIcons = new ArrayList<Integer>();
 

@@ -46,7 +46,7 @@ public class PreviewPictureActivity extends BaseActivity implements OnPageChange
 		currentIndexText.setText("" + index);
 	}
 
-	private void initAll() {
+	private void initDisplayOptions() {
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.posts_pics_default).showImageForEmptyUri(R.drawable.posts_pics_default)
 				.showImageOnFail(R.drawable.posts_pics_default).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new FadeInBitmapDisplayer(200, true, false, false)).build();
@@ -55,7 +55,7 @@ public class PreviewPictureActivity extends BaseActivity implements OnPageChange
 	@Override protected void setupContentView() {
 
 		setContentView(R.layout.activity_preview_picture);
-		initAll();
+		initDisplayOptions();
 
 	}
 
@@ -116,8 +116,8 @@ public class PreviewPictureActivity extends BaseActivity implements OnPageChange
 				saveDir.mkdirs();
 			}
 			// Two saves within the same second produce the same name and overwrite each other.
-			CharSequence s = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance());
-			File picFile = new File(saveDir, s + ".jpg");
+			CharSequence timestamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance());
+			File picFile = new File(saveDir, timestamp + ".jpg");
 			String picUrl = imageList.get(currentPosition);
 			String key = AppUtils.toBase36Hash(picUrl);
 			File imageFile = new File(getExternalCacheDir().getPath(), key);

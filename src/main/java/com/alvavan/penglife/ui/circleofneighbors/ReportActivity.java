@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 finish();
                 break;
             case R.id.ll_page_title_save:
-                initAll();
+                submitReport();
                 break;
             default:
                 break;
@@ -111,7 +111,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
      * Submits the report, or only shows a toast when nothing is selected, so an empty reason list
      * is never sent.
      */
-    private void initAll() {
+    private void submitReport() {
         recordEvent("A00216");
         if (selectedReasons.size() == 0) {
             showToast("您还没有选择举报理由!");
