@@ -131,7 +131,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 	private Button sendButton;
 
 	/**
-	 * 1-based page for comment loading; a load that is not a refresh resets it to 1.
+	 * 1-based page for comment loading; a load that is not a load-more resets it to 1.
 	 */
 	int page = 1;
 	private int pageSize = 10;
@@ -164,11 +164,11 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 		return intent;
 	}
 
-	void loadComments(String postId, boolean isRefresh) {
+	void loadComments(String postId, boolean loadMore) {
 		showLoadMore(true, "加载中");
 		loadingComments = true;
 		// 不是追加加载时从第一页开始获取
-		if (!isRefresh) {
+		if (!loadMore) {
 			page = 1;
 		}
 		Map<String, String> params = new HashMap<String, String>();
@@ -178,8 +178,8 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 		params.put("limit", "" + pageSize);
 		GetRequest request = new GetRequest(context,
 				"http://api.neighborhood.example/?c=comments",
-				new PostsListResponseListener(this, isRefresh),
-				new PostsLoadErrorListener(this), params);
+				new CommentPageListener(this, loadMore),
+				new CommentPageErrorListener(this), params);
 		requestQueue.add(request);
 	}
 
@@ -416,7 +416,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 		// 评论列表
 		listView.setAdapter(commentAdapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new LoadMoreScrollListener(this));
+		listView.setOnScrollListener(new HideKeyboardScrollListener(this));
 		listView.setOnRefreshListener(this);
 		// 设置各个控件监听事件
 		backLayout.setOnClickListener(this);
@@ -510,7 +510,7 @@ public class CircleOfNeighborsPostsDetailActivity extends BaseActivity
 				PostRequest request = new PostRequest(context,
 						"http://api.neighborhood.example/?c=comments",
 						new CommentPostListener(this),
-						new PostDetailErrorListener(this), params);
+						new CommentPostErrorListener(this), params);
 				showLoading("提交中...");
 				requestQueue.add(request);
 			}

@@ -20,21 +20,21 @@ class PraiseClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private void sendApprobation(String objectID, boolean apcn) {
+    private void sendApprobation(String objectID, boolean praise) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("obj_id", objectID);
         // Object type is sent as the fixed value "1" for posts.
         map.put("obj_type", "1");
         // true adds a praise with POST, false removes it with DELETE on the same endpoint.
-        if (apcn) {
+        if (praise) {
             PostRequest request = new PostRequest(activity.context, "http://api.app.example/?c=approbations",
-                    new PraiseSuccessListener(this, objectID, apcn),
+                    new PraiseSuccessListener(this, objectID, praise),
                     new PraiseErrorListener(this),
                     map);
             activity.requestQueue.add(request);
         } else {
             DeleteRequest request = new DeleteRequest(activity.context, "http://api.app.example/?c=approbations",
-                    new UnpraiseSuccessListener(this, objectID, apcn),
+                    new UnpraiseSuccessListener(this, objectID, praise),
                     new UnpraiseErrorListener(this),
                     map);
             activity.requestQueue.add(request);

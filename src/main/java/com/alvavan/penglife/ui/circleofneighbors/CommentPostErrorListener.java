@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Clears loading and shows a generic network error toast.
  */
-class PostDetailErrorListener implements Response.ErrorListener {
+class CommentPostErrorListener implements Response.ErrorListener {
     final CircleOfNeighborsPostsDetailActivity activity;
 
-    PostDetailErrorListener(CircleOfNeighborsPostsDetailActivity activity) {
+    CommentPostErrorListener(CircleOfNeighborsPostsDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Closes the comment box as soon as the user starts dragging the list.
  */
-class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+class HideKeyboardScrollListener implements AbsListView.OnScrollListener {
 
     final CircleOfNeighborsPostsDetailActivity activity;
 
-    LoadMoreScrollListener(CircleOfNeighborsPostsDetailActivity activity) {
+    HideKeyboardScrollListener(CircleOfNeighborsPostsDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Network-level failure of a comment page load.
  */
-class PostsLoadErrorListener implements Response.ErrorListener {
+class CommentPageErrorListener implements Response.ErrorListener {
 
     final CircleOfNeighborsPostsDetailActivity activity;
 
-    PostsLoadErrorListener(CircleOfNeighborsPostsDetailActivity activity) {
+    CommentPageErrorListener(CircleOfNeighborsPostsDetailActivity activity) {
         this.activity = activity;
     }
 

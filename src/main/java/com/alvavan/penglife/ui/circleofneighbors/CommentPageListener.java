@@ -9,12 +9,12 @@ import com.alvavan.penglife.posts.PostsCommentList;
  * Handles one page of comments for the post detail screen; loadMore decides whether the page is
  * appended to or replaces the current list.
  */
-class PostsListResponseListener implements Response.Listener {
+class CommentPageListener implements Response.Listener {
 
     final CircleOfNeighborsPostsDetailActivity activity;
     final boolean loadMore;
 
-    PostsListResponseListener(CircleOfNeighborsPostsDetailActivity activity, boolean loadMore) {
+    CommentPageListener(CircleOfNeighborsPostsDetailActivity activity, boolean loadMore) {
         this.activity = activity;
         this.loadMore = loadMore;
     }
