@@ -109,7 +109,7 @@ class CommentAdapter extends BaseAdapter {
 
         // Type 0 is a top-level comment with no reply target; any other type shows the replied-to
         // nickname.
-        if (comment.getCommentType() == 0)
+        if (comment.getCommentType() == PostsComment.COMMENT_POSTS)
             holder.replyContainer.setVisibility(View.GONE);
         else {
             holder.replyContainer.setVisibility(View.VISIBLE);

@@ -13,10 +13,10 @@ class ReportCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The tag is set by ReportListAdapter.getView; a checkbox without it would add null.
         Integer reasonId = (Integer) compoundButton.getTag();
-        if (b) {
+        if (isChecked) {
             activity.selectedReasons.add(reasonId);
         } else {
             activity.selectedReasons.remove(reasonId);
