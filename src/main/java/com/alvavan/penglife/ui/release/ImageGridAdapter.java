@@ -41,9 +41,9 @@ class ImageGridAdapter extends BaseAdapter {
         FrameLayout item = (FrameLayout) LayoutInflater.from(activity.context)
                 .inflate(R.layout.activity_release_image_item, null);
 
-        ImageView pic_img = (ImageView) item
+        ImageView picImage = (ImageView) item
                 .findViewById(R.id.iv_release_pic_img);
-        TextView pic_cover = (TextView) item
+        TextView coverLabel = (TextView) item
                 .findViewById(R.id.tv_release_pic_cover);
 
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(
@@ -53,17 +53,17 @@ class ImageGridAdapter extends BaseAdapter {
         if (position == activity.selectedImages.size()
                 && activity.selectedImages.size() < 9) { // 添加图片按钮
 
-            pic_img.setImageResource(R.drawable.release_message_add_pic);
+            picImage.setImageResource(R.drawable.release_message_add_pic);
 
         } else {
             ImageInfo info = activity.selectedImages.get(position);
             if (info.isCover)
-                pic_cover.setVisibility(View.VISIBLE);
+                coverLabel.setVisibility(View.VISIBLE);
             else
-                pic_cover.setVisibility(View.INVISIBLE);
+                coverLabel.setVisibility(View.INVISIBLE);
 
             String path = activity.selectedImages.get(position).imagePath;
-            activity.imageLoader.loadImage(pic_img, path, false);
+            activity.imageLoader.loadImage(picImage, path, false);
         }
 
         return item;

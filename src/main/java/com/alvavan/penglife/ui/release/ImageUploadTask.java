@@ -35,8 +35,8 @@ class ImageUploadTask extends AsyncTask<String, Integer, ApiResponse> {
     }
 
     private void saveToShowCache(String showPath) {
-        String showStr = AppUtils.toBase36Hash(showPath);
-        File showCache = new File(activity.externalCacheDir, showStr);
+        String cacheKey = AppUtils.toBase36Hash(showPath);
+        File showCache = new File(activity.externalCacheDir, cacheKey);
         if (!showCache.exists()) {
             AppUtils.copyFile(compressedFile, showCache);
         }

@@ -17,18 +17,18 @@ class PostResponseListener implements Response.Listener<String> {
     }
 
     public void handlePublishResponse(String response) {
-        ApiResponse reponseCode = JSONObject.parseObject(response,
+        ApiResponse result = JSONObject.parseObject(response,
                 ApiResponse.class);
 
-        switch (reponseCode.getStatus()) {
+        switch (result.getStatus()) {
             case 200:
                 try {
-                    Posts posts = JSONObject.parseObject(reponseCode.getData(),
+                    Posts posts = JSONObject.parseObject(result.getData(),
                             Posts.class);
 
                     posts.needTime = true;
-                    activity.draftManager.addPosts(posts, 3);
-                    activity.draftManager
+                    activity.postsDao.addPosts(posts, 3);
+                    activity.postsDao
                             .addPosts(posts, 1);
 
                     activity.showToast("发表成功");
@@ -46,14 +46,14 @@ class PostResponseListener implements Response.Listener<String> {
                 }
                 break;
             default:
-                activity.showToast(reponseCode.getMessage());
+                activity.showToast(result.getMessage());
                 break;
         }
         activity.dismissLoading();
     }
 
     @Override
-    public void onResponse(String dp) {
-        handlePublishResponse(dp);
+    public void onResponse(String response) {
+        handlePublishResponse(response);
     }
 }

@@ -77,7 +77,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
     private Uri photoUri;
     int imageSize;
     ImageLoader2 imageLoader;
-    PostsDao draftManager;
+    PostsDao postsDao;
 
     /**
      * 上传相关
@@ -113,7 +113,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
                 context, 10) * 2) / 3f);
         imageLoader = new ImageLoader2(context,AppUtils.dpToPx(context, 100), AppUtils.dpToPx(context, 100));
 
-        draftManager = new PostsDao(context);
+        postsDao = new PostsDao(context);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
             Intent intent;
             intent = new Intent(ReleaseMessageActivity.this,
                     PictureSelectActivity.class);
-            intent.putExtra("img_list", (java.io.Serializable) selectedImages);
+            intent.putExtra("img_list", (Serializable) selectedImages);
             intent.putExtra("touch_index", position);
             intent.setAction("preview");
             startActivityForResult(intent, 1);
@@ -315,7 +315,7 @@ public class ReleaseMessageActivity extends BaseActivity implements
         super.onDestroy();
         imageLoader.release();
         imageLoader = null;
-        draftManager.close();
+        postsDao.close();
         BusProvider.getInstance().unregister(this);
     }
 
