@@ -78,7 +78,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     /**
      * Helper built with this fragment before any view exists.
      */
-    PostsRefreshHelper scrollHandler = new PostsRefreshHelper(this);
+    PostsRefreshHelper paging = new PostsRefreshHelper(this);
     int categoryTag = 0;
     // 列表模块与本地缓存分类(热门为 hot/0)
     String module = "community";
@@ -350,7 +350,7 @@ public class CommunityPostsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         trackEvent("F00102");
         // position - 1 skips the pull-to-refresh header row that the wrapped list view counts.
         startActivity(CircleOfNeighborsPostsDetailActivity.createIntent(context, "native", postsList.get(position - 1).getPostsId(), category));

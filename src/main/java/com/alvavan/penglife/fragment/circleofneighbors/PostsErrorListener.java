@@ -18,6 +18,6 @@ class PostsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.showLoadMore(false, "数据加载失败,请检查网络并稍后重试");
-        fragment.scrollHandler.finish();
+        fragment.paging.finish();
     }
 }

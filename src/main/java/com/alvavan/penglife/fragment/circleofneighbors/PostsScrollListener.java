@@ -18,7 +18,7 @@ class PostsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-        if (firstVisible > 0 && firstVisible + visibleCount >= totalCount && fragment.scrollHandler.hasMore
+        if (firstVisible > 0 && firstVisible + visibleCount >= totalCount && fragment.paging.hasMore
                 && !fragment.loadingPosts && fragment.postsList.size() > 0) {
             fragment.loadPosts(false);
         }

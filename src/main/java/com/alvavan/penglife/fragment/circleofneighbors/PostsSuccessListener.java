@@ -27,7 +27,7 @@ class PostsSuccessListener implements Response.Listener<ApiResponse> {
             }
             fragment.postsList.addAll(page.getList());
             fragment.postsManager.saveAll(page.getList(), fragment.category);
-            fragment.scrollHandler.hasMore = page.isNext();
+            fragment.paging.hasMore = page.isNext();
             // a refresh always answers page 1, even when two refreshes overlap
             if (page.isNext()) {
                 fragment.page = (refresh ? 1 : fragment.page) + 1;
@@ -38,6 +38,6 @@ class PostsSuccessListener implements Response.Listener<ApiResponse> {
             fragment.showToast(response.getMessage());
             fragment.showLoadMore(false, "数据加载失败,请检查网络并稍后重试");
         }
-        fragment.scrollHandler.finish();
+        fragment.paging.finish();
     }
 }
