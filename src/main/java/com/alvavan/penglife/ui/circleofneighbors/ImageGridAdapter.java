@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvavan.penglife.R;
 
 /**
- * Grid of the current post's pictures, each cell a square of imageSize pixels.
+ * Grid of the current post's pictures, each cell a square of imageWidth pixels.
  */
 class ImageGridAdapter extends BaseAdapter {
 
@@ -49,7 +49,7 @@ class ImageGridAdapter extends BaseAdapter {
             convertView = (FrameLayout) LayoutInflater
                     .from(activity.context)
                     .inflate(R.layout.activity_release_image_item, null);
-            // Square cell: both width and height are imageSize.
+            // Square cell: both width and height are imageWidth.
             convertView.setLayoutParams(new AbsListView.LayoutParams(activity.imageWidth, activity.imageWidth));
             imageView = (ImageView) convertView.findViewById(R.id.iv_release_pic_img);
             convertView.setTag(imageView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alvavan.penglife.R;
 
 /**
- * Grid of selectable tags, each a square cell of itemSize pixels with an icon from the same
+ * Grid of selectable tags, each a square cell of itemWidth pixels with an icon from the same
  * position.
  */
 class SelectionMenuAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ class SelectionMenuAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // icons must have at least as many entries as tags, since getView indexes both with i.
+        // shuffledIcons must have at least as many entries as tags, since getView indexes both with i.
         return activity.tags.size();
     }
 
