@@ -43,9 +43,9 @@ class PreviewPagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new PreviewCloseListener(this));
 
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_posts_img_big);
-        // Entries of imageList are cast to String, so it must contain URL strings.
+        // Entries of imageList are the picture URLs.
         ImageLoader.getInstance().displayImage(
-                (String) activity.imageList.get(position), imageView, activity.displayOptions,
+                activity.imageList.get(position), imageView, activity.displayOptions,
                 new ImageProgressListener(this, progressBar));
 
         // The view must be added to the container here, and destroyItem removes it again.
