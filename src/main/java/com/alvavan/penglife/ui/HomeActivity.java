@@ -110,8 +110,8 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	/** The sliding menu. */
 	private FrameLayout slidingMenu;
 
-	/** The community manager. */
-	private NotifyDao communityManager;
+	/** The notify manager. */
+	private NotifyDao notifyManager;
 
 	/** The favorite manager. */
 	CommunityFavoriteDao favoriteManager;
@@ -187,12 +187,12 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 		// The same obj_type 5 is sent when listing favorites.
 		params.put("obj_type", "5");
 		String url = "http://api.community.example/?c=favorites";
-		PostRequest loginRequest = new PostRequest(this, url,
-				new CommunitySwitchListener(this, info),
+		PostRequest postRequest = new PostRequest(this, url,
+				new FavoriteCommunityAddListener(this, info),
 				new HomeErrorListener(this), params);
 		showLoading("操作中...");
 		// Requires findViews to have run, since networkQueue is set there.
-		networkQueue.add(loginRequest);
+		networkQueue.add(postRequest);
 	}
 
 	/**
@@ -287,11 +287,11 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("obj_type", "5");
 		String url = "http://api.community.example/?c=favorites";
-		GetRequest loginRequest = new GetRequest(this, url,
+		GetRequest getRequest = new GetRequest(this, url,
 				new CommunityListListener(this), new CommunityListErrorListener(
 						this), params);
 		showLoading("加载中...");
-		networkQueue.add(loginRequest);
+		networkQueue.add(getRequest);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	private void updateTabBadges() {
 		// Tab 1 reflects NotifyDao unread items and tab 3 MessageDao unread messages.
 		bottomTab.hideAllNewMsgIcons();
-		if (communityManager.hasUnread()) {
+		if (notifyManager.hasUnread()) {
 			bottomTab.showNewMsgIcon(1);
 		}
 		if (messageManager.hasUnread()) {
@@ -399,7 +399,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 		// Depends on displayMetrics filled in setupContentView, so setupContentView must run
 		// first.
 		tabHeight = displayMetrics.heightPixels / 10;
-		communityManager = new NotifyDao(this);
+		notifyManager = new NotifyDao(this);
 		favoriteManager = new CommunityFavoriteDao(this);
 		localActivityManager = getLocalActivityManager();
 		editFavoriteButton = (Button) findViewById(R.id.btn_slidingmenu_edit);
@@ -467,7 +467,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flag = true;
+		boolean consumed = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (slidingLayout.isOpen()) {
@@ -485,9 +485,9 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 			}
 		} else {
 			// Only back key-down is consumed here; all other key events take the normal path.
-			flag = super.dispatchKeyEvent(event);
+			consumed = super.dispatchKeyEvent(event);
 		}
-		return flag;
+		return consumed;
 	}
 
 	/**
@@ -554,7 +554,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 			networkQueue.cancelAll(this);
 			networkQueue = null;
 		}
-		communityManager.close();
+		notifyManager.close();
 		messageManager.close();
 		favoriteManager.close();
 		// Ends the whole process when this activity is destroyed, after queues and DAOs are
@@ -644,13 +644,13 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 	}
 
 	/**
-	 * On event set sliding oc.
+	 * On event set sliding open.
 	 * 
 	 * @param event
 	 *            the event
 	 */
 	@Subscribe
-	public void onEventSetSlidingOC(OpenStateEvent event) {
+	public void onEventSetSlidingOpen(OpenStateEvent event) {
 		if (event.isOpen()) {
 			slidingLayout.openPane();
 		} else {
@@ -671,7 +671,7 @@ public class HomeActivity extends ActivityGroup implements OnClickListener,
 			params.put("community_id", info.getCommunityId() + "");
 			String url = "http://api.community.example/?c=communities";
 			PutRequest putRequest = new PutRequest(this, url,
-					new CommunityListenerOne(this), new CommunityListenerTwo(
+					new CommunityChangeListener(this), new CommunityChangeErrorListener(
 							this), params);
 			showLoading("操作中...");
 			networkQueue.add(putRequest);

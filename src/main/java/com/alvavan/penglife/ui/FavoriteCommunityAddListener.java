@@ -5,13 +5,13 @@ import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 import com.alvavan.penglife.model.CommunityInfoForSelect;
 
-class CommunitySwitchListener implements Response.Listener<String> {
+class FavoriteCommunityAddListener implements Response.Listener<String> {
     
     final HomeActivity activity;
     
     final CommunityInfoForSelect community;
     
-    CommunitySwitchListener(HomeActivity activity, CommunityInfoForSelect community) {
+    FavoriteCommunityAddListener(HomeActivity activity, CommunityInfoForSelect community) {
         this.activity = activity;
         this.community = community;
     }

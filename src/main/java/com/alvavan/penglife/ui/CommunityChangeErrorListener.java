@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class CommunityListenerTwo implements Response.ErrorListener {
+class CommunityChangeErrorListener implements Response.ErrorListener {
     
     final HomeActivity activity;
     
-    CommunityListenerTwo(HomeActivity activity) {
+    CommunityChangeErrorListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,20 +9,20 @@ import com.alvavan.penglife.model.CommunityInfoForSelect;
 import com.alvavan.penglife.util.UserPrefs;
 import com.zsq.eventbus.BusProvider;
 
-class CommunityListenerOne implements Response.Listener<String> {
+class CommunityChangeListener implements Response.Listener<String> {
     
     final HomeActivity activity;
     
-    CommunityListenerOne(HomeActivity activity) {
+    CommunityChangeListener(HomeActivity activity) {
         this.activity = activity;
     }
     
-    public void handleAuthResponse(String response) {
+    public void handleChangeResponse(String response) {
         ApiResponse res = JSONObject.parseObject(response, ApiResponse.class);
-        CommunityInfoForSelect auth = JSONObject.parseObject(res.getData(), CommunityInfoForSelect.class);
+        CommunityInfoForSelect community = JSONObject.parseObject(res.getData(), CommunityInfoForSelect.class);
         switch (res.getStatus()) {
         case 200:
-            UserPrefs.saveCommunity(activity, auth);
+            UserPrefs.saveCommunity(activity, community);
             TelDao telDao = new TelDao(activity);
             telDao.clearTels(); // 清空已有联系人
             telDao.close();
@@ -38,7 +38,7 @@ class CommunityListenerOne implements Response.Listener<String> {
     
     @Override
     public void onResponse(String response) {
-        handleAuthResponse(response);
+        handleChangeResponse(response);
     }
 
 }
