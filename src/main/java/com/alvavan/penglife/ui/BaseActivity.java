@@ -82,7 +82,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		boolean use = false;
 		// The annotation is read from the class returned by getContext(), so subclasses must
 		// return themselves for the check to see their own annotation.
-		UseVolley annotationVolley = (UseVolley) getContext().getClass().getAnnotation(UseVolley.class);
+		UseVolley annotationVolley = getContext().getClass().getAnnotation(UseVolley.class);
 		if(annotationVolley != null) {
 			use = true;
 			Logger.d(BaseActivity.class.getSimpleName(), "useVolley:" + getContext().getClass().getSimpleName());

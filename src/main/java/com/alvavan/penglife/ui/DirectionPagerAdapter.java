@@ -23,10 +23,8 @@ class DirectionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int count;
 		// Page count follows guideImages, which also decides when onLastPage is set.
-		count = activity.guideImages.length;
-		return count;
+		return activity.guideImages.length;
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class InitActivity extends BaseActivity {
 	private void checkAutoLogin() {
 		long lastTimeStamp = UserPrefs.getLastTime(context);
 		// Elapsed time since the last stored timestamp, not a timestamp.
-		long nowTimeStamp = System.currentTimeMillis() - lastTimeStamp;
+		long elapsed = System.currentTimeMillis() - lastTimeStamp;
 		boolean isLoggedIn = UserPrefs.isLoggedIn(context);
 		// 5*24*3600*1000 = 432,000,000 ms, five days; fits in int, then compared as long.
-		if(nowTimeStamp > 5*24*3600*1000 && isLoggedIn) {
+		if(elapsed > 5*24*3600*1000 && isLoggedIn) {
 			Intent intent = new Intent();
 			intent.setAction("com.alvavan.penglife.AutoLogin");
 			context.sendBroadcast(intent);
