@@ -53,6 +53,6 @@ class LoveLifeBannerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == (View) arg1;
+        return arg0 == arg1;
     }
 }

@@ -65,8 +65,8 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     LoveLifeProductAdapter dealAdapter;
 
     static int bannerIntervalMs = 5 * 1000;
-    private static int loadDelayMs = 500;
-    Handler loadHandler = new LoveLifeEventHandler(this);
+    private static int excludeRectDelayMs = 500;
+    Handler excludeRectHandler = new LoveLifeEventHandler(this);
     Handler bannerHandler = new LoveLifeAutoScrollHandler(this);
 
     boolean promotionsRequesting = false;
@@ -100,7 +100,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
     /**
      * 初始化平台打广告Banner,显示平台默认广告
      */
-    final void shouldUseVolley() {
+    final void showBanners() {
         banners.clear();
         List<BannerItem> loveLifeAds = LoveLifeAdPrefs.loadLoveLifeAds(context);
         if (null != loveLifeAds && loveLifeAds.size() != 0) {
@@ -165,7 +165,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
 
         dealAdapter = new LoveLifeProductAdapter(this);
         initDisplayOptions();
-        shouldUseVolley();
+        showBanners();
     }
 
     /**
@@ -200,8 +200,8 @@ public class LoveLifeMenuActivity extends BaseActivity implements
 
     @Override
     public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldX, int oldY) {
-        loadHandler.removeMessages(0);
-        loadHandler.sendEmptyMessageDelayed(0, loadDelayMs);
+        excludeRectHandler.removeMessages(0);
+        excludeRectHandler.sendEmptyMessageDelayed(0, excludeRectDelayMs);
     }
 
     /**
@@ -282,8 +282,8 @@ public class LoveLifeMenuActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Deal d = deals.get(position);
-        String href = d.getUrl();
+        Deal deal = deals.get(position);
+        String href = deal.getUrl();
         Intent intent = new Intent(context, TuanActivity.class);
         intent.putExtra("url", href);
         startActivity(intent);
@@ -322,7 +322,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
          */
         loadPromotions();
         loadDeals();
-        loadHandler.sendEmptyMessageDelayed(0, loadDelayMs);
+        excludeRectHandler.sendEmptyMessageDelayed(0, excludeRectDelayMs);
     }
 
 
@@ -353,7 +353,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
 
     private void loadPromotions() {
         if (!UserPrefs.isLoggedIn(context)) {
-            shouldUseVolley();
+            showBanners();
             promotionsLoaded = false;
             return;
         }
@@ -372,7 +372,7 @@ public class LoveLifeMenuActivity extends BaseActivity implements
          */
         params.put("name", "tuangou");
 
-        GetRequest request = new GetRequest(context, "http://api.app.example/?c=promotes", new LoveLifeListResponseListener(this), new LoveLifeListErrorListener2(this), params);
+        GetRequest request = new GetRequest(context, "http://api.app.example/?c=promotes", new LoveLifePromotionsListener(this), new LoveLifePromotionsErrorListener(this), params);
         requestQueue.add(request);
     }
 

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Clears the promotions in-flight flag when the request fails, so the request can be tried again.
  */
-class LoveLifeListErrorListener2 implements Response.ErrorListener {
+class LoveLifePromotionsErrorListener implements Response.ErrorListener {
 
     final LoveLifeMenuActivity activity;
 
-    LoveLifeListErrorListener2(LoveLifeMenuActivity activity) {
+    LoveLifePromotionsErrorListener(LoveLifeMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  * Saves promotion banners on HTTP 200; every response, whatever its status, clears the in-flight
  * flag.
  */
-class LoveLifeListResponseListener implements Response.Listener<ApiResponse> {
+class LoveLifePromotionsListener implements Response.Listener<ApiResponse> {
 
     final LoveLifeMenuActivity activity;
 
-    LoveLifeListResponseListener(LoveLifeMenuActivity activity) {
+    LoveLifePromotionsListener(LoveLifeMenuActivity activity) {
         this.activity = activity;
     }
 
@@ -27,10 +27,10 @@ class LoveLifeListResponseListener implements Response.Listener<ApiResponse> {
             case HttpURLConnection.HTTP_OK:
                 // The data field holds a JSON array of BannerItem.
                 List<BannerItem> bannerItems = JSONObject.parseArray(response.getData(), BannerItem.class);
-                // Banners are saved to preferences before shouldUseVolley runs, and the loaded
+                // Banners are saved to preferences before showBanners runs, and the loaded
                 // flag is set only after that.
                 LoveLifeAdPrefs.saveLoveLifeAds(activity.context, bannerItems);
-                activity.shouldUseVolley();
+                activity.showBanners();
                 activity.promotionsLoaded = true;
                 break;
         }
