@@ -45,7 +45,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 	private LinearLayout titleLayout;
 	/** 下拉菜单 */
 	private LifeSelectionMenu popup;
-	ListView communityList;
+	ListView storeListView;
 	private LinearLayout titleBackLayout;// 返回按钮
 	private ImageButton searchButton;
 	DisplayImageOptions imageOptions;
@@ -66,9 +66,9 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 	boolean loading=false;
 	
 	/**
-	 * Despite the name, this object loads stores and does not only handle dial clicks.
+	 * Opens the dialer for the number tagged on a row's call button.
 	 */
-	LoveLifeDialClickListener  storeLoader=new LoveLifeDialClickListener(this);
+	LoveLifeDialClickListener  dialClickListener=new LoveLifeDialClickListener(this);
 	
 	private final int startOffset = 0;
 	
@@ -81,7 +81,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 	int pageIndex=1;
 	int categoryId=0;
 	
-	boolean isRefreshing=false;
+	boolean hasMore=false;
 	
 	void loadStores(boolean append){
 		// The loading flag is set before sending and is expected to be cleared by the response or
@@ -124,7 +124,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 		if(TextUtils.isEmpty(UserPrefs.getToken(context))){
 			unloginLayout.setVisibility(View.VISIBLE);
 			unselectCityLayout.setVisibility(View.INVISIBLE);
-			communityList.setVisibility(View.INVISIBLE);
+			storeListView.setVisibility(View.INVISIBLE);
 			searchButton.setVisibility(View.INVISIBLE);
 			arrowImage.setVisibility(View.GONE);
 			hasCity=false;
@@ -133,7 +133,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 			if(selectedCommunityId==0){
 				unselectCityLayout.setVisibility(View.VISIBLE);
 				unloginLayout.setVisibility(View.INVISIBLE);
-				communityList.setVisibility(View.INVISIBLE);
+				storeListView.setVisibility(View.INVISIBLE);
 				searchButton.setVisibility(View.INVISIBLE);
 				arrowImage.setVisibility(View.GONE);
 				hasCity=false;
@@ -142,7 +142,7 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 				hasCity=true;
 				unloginLayout.setVisibility(View.INVISIBLE);
 				unselectCityLayout.setVisibility(View.INVISIBLE);
-				communityList.setVisibility(View.VISIBLE);
+				storeListView.setVisibility(View.VISIBLE);
 				searchButton.setVisibility(View.VISIBLE);
 				arrowImage.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
@@ -199,10 +199,10 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 		loginButton=(Button)findViewById(R.id.btn_life_action_go_login);
 		selectCityButton=(Button)findViewById(R.id.btn_life_action_go_select_city);
 		arrowImage=(ImageView)findViewById(R.id.iv_select_arrow);
-		communityList=(ListView)findViewById(R.id.lv_lovelife_store_list);
+		storeListView=(ListView)findViewById(R.id.lv_lovelife_store_list);
 		adapter=new LoveLifeAdapter(this);
 		initLoadMoreView();
-		popup=new LifeSelectionMenu(this).setSubCategoryListener(new RegionSelectListener(this));
+		popup=new LifeSelectionMenu(this).setSubCategoryListener(new CategorySelectListener(this));
 		// The dropdown takes half the screen height, for example 1920 pixels gives 960.
 		popup.setHeight(getScreenHeight()*5/10);
 		popup.setWidth(getScreenWidth());
@@ -215,8 +215,8 @@ public class LoveLifeActivity extends BaseActivity  implements AdapterView.OnIte
 		searchButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		selectCityButton.setOnClickListener(this);
-		communityList.setOnItemClickListener(this);
-		communityList.setAdapter(adapter);
+		storeListView.setOnItemClickListener(this);
+		storeListView.setAdapter(adapter);
 		unloginLayout.setOnClickListener(this);
 		unselectCityLayout.setOnClickListener(this);
 		noMoreLayout.setOnClickListener(this);

@@ -40,7 +40,7 @@ class LoveLifeAdapter extends BaseAdapter {
 		Logger.log("getView",position+"***" + activity.stores.size());
 		// reaching the last row triggers loading of the next page
 		if (position == activity.stores.size() - 1) {
-			if (activity.isRefreshing) {
+			if (activity.hasMore) {
 				activity.showLoadingMore();
 				if (!activity.loading) {
 					activity.loadStores(true);
@@ -77,7 +77,7 @@ class LoveLifeAdapter extends BaseAdapter {
 		holder.address.setText(info.getStoreAddress());
 
 		holder.callButton.setTag(info.getStoreTel());
-		holder.callButton.setOnClickListener(activity.storeLoader);
+		holder.callButton.setOnClickListener(activity.dialClickListener);
 
 		ImageLoader.getInstance()
 				.displayImage(info.getStoreImgUrl(), holder.storeImage, activity

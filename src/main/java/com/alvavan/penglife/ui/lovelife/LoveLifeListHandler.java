@@ -18,23 +18,23 @@ class LoveLifeListHandler extends Handler {
 			case 0:
 				// show the empty view when there are no stores, otherwise the list
 				if (activity.stores.size() == 0) {
-					activity.communityList.removeFooterView(activity.loadMoreView);
+					activity.storeListView.removeFooterView(activity.loadMoreView);
 					if (activity.noMoreLayout.getVisibility() == View.GONE) {
 						activity.noMoreLayout.setVisibility(View.VISIBLE);
 					}
-					if (activity.communityList.getVisibility() == View.VISIBLE) {
-						activity.communityList.setVisibility(View.GONE);
+					if (activity.storeListView.getVisibility() == View.VISIBLE) {
+						activity.storeListView.setVisibility(View.GONE);
 					}
 				} else {
-					int count = activity.communityList.getFooterViewsCount();
+					int count = activity.storeListView.getFooterViewsCount();
 					if (activity.noMoreLayout.getVisibility() == View.VISIBLE) {
 						activity.noMoreLayout.setVisibility(View.GONE);
 					}
-					if (activity.communityList.getVisibility() == View.GONE) {
-						activity.communityList.setVisibility(View.VISIBLE);
+					if (activity.storeListView.getVisibility() == View.GONE) {
+						activity.storeListView.setVisibility(View.VISIBLE);
 					}
 					if (count == 0) {
-						activity.communityList.addFooterView(activity.loadMoreView, null, false);
+						activity.storeListView.addFooterView(activity.loadMoreView, null, false);
 					}
 				}
 				activity.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class LoveLifeListListener implements Response.Listener {
 			case 200: {
 				StoreList storeList = JSONObject.parseObject(response.getData(), StoreList.class);
 
-				activity.isRefreshing = storeList.isNext();
+				activity.hasMore = storeList.isNext();
 				if (append) {
 					activity.stores.addAll(storeList.getList());
 				} else {
@@ -36,7 +36,7 @@ class LoveLifeListListener implements Response.Listener {
 
 				activity.handler.sendEmptyMessage(0);
 				// advance to the next page only if the server reports more
-				if (activity.isRefreshing) {
+				if (activity.hasMore) {
 					activity.pageIndex++;
 				}
 			}

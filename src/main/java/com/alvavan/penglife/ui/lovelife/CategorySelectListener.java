@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.alvavan.penglife.database.LifeCategoryDao;
 import com.alvavan.penglife.view.SubCategorySelectListener;
 
-class RegionSelectListener implements SubCategorySelectListener {
+class CategorySelectListener implements SubCategorySelectListener {
 
 	final LoveLifeActivity activity;
 
-	RegionSelectListener(LoveLifeActivity activity) {
+	CategorySelectListener(LoveLifeActivity activity) {
 		this.activity = activity;
 	}
 
