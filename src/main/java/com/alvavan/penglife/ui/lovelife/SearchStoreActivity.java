@@ -38,7 +38,7 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
 
     List<Store> stores = new ArrayList<Store>();
     SearchStoreAdapter storeAdapter;
-    SearchStoreCallClickListener searchPageListener = new SearchStoreCallClickListener(this);
+    SearchStoreCallClickListener callClickListener = new SearchStoreCallClickListener(this);
     Handler refreshHandler = new SearchStoreHandler(this);
     LinearLayout emptyView;
     DisplayImageOptions options;
@@ -51,7 +51,7 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
     private String keyword;
     private int communityId;
 
-    private void initAll() {
+    private void initImageOptions() {
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.store_normal_img)
                 .showImageForEmptyUri(R.drawable.store_normal_img)
                 .showImageOnFail(R.drawable.store_normal_img)
@@ -60,7 +60,7 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
 
     }
 
-    private void shouldUseVolley() {
+    private void searchStores() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("community_id", communityId + "");
         if (TextUtils.isEmpty(keyword)) {
@@ -79,7 +79,7 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void setupContentView() {
         setContentView(R.layout.activity_search_store);
-        initAll();
+        initImageOptions();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SearchStoreActivity extends BaseActivity implements AdapterView.OnI
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN)) {
             keyword = searchInput.getText().toString().trim();
-            shouldUseVolley();
+            searchStores();
             recordEvent("A00602");
         }
         return false;

@@ -67,7 +67,7 @@ class SearchStoreAdapter extends BaseAdapter {
         holder.addressView.setText(store.getStoreAddress());
         // The phone number is tagged on the button so one shared listener can dial any row.
         holder.callButton.setTag(store.getStoreTel());
-        holder.callButton.setOnClickListener(activity.searchPageListener);
+        holder.callButton.setOnClickListener(activity.callClickListener);
 
         ImageLoader.getInstance().displayImage(store.getStoreImgUrl(), holder.icon, activity.options);
 

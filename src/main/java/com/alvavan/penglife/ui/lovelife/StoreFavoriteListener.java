@@ -23,11 +23,11 @@ class StoreFavoriteListener implements Response.Listener {
 				activity.isFavorite = JSONObject.parseObject(response.getData()).getBoolean("isFavorite");
 				// keep the local favorites in sync with the server
 				if (activity.isFavorite) {
-					if (!activity.webHelper.isFavorite(activity.store.getStoreId() + "")) {
-						activity.webHelper.insertStore(activity.store.copyInfo());
+					if (!activity.favoriteDao.isFavorite(activity.store.getStoreId() + "")) {
+						activity.favoriteDao.insertStore(activity.store.copyInfo());
 					}
 				} else {
-					activity.webHelper.deleteStore(activity.store.getStoreId() + "");
+					activity.favoriteDao.deleteStore(activity.store.getStoreId() + "");
 				}
 				break;
 			default:

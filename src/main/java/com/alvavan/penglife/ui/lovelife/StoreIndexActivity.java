@@ -43,7 +43,7 @@ public class StoreIndexActivity extends BaseActivity {
 
     Store store;
     private boolean initialized = false;
-    StoreFavoriteDao webHelper;
+    StoreFavoriteDao favoriteDao;
 
     boolean isFavorite = false;
 
@@ -65,23 +65,23 @@ public class StoreIndexActivity extends BaseActivity {
     }
 
     /*收藏或者取消收藏*/
-    private void initAll() {
+    private void toggleFavorite() {
         if (isFavorite == true) {
             //已经收藏取消收藏
             Map<String, String> params = new HashMap<>();
             params.put("id", store.getStoreId() + "");
-            DeleteRequest request = new DeleteRequest(this, "http://api.app.example/?c=favorites", new StoreIndexResponseListener(this), new StoreIndexErrorListener(this), params);
+            DeleteRequest request = new DeleteRequest(this, "http://api.app.example/?c=favorites", new StoreFavoriteRemoveListener(this), new StoreFavoriteRemoveErrorListener(this), params);
             requestQueue.add(request);
         } else {
             //未收藏收藏;
             Map<String, String> params = new HashMap<>();
             params.put("id", store.getStoreId() + "");
-            PostRequest request = new PostRequest(this, "http://api.app.example/?c=favorites", new StoreInfoListener(this), new StoreInfoErrorListener(this), params);
+            PostRequest request = new PostRequest(this, "http://api.app.example/?c=favorites", new StoreFavoriteAddListener(this), new StoreFavoriteAddErrorListener(this), params);
             requestQueue.add(request);
         }
     }
 
-    private void shouldUseVolley() {
+    private void closePage() {
         finish();
     }
 
@@ -107,7 +107,7 @@ public class StoreIndexActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.tv_page_title);
         favoriteIcon = (ImageView) findViewById(R.id.iv_favorite_title_favorite);
 
-        webHelper = new StoreFavoriteDao(this);
+        favoriteDao = new StoreFavoriteDao(this);
     }
 
     @Override
@@ -138,11 +138,11 @@ public class StoreIndexActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_page_title_back:
-                shouldUseVolley();
+                closePage();
                 break;
 
             case R.id.rl_store_title_favorite:
-                initAll();
+                toggleFavorite();
                 break;
 
             case R.id.ib_web_back:
@@ -166,13 +166,13 @@ public class StoreIndexActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webHelper.close();
+        favoriteDao.close();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            shouldUseVolley();
+            closePage();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -53,7 +53,7 @@ public class TuanActivity extends BaseActivity {
 		webView.post(new PayCompleteRunnable(this, result));
 	}
 
-	private void initAll() {
+	private void goBackInPage() {
 		webView.post(new TuanGobackRunnable(this));
 	}
 
@@ -141,7 +141,7 @@ public class TuanActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// once the page has loaded, the page itself handles going back
 			if (pageLoaded) {
-				initAll();
+				goBackInPage();
 			} else {
 				returnVal = super.onKeyDown(keyCode, event);
 			}

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Shows only a toast on failure; isFavorite and the icon stay as they were.
  */
-class StoreIndexErrorListener implements Response.ErrorListener {
+class StoreFavoriteRemoveErrorListener implements Response.ErrorListener {
 
     final StoreIndexActivity activity;
 
-    StoreIndexErrorListener(StoreIndexActivity activity) {
+    StoreFavoriteRemoveErrorListener(StoreIndexActivity activity) {
         this.activity = activity;
     }
 

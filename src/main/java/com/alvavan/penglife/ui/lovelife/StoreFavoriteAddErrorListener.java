@@ -3,11 +3,11 @@ package com.alvavan.penglife.ui.lovelife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class StoreInfoErrorListener implements Response.ErrorListener {
+class StoreFavoriteAddErrorListener implements Response.ErrorListener {
 
 	final StoreIndexActivity activity;
 
-	StoreInfoErrorListener(StoreIndexActivity activity){
+	StoreFavoriteAddErrorListener(StoreIndexActivity activity){
 		this.activity = activity;
 	}
 

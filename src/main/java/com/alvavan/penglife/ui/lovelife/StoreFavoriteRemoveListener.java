@@ -10,11 +10,11 @@ import java.net.HttpURLConnection;
  * Handles the reply to a remove-favorite request. On HTTP 200 it clears the favorite and removes
  * it from the local store.
  */
-class StoreIndexResponseListener implements Response.Listener<String> {
+class StoreFavoriteRemoveListener implements Response.Listener<String> {
 
     final StoreIndexActivity activity;
 
-    StoreIndexResponseListener(StoreIndexActivity activity) {
+    StoreFavoriteRemoveListener(StoreIndexActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class StoreIndexResponseListener implements Response.Listener<String> {
             case HttpURLConnection.HTTP_OK:
                 activity.isFavorite = false;
                 activity.showToast("取消收藏成功");
-                activity.webHelper.deleteStore(activity.store.getStoreId()+"");
+                activity.favoriteDao.deleteStore(activity.store.getStoreId()+"");
                 break;
             default:
                 activity.showToast(apiResponse.getMessage());

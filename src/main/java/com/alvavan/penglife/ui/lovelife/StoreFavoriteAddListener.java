@@ -4,26 +4,26 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.alvavan.penglife.model.ApiResponse;
 
-class StoreInfoListener implements Response.Listener {
+class StoreFavoriteAddListener implements Response.Listener {
 
 	final StoreIndexActivity activity;
 
-	StoreInfoListener(StoreIndexActivity activity){
+	StoreFavoriteAddListener(StoreIndexActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		handleStoreInfo((String) response);
+		handleAddResponse((String) response);
 	}
 
-	public void handleStoreInfo(String response) {
+	public void handleAddResponse(String response) {
 		ApiResponse apiResponse = JSONObject.parseObject(response, ApiResponse.class);
 		switch (apiResponse.getStatus()) {
 			case 200:
 				activity.isFavorite = true;
 				activity.showToast("");
-				activity.webHelper.insertStore(activity.store.copyInfo());
+				activity.favoriteDao.insertStore(activity.store.copyInfo());
 				break;
 			// already a favorite
 			case 403:
