@@ -20,7 +20,7 @@ public class BasePageView extends ViewGroup {
     boolean scrolling = false;
     int currentPage = 0;
     private OnPositionSelectedListener pageChangeListener;
-    OnRangeSelectedListener scrollListener;
+    OnPageScrollListener scrollListener;
     private int lastScrollX=0,lastScrollY=0;
 
     public BasePageView(Context context, AttributeSet attrs) {
@@ -71,7 +71,7 @@ public class BasePageView extends ViewGroup {
         if(scrollListener!=null && (scroller.getCurrX()!= lastScrollX || scroller.getCurrY()!= lastScrollY)){
             lastScrollX=scroller.getCurrX();
             lastScrollY=scroller.getCurrY();
-            scrollListener.onRangeSelected(scroller.getCurrX(), scroller.getCurrY());
+            scrollListener.onPageScrolled(scroller.getCurrX(), scroller.getCurrY());
         }
         if(scroller.computeScrollOffset()){
             scrollTo(scroller.getCurrX(), 0);

@@ -58,13 +58,13 @@ class FirstCategoryAdapter extends BaseAdapter {
 		if (position == owner.selectedFirstIndex) {
 			layoutItem.setBackgroundResource(R.color.color_ffffff);
 			ivColor.setVisibility(View.VISIBLE);
-			ivIcon.setImageResource(owner.getSecondIcon(category.getId()));
+			ivIcon.setImageResource(owner.getSelectedIcon(category.getId()));
 			tvText.setTextColor(owner.context.getResources().getColor(
 					R.color.color_626262));
 		} else {
 			layoutItem.setBackgroundResource(R.color.color_eeeeee);
 			ivColor.setVisibility(View.INVISIBLE);
-			ivIcon.setImageResource(owner.getFirstIcon(category.getId()));
+			ivIcon.setImageResource(owner.getNormalIcon(category.getId()));
 			tvText.setTextColor(owner.context.getResources().getColor(
 					R.color.color_a0a0a0));
 		}

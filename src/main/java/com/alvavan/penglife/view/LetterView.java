@@ -18,7 +18,7 @@ public class LetterView extends View {
     private int letterHeight;  // 一个字母的高度
     private Paint paint;
     private int selectedIndex = 0;
-    private OnCountChangedListener listener;
+    private OnLetterChangeListener listener;
     /**
      * Index 0 is '#', followed by A to Z, for 27 entries; selectedIndex indexes this string.
      */
@@ -41,7 +41,7 @@ public class LetterView extends View {
         invalidate();
     }
 
-    public void setOnLetterChangeListener(OnCountChangedListener listener){
+    public void setOnLetterChangeListener(OnLetterChangeListener listener){
         this.listener = listener;
     }
 
@@ -87,7 +87,7 @@ public class LetterView extends View {
         if(listener != null){
             // Fires on every touch event, including each MOVE, even when the index has not
             // changed.
-            listener.onCountChanged(selectedIndex);
+            listener.onLetterChanged(selectedIndex);
         }
         invalidate();
 

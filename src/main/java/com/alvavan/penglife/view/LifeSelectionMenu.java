@@ -89,7 +89,7 @@ public class LifeSelectionMenu extends PopupWindow {
 	}
 
 	/** 获取一级目录选中时的图标 */
-	public int getSecondIcon(int catId) {
+	public int getSelectedIcon(int catId) {
 		int id = 0;
 		switch (catId) {
 		case 0:
@@ -127,7 +127,7 @@ public class LifeSelectionMenu extends PopupWindow {
 	}
 
 	/** 获取一级目录未选中时的图标 */
-	public int getFirstIcon(int catId) {
+	public int getNormalIcon(int catId) {
 		int id = 0;
 		switch (catId) {
 		case 0:

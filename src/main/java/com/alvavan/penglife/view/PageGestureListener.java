@@ -58,10 +58,10 @@ class PageGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// Reports the scroll offset only when it is not zero on both axes.
 		if (pageView.scrollListener != null && (pageView.getScrollX() != 0 || pageView.getScrollY() != 0)) {
-			pageView.scrollListener.onRangeSelected(pageView.getScrollX(), pageView.getScrollY());
+			pageView.scrollListener.onPageScrolled(pageView.getScrollX(), pageView.getScrollY());
 		}
 
 		// A single page never scrolls.
@@ -72,18 +72,18 @@ class PageGestureListener implements GestureDetector.OnGestureListener {
 		// 第一页
 		if (pageView.currentPage == 0) {
 			if (e2.getX() < e1.getX()) {
-				pageView.scrollBy((int) arg2, 0);
+				pageView.scrollBy((int) distanceX, 0);
 			}
 		}
 		// 最后一页
 		else if (pageView.currentPage == pageView.getChildCount() - 1) {
 			if (e2.getX() > e1.getX()) {
-				pageView.scrollBy((int) arg2, 0);
+				pageView.scrollBy((int) distanceX, 0);
 			}
 		}
 		// 中间页
 		else {
-			pageView.scrollBy((int) arg2, 0);
+			pageView.scrollBy((int) distanceX, 0);
 		}
 		return false;
 	}

@@ -26,7 +26,7 @@ import com.alvavan.penglife.network.GetRequest;
 import com.alvavan.penglife.ui.BaseActivity;
 import com.alvavan.penglife.util.Logger;
 import com.alvavan.penglife.view.LetterView;
-import com.alvavan.penglife.view.OnCountChangedListener;
+import com.alvavan.penglife.view.OnLetterChangeListener;
 
 /**
  * 选择城市
@@ -240,5 +240,5 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 		return ret;
 	}
 
-	private OnCountChangedListener letterListener = new LetterSelectListener(this);
+	private OnLetterChangeListener letterListener = new LetterSelectListener(this);
 }
