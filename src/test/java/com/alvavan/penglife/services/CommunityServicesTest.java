@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
-/** Jobs 11-14: activities and comments, the staff and likes, the broadband and government pages, dialing. */
+/** Activities and comments, the staff and likes, the broadband and government pages, dialing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityServicesTest {
 
@@ -122,7 +122,7 @@ public class CommunityServicesTest {
 		TestBackend.awaitVolley(() -> grid.getAdapter().getCount() == 2);
 		LinearLayout phones = staff.findViewById(R.id.ll_community_intro_numbers);
 		TestBackend.awaitVolley(() -> phones.getChildCount() == 1);
-		// job 14: a phone row dials its number
+		// a phone row dials its number
 		phones.getChildAt(0).performClick();
 		Intent dial = shadowOf(staff).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

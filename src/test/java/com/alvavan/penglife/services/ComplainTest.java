@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** Jobs 8 and 9: a complaint or suggestion with a photo, its checks, and the history with progress. */
+/** A complaint or suggestion with a photo, its checks, and the history with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Accounts;
 import backend.Backend;
 
-/** Jobs 1 and 2: the services tab (title, banners, grid, the gate) and a banner's page. */
+/** The services tab (title, banners, grid, the gate) and a banner's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LazyHelpTest {
 

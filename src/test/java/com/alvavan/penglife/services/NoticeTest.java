@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the notices push stored, as a list and one notice, also opened by the notification's action. */
+/** The notices push stored, as a list and one notice, also opened by the notification's action. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 15: reserving a parking space; an existing booking answers 200, none yet 404 in the body. */
+/** Reserving a parking space; an existing booking answers 200, none yet 404 in the body. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
 

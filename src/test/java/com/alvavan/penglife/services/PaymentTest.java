@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.Backend;
 
-/** Jobs 3-5: property fee and parking payments through Alipay's stand-in, and the payment history. */
+/** Property fee and parking payments through Alipay's stand-in, and the payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

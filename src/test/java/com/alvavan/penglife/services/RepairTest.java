@@ -57,7 +57,7 @@ import java.util.TreeMap;
 
 import backend.Backend;
 
-/** Jobs 6 and 7: a repair request with its pickers and a photo, its checks, and the history with progress. */
+/** A repair request with its pickers and a photo, its checks, and the history with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 
