@@ -127,21 +127,21 @@ public final class Backend {
 	}
 
 	/** A top-level list of the seed data (created empty when missing). */
-	public static JSONArray list(String table) {
+	public static synchronized JSONArray list(String table) {
 		JSONArray a = seed.getJSONArray(table);
 		if (a == null) seed.put(table, a = new JSONArray());
 		return a;
 	}
 
 	/** The first object of a list whose field, as text, equals value; null when none. */
-	public static JSONObject find(String table, String field, Object value) {
+	public static synchronized JSONObject find(String table, String field, Object value) {
 		for (Object o : list(table))
 			if (String.valueOf(value).equals(((JSONObject) o).getString(field))) return (JSONObject) o;
 		return null;
 	}
 
 	/** All objects of a list whose field, as text, equals value. */
-	public static JSONArray filter(String table, String field, Object value) {
+	public static synchronized JSONArray filter(String table, String field, Object value) {
 		JSONArray r = new JSONArray();
 		for (Object o : list(table))
 			if (String.valueOf(value).equals(((JSONObject) o).getString(field))) r.add(o);
