@@ -150,15 +150,17 @@ public class RepairTest {
 		}
 	}
 
-	/** Picks the photo from the device's pictures through the form's add-picture grid, as a user does. */
-	static void pickFromDisk(Activity activity, int gridId, File photo) {
+	/** Picks the photos from the device's pictures through the form's add-picture grid, as a user does. */
+	static void pickFromDisk(Activity activity, int gridId, File... photos) {
 		((GridView) activity.findViewById(gridId)).performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_from_disk).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		ArrayList<ImageInfo> picked = new ArrayList<>();
-		ImageInfo image = new ImageInfo();
-		image.imagePath = photo.getPath();
-		picked.add(image);
+		for (File photo : photos) {
+			ImageInfo image = new ImageInfo();
+			image.imagePath = photo.getPath();
+			picked.add(image);
+		}
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_list", picked));
 	}
 
@@ -209,6 +211,25 @@ public class RepairTest {
 		assertEquals("门窗", s.getString("partName"));
 		assertEquals("13800000000", s.getString("telephone"));
 		assertEquals(1, s.getJSONArray("pics").size());
+	}
+
+	@Test
+	public void submitWhilePicturesAreUploadingSendsOneRepair() throws Exception {
+		ElifeRepairActivity activity = openForm();
+		pickFromDisk(activity, R.id.gv_repair_add_pic, photo(), photo());
+		// the stand-in receives both uploads, and 提交 comes before the main looper handles their answers
+		for (int i = 0; i < 1000 && uploads().size() < 2; i++)
+			Thread.sleep(10);
+		setText(activity, R.id.et_repair_commit_msg, "楼道灯不亮");
+		activity.findViewById(R.id.btn_repair_commit).performClick();
+		TestBackend.awaitVolley(() -> uploads().size() == 4 && activity.isFinishing());
+		// the last upload answers are handled too
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, Backend.list("suggestions").size());
+		assertEquals(2, Backend.list("suggestions").getJSONObject(0).getJSONArray("pics").size());
 	}
 
 	@Test

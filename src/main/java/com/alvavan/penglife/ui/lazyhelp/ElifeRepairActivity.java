@@ -126,6 +126,12 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
      */
     Set<String> pendingPaths = new HashSet<String>();
 
+    /**
+     * Set when 提交 starts the type 1 uploads; the upload answer that empties pendingPaths, of
+     * either type, then sends the repair once.
+     */
+    boolean submitAfterUpload;
+
     @Override
     protected void setupContentView() {
         setContentView(R.layout.activity_elife_repair);
@@ -274,6 +280,7 @@ public class ElifeRepairActivity extends BaseActivity implements AdapterView.OnI
         } else if (1 == type) {
             if (hasPendingImages()) {
                 showLoading("");
+                submitAfterUpload = true;
                 for (String path : pendingPaths) {
                     PhotoUploadTask photoUploadTask = new PhotoUploadTask(this);
                     photoUploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, "1");

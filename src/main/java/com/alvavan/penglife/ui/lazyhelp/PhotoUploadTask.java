@@ -135,15 +135,15 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
      */
     protected void onUploadResult(ApiResponse response) {
         long duration = System.currentTimeMillis() - startTime;
-        // On success the path moves from pendingPaths to uploadedUrls; type 1 submits the repair
-        // once nothing is pending.
+        // On success the path moves from pendingPaths to uploadedUrls; after 提交, the answer
+        // that empties pendingPaths submits the repair, once.
         if (null != response && response.getStatus() == 200) {
             JSONObject responseObj = JSONObject.parseObject(response.getData());
             String uploadImageUrl = responseObj.getString("upload");
             cacheShowImage(responseObj.getString("show"));
             activity.uploadedUrls.put(imagePath, uploadImageUrl);
-            activity.pendingPaths.remove(imagePath);
-            if (1 == uploadType && !activity.hasPendingImages()) {
+            if (activity.pendingPaths.remove(imagePath) && activity.submitAfterUpload && !activity.hasPendingImages()) {
+                activity.submitAfterUpload = false;
                 activity.submitRepair();
             }
             Logger.d(TAG, "上传成功--耗时:" + duration + "ms--" + imagePath);
@@ -151,6 +151,7 @@ class PhotoUploadTask extends AsyncTask<String, Void, ApiResponse> {
             // On failure, type 1 shows the error only when this path is the first entry still
             // pending.
             if (1 == uploadType && activity.hasPendingImages() && imagePath == activity.pendingPaths.iterator().next()) {
+                activity.submitAfterUpload = false;
                 activity.dismissLoading();
                 activity.showToast("上传图片失败!请检查网络并稍后重试");
             }
